@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Field-less class; instances carry no data.
+ */
+public class MarkerBean {
+}

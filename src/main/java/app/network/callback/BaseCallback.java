@@ -1,0 +1,100 @@
+package app.network.callback;
+
+import android.os.Handler;
+
+import app.config.AppInitializer;
+
+import com.callalio.hzhomework.photosearch.base.ResponseBaseBean;
+
+import h.b_2;
+import h.v;
+import h.d_2;
+
+import app.photosearch.upload.ToastUtils;
+
+/**
+ * Delivers results on the thread that constructed the callback, through its Handler. That thread
+ * needs a Looper, usually the main thread.
+ */
+public abstract class BaseCallback<T extends ResponseBaseBean> implements d_2<T> {
+    final Handler handler = new Handler();
+    private ErrorListener listener;
+
+    public BaseCallback(ErrorListener listener) {
+        this.listener = listener;
+    }
+
+    public BaseCallback() {
+    }
+
+    @Override
+    public void onFailure(b_2<T> call, Throwable t) {
+        // Transport failures show no toast and do not notify the ErrorListener.
+        handler.post(this::finish);
+    }
+
+    @Override
+    public void onResponse(b_2<T> call, v<T> response) {
+        handler.post(() -> {
+            String stateMsg;
+
+            // 服务器返回正确结果
+            if (200 == response.b() && response.a() != null) {
+
+                ResponseBaseBean vo;
+                try {
+                    vo = response.a();
+                } catch (Exception e) {
+                    stateMsg = "数据解析失败";
+                    showError(stateMsg);
+                    finish();
+                    return;
+                }
+
+                int code = vo.getCode();
+                String message = vo.getMessage();
+                // This is the business code inside the body. 1200 means success, 1503/1505/1507
+                // are dropped silently, and anything else shows the server's message.
+                switch (code) {
+                    // 正确返回
+                    case 1200:
+                        onSuccess(response.a());
+                        break;
+
+                    // 这些业务码不提示错误
+                    case 1503:
+                    case 1505:
+                    case 1507:
+                        break;
+
+                    default:
+                        showError(message);
+                        break;
+                }
+
+                //返回错误
+            } else {
+                stateMsg = ErrorMessages.getErrorMessage(response.b());
+                showError(stateMsg);
+            }
+        });
+
+    }
+
+    public abstract void onSuccess(T t);
+
+    /**
+     * 显示错误信息
+     */
+    public void showError(String stateMsg) {
+        // The toast is always shown; the listener, if any, is notified in addition.
+        ToastUtils.showToast(AppInitializer.appContext, stateMsg);
+        if (listener != null) {
+            listener.onError(stateMsg);
+        }
+        finish();
+    }
+
+    private void finish() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.network.listener;
+
+/**
+ * 进度监听
+ */
+public interface ProgressCallback {
+
+    /**
+     * Lifecycle: onStart, then onError or onFinish.
+     */
+    void onStart();
+
+    void onError(String msg);
+
+    void onFinish();
+}

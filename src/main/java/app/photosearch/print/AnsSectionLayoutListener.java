@@ -1,0 +1,21 @@
+package app.photosearch.print;
+
+import android.view.ViewTreeObserver;
+
+class AnsSectionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final QuesDetailFragment fragment;
+
+    AnsSectionLayoutListener(QuesDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if (fragment.selectedIndex == 1) {
+            fragment.ignoreScroll = false;
+            int section = fragment.pageViews.get(fragment.selectedIndex).getTop();
+            fragment.scrollView.scrollToOffset(0, section);
+            fragment.indicatorHelper.a(fragment.selectedIndex);
+        }
+    }
+}

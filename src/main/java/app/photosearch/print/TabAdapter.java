@@ -1,0 +1,45 @@
+package app.photosearch.print;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.callalio.hzhomework.photosearch.view.PaperIndicator;
+import com.callalio.hzhomework.photosearch.view.ScaleTransitionTitleView;
+
+import net.lucode.hackware.magicindicator.b.a.a.a_2;
+import net.lucode.hackware.magicindicator.b.a.a.c_2;
+import net.lucode.hackware.magicindicator.b.a.a.d_2;
+import net.lucode.hackware.magicindicator.b.b_2;
+
+class TabAdapter extends a_2 {
+    final QuesDetailFragment2 fragment;
+
+    TabAdapter(QuesDetailFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return fragment.tabTitles == null ? 0 : fragment.tabTitles.size();
+    }
+
+    @Override
+    public c_2 getIndicator(Context context) {
+        PaperIndicator indicator = new PaperIndicator(context);
+        indicator.setYOffset(b_2.a(context, 33.0));
+        return indicator;
+    }
+
+    @Override
+    public d_2 getTitleView(Context context, final int i) {
+        ScaleTransitionTitleView titleView = new ScaleTransitionTitleView(context);
+        titleView.setMinScale(0.9f);
+        titleView.setText(fragment.tabTitles.get(i));
+        titleView.setTextSize(15);
+        titleView.setNormalColor(Color.parseColor("#2C2C2C"));
+        titleView.setSelectedColor(Color.parseColor("#2C2C2C"));
+        titleView.setOnClickListener(new TabClickListener2(this, i));
+
+        return titleView;
+    }
+}

@@ -1,0 +1,26 @@
+package app.photosearch.upload;
+
+import android.graphics.Bitmap;
+
+import com.googlecode.leptonica.android.Binarize;
+import com.googlecode.leptonica.android.Convert;
+import com.googlecode.leptonica.android.Pix;
+import com.googlecode.leptonica.android.ReadFile;
+import com.googlecode.leptonica.android.WriteFile;
+
+public class BinarizeUtils {
+
+    public static Bitmap binarize(Bitmap inbmp) {
+        Pix pixs = ReadFile.a(inbmp);
+        int tilesize = 30;
+        int thresh = 1;
+        float scorefract = (float) 0.2;
+        Pix pixm = Convert.a(pixs);
+        try {
+            Pix pixt = Binarize.a(pixm, tilesize, scorefract, thresh, 1);
+            return WriteFile.a(pixt);
+        } catch (Exception ex) {
+        }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.photosearch.upload;
+
+import app.R;
+
+import java.io.File;
+
+class CompressCallback2 implements i.a.a.h_2 {
+
+    final OcrImageUploader uploader;
+
+    CompressCallback2(OcrImageUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void a(File file) {
+        uploader.uploadImage(file.getPath());
+    }
+
+    @Override
+    public void a(Throwable e) {
+        if (uploader.listener != null) {
+            uploader.listener.onFailure();
+        }
+        ToastUtils.showToast(uploader.context, uploader.context.getString(R.string.photosearch_compress_image_error));
+    }
+}

@@ -1,0 +1,32 @@
+package app.photosearch.upload;
+
+import android.app.Activity;
+
+import app.network.callback.BaseCallback;
+import app.network.callback.ErrorListener;
+import app.network.listener.ProgressCallback;
+
+import com.callalio.hzhomework.photosearch.bean.HorizontalImageListResult;
+
+import java.util.List;
+
+final class ImageListRequest extends BaseCallback<HorizontalImageListResult> {
+
+    final Activity activity;
+    final ProgressCallback callback;
+
+    ImageListRequest(ErrorListener errorListener, Activity activity, ProgressCallback callback) {
+        super(errorListener);
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(HorizontalImageListResult data) {
+        LogUtils.printTagged("data", data.getData().get(0));
+        List images = data.getData();
+        c.a.j
+                .a(new List[]{images})
+                .a(new BatchBinarizeSubscriber(this, images));
+    }
+}

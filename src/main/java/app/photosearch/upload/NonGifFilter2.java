@@ -1,0 +1,17 @@
+package app.photosearch.upload;
+
+import android.text.TextUtils;
+
+class NonGifFilter2 implements i.a.a.b_2{
+
+    final OcrImageUploader uploader;
+
+    NonGifFilter2(OcrImageUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public boolean apply(String s) {
+        return !(TextUtils.isEmpty(s) || s.toLowerCase().endsWith(".gif"));
+    }
+}

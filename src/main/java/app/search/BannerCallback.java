@@ -1,0 +1,27 @@
+package app.search;
+
+import androidx.lifecycle.t;
+
+import app.network.callback.BaseCallback;
+
+import com.callalio.hzhomework.photosearch.bean.PhotoSearchBannerBean;
+
+/**
+ * Posts banner data into liveData. Errors only show a toast.
+ */
+class BannerCallback extends BaseCallback<PhotoSearchBannerBean> {
+    final SearchRepository repository;
+    final t liveData;
+
+    BannerCallback(SearchRepository repository, t liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onSuccess(PhotoSearchBannerBean vo) {
+        liveData.a(vo);
+
+    }
+
+}

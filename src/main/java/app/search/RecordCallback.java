@@ -1,0 +1,27 @@
+package app.search;
+
+import androidx.lifecycle.t;
+
+import app.network.callback.BaseCallback;
+
+import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
+
+/**
+ * Posts search records into liveData. It has no ErrorListener, so errors only show a toast.
+ */
+class RecordCallback extends BaseCallback<SearchRecordBean> {
+    final SearchRepository repository;
+    final t liveData;
+
+    RecordCallback(SearchRepository repository, t liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onSuccess(SearchRecordBean vo) {
+        liveData.a(vo);
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.search;
+
+import androidx.lifecycle.t;
+
+import app.network.callback.BaseCallback;
+import app.network.callback.ErrorListener;
+
+import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchSubjectBean;
+
+/**
+ * Posts the subjects into liveData. Errors go to the toast and to the given listener.
+ */
+class SubjectSearchCallback extends BaseCallback<SearchSubjectBean> {
+    final SearchRepository repository;
+    final t liveData;
+
+    SubjectSearchCallback(SearchRepository repository, ErrorListener listener, t liveData) {
+        super(listener);
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onSuccess(SearchSubjectBean vo) {
+        // a() is called on the Handler's thread, so posting is done by BaseCallback, not here.
+        liveData.a(vo);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.callalio.hzhomework.photosearch.activity;
+
+import android.graphics.drawable.ColorDrawable;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+
+/** Tab栏间距控制 */
+class SearchMoreDividerDrawable extends ColorDrawable {
+    final SearchMoreActivity activity;
+
+    SearchMoreDividerDrawable(SearchMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sets a fixed 20dp gap between tabs; the drawable's colour does not matter.
+     */
+    @Override
+    public int getIntrinsicWidth() {
+        return UIUtil.dip2px(activity.context, 20);
+    }
+}

@@ -1,0 +1,148 @@
+package com.callalio.hzhomework.photosearch.activity.printer;
+
+import android.content.Context;
+
+import app.network.listener.ProgressCallback;
+
+import c.a.b.b_2;
+import c.a.l;
+
+import com.beeprt.sdk.a_2;
+import com.beeprt.sdk.c_2;
+
+/**
+ * Static, process-wide printer state. initialize must run before connect, because connect calls
+ * printer directly.
+ */
+public class PrinterManager {
+
+    static ProgressCallback printListener;
+
+    static StatusListener statusListener;
+
+    private static c_2 statusHandler = new BYPrinterStatusListener();
+
+    private static b_2 disposable;
+
+    public static a_2 printer;
+
+    /**
+     * Defaults to printing. setPrintListener resets it to print for each new job.
+     */
+    static PrinterOperation operation = PrinterOperation.OPETATE_PRINT;
+
+    private static ConnectCallback connectCallback;
+
+    public static Context context;
+
+    public static  String connectedName = "";
+
+    public static boolean connected = false;
+
+    public static void clearPrintListener() {
+        printListener = null;
+    }
+
+    public static void setPrintListener(ProgressCallback listener) {
+        printListener = listener;
+        operation = PrinterOperation.OPETATE_PRINT;
+    }
+
+    /**
+     * This assumes printer is non-null, meaning initialize has already run.
+     */
+    public static void disconnect() {
+        printer.a();
+        connected = false;
+        connectedName = "";
+        connectCallback = null;
+    }
+
+    //清空状态
+    public static void cancelConnectAttempt() {
+        connectCallback = null;
+        if (null != disposable && !disposable.a()) {
+            disposable.b();
+        }
+        connectCallback = null;
+    }
+
+    public static void abortConnect() {
+        cancelConnectAttempt();
+    }
+    //私有创建打印机
+    private static void createPrinter() {
+        printer = new PrinterConnectionHandler(context, statusHandler);
+    }
+
+    /**
+     * Each byte becomes two uppercase hex digits followed by ":", including after the last byte.
+     */
+    static String formatMac(byte[] mac) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : mac) {
+            sb.append(toHex(b));
+            sb.append(":");
+        }
+        return sb.toString();
+    }
+
+    public static void initialize(Context context) {
+        PrinterManager.context = context;
+
+        if (printer == null) {
+            createPrinter();
+        }
+    }
+
+    /**
+     * Any earlier attempt is cancelled first so that a stale result cannot reach the new callback.
+     */
+    public static void connect(String address, String mac, ConnectCallback callback) {
+        //确保状态初始化正确
+        cancelConnectAttempt();
+
+        connectCallback = callback;
+
+        // The blocking connect runs on a background scheduler and its result is handled on another
+        // scheduler. Each callback is used at most once and then cleared.
+        disposable = c.a.j.a((l<Boolean>) emitter -> emitter.a(printer.a(address, mac)))
+                .b(c.a.h.b_2.b())
+                .a(c.a.a.b.b_2.a())
+                .a(isConnected -> {
+
+                    if (isConnected) {
+                        // connected!
+
+                        if (connectCallback != null) {
+                            connectedName = mac;
+                            connected = true;
+                            connectCallback.onSuccess();
+                            connectCallback = null;
+                        } else {
+                            // 连接请求已取消，断开
+                            disconnect();
+                        }
+
+                    } else {
+                        // unable to connect
+                        if (connectCallback != null) {
+                            connectCallback.onFailure();
+                            connectCallback = null;
+                        }
+                    }
+                }, throwable -> {
+                    if (connectCallback != null) {
+                        connectCallback.onFailure();
+                        connectCallback = null;
+                    }
+                });
+    }
+
+    private static String toHex(Byte data) {
+        // The Byte is boxed, and %02x formats its value as unsigned. For example, -1 gives "ff",
+        // shown as "FF".
+        return String.format("%02x", data).toUpperCase();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.callalio.hzhomework.teachers.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.callalio.hzhomework.teachers.tools.PageTracker;
+
+/**
+ * 描述：Activity基类
+ */
+public class BaseActivity extends Activity {
+    /**
+     * Subclasses must call super.onCreate; this base adds no setup of its own.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PageTracker.startPage(this.getClass().getName());
+        // Reports the page twice, once by class name and once by the Activity itself; each start
+        // is paired with a stop in onPause.
+        PageTracker.startPage(this);
+    }
+
+    @Override
+    protected void onPause() {
+        // Stops are issued before super.onPause so every start from onResume is closed in the same
+        // order while the Activity is still current.
+        PageTracker.stopPage(this.getClass().getName());
+        PageTracker.stopPage(this);
+        super.onPause();
+    }
+}

@@ -1,0 +1,33 @@
+package com.callalio.hzhomework.teachers.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.hzhomework.teachers.tools.LogUtil;
+
+import java.io.File;
+
+public class MyReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int index = intent.getExtras().getInt("index");
+        LogUtil.debug("index", intent.getExtras().getInt("index") + "");
+        if (index == 1) {
+            if (intent.getExtras().getString("msg") != null) {
+                Toast.makeText(XyApplication.getInstance().getCurrentActivity(), intent.getExtras().getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        } else if (index == 2) {
+            LogUtil.info("硬更新");
+        } else if (index == 3) {
+            File apkFile = new File(intent.getExtras().getString("filePath"));
+            Intent i = new Intent();
+            i.setAction(Intent.ACTION_VIEW);
+            i.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
+            XyApplication.getInstance().getCurrentActivity().startActivityForResult(i, 0);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.callalio.hzhomework.teachers.constant;
+
+/**
+ * Retry hook given to FileDownloader in initHttpClient.
+ */
+class DownloadRetryPolicy implements b.i.a.h.c_2.a_2 {
+
+    private final XyApplication app;
+
+    DownloadRetryPolicy(XyApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public int a(int oldRetryCounts, String s, String s2, long l) {
+        // Returns 1 whatever the previous retry count or arguments.
+        return 1;
+    }
+
+}

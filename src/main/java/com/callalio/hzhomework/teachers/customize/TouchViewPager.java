@@ -1,0 +1,48 @@
+package com.callalio.hzhomework.teachers.customize;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 描述：可禁止滑动并记录按下位置的ViewPager
+ */
+public class TouchViewPager extends ViewPager {
+
+    public TouchViewPager(Context context) {
+        super(context);
+    }
+
+    public TouchViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private float downX = 0f;
+    private boolean isflaging =true;
+    public void setIsflaging(boolean isflaging) {
+        this.isflaging = isflaging;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        boolean isIntercept = false;
+        try {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = event.getX();
+            }
+            if (!isflaging) {
+                isIntercept = isflaging;
+            } else {
+                isIntercept = super.onInterceptTouchEvent(event);
+            }
+        } catch (IllegalArgumentException e) {
+        }
+        return isIntercept;
+    }
+
+    public float getDownX(){
+        return downX;
+    }
+
+}

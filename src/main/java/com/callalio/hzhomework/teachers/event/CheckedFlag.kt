@@ -1,0 +1,10 @@
+package com.callalio.hzhomework.teachers.event
+
+class CheckedFlag(private var checked: Boolean) {
+    /**
+     * Holds a fixed flag; no setter is exposed.
+     */
+    fun isChecked(): Boolean {
+        return checked
+    }
+}

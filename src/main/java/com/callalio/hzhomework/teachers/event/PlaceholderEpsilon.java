@@ -1,0 +1,7 @@
+package com.callalio.hzhomework.teachers.event;
+
+//空的实体类
+
+public class PlaceholderEpsilon {
+
+}

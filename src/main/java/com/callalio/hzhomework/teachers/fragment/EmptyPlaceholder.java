@@ -1,0 +1,6 @@
+package com.callalio.hzhomework.teachers.fragment;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {}

@@ -1,0 +1,25 @@
+package com.callalio.hzhomework.teachers.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.callalio.hzhomework.teachers.bean.GetNoticeReceiveListBean;
+
+class NoticeItemClickListener2 implements AdapterView.OnItemClickListener {
+    final NoticeListFragment2 owner;
+
+    NoticeItemClickListener2(NoticeListFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        GetNoticeReceiveListBean.DataEntity notice = this.owner.notices.get(position);
+        int noticeId = notice.getNoticeId();
+        // first is true only for position 0; last compares the position against the total count
+        // the callback stores in isExam.
+        boolean first = position <= 0;
+        boolean last = position >= this.owner.isExam;
+        this.owner.openNoticeDetail(noticeId, first, last);
+    }
+}

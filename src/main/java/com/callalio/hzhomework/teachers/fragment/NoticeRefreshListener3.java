@@ -1,0 +1,21 @@
+package com.callalio.hzhomework.teachers.fragment;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+class NoticeRefreshListener3 implements OnRefreshListener {
+    final SubmittedStudentFragment owner;
+
+    NoticeRefreshListener3(SubmittedStudentFragment fragment) {
+        super();
+        owner = fragment;
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        owner.loadingLayout.setVisibility(8);
+        owner.dataList = null;
+        owner.adapter = null;
+        owner.loadList();
+    }
+}

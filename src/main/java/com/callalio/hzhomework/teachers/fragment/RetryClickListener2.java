@@ -1,0 +1,20 @@
+package com.callalio.hzhomework.teachers.fragment;
+
+import android.view.View;
+
+class RetryClickListener2 implements View.OnClickListener {
+    final HomeworkClassFragment owner;
+
+    RetryClickListener2(HomeworkClassFragment fragment) {
+        super();
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clears the guard first so a retry is not swallowed by the isLoading check, then starts
+        // again from page 0.
+        owner.state.isLoading = false;
+        owner.new ClassLoadThread(0, false).start();
+    }
+}

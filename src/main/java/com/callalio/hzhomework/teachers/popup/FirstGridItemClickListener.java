@@ -1,0 +1,28 @@
+package com.callalio.hzhomework.teachers.popup;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.callalio.hzhomewok.basemodule.bean.CourseBean;
+import com.callalio.hzhomework.teachers.R;
+
+class FirstGridItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CoursePopupWindow popup;
+
+    FirstGridItemClickListener(CoursePopupWindow popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Cells with a null or empty name only pad the grid, so tapping one does nothing and the
+        // popup stays open.
+        CourseBean course = popup.firstCourses.get(position);
+        if (course.getCursesName() != null && !course.getCursesName().equals("")) {
+            String gradeName = popup.context.getString(R.string.senior);
+            popup.onCourseChosen(course, gradeName);
+            popup.dismiss();
+        }
+    }
+}

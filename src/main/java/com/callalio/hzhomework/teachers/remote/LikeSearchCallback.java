@@ -1,0 +1,27 @@
+package com.callalio.hzhomework.teachers.remote;
+
+import androidx.lifecycle.t;
+
+import com.callalio.hzhomework.teachers.bean.famousvideo.YourOwnerBean;
+import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
+
+/**
+ * Delivers a successful LikeSearch response. It produces the same YourOwnerBean type as
+ * VideoListCallback.
+ */
+class LikeSearchCallback extends BaseRetrofitCallback<YourOwnerBean> {
+
+    final FamousVideoRepository repository;
+    final t<YourOwnerBean> liveData;
+
+    LikeSearchCallback(FamousVideoRepository repository, t<YourOwnerBean> liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onSuccess(YourOwnerBean result) {
+        // Only success updates the holder. On failure it keeps its last value.
+        liveData.a(result);
+    }
+}

@@ -1,0 +1,25 @@
+package com.callalio.hzhomework.teachers.remote.api;
+
+import apicall.ApiCall;
+
+import com.callalio.hzhomework.teachers.bean.CommonBean.IntDataBean;
+import com.callalio.hzhomework.teachers.bean.CommonBean.StringDataBean;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * The leading slashes make these paths resolve from the host root, ignoring any path on the base
+ * URL.
+ */
+public interface CommonApi {
+
+    @GET("/Common/User/GetOssUrl")
+    ApiCall<StringDataBean> getOssUrl(@QueryMap Map<String, String> params);
+
+    @GET("/Common/User/SetUserPlatform")
+    ApiCall<IntDataBean> setUserPlatform(@QueryMap Map<String, String> params);
+
+}

@@ -1,0 +1,48 @@
+package com.callalio.hzhomework.teachers.remote.api;
+
+import apicall.ApiCall;
+
+import com.callalio.hzhomework.teachers.bean.CommonBean.BoolDataBean;
+import com.callalio.hzhomework.teachers.bean.famousvideo.FamousCommoditysBean;
+import com.callalio.hzhomework.teachers.bean.famousvideo.FamousSubjectBean;
+import com.callalio.hzhomework.teachers.bean.famousvideo.JingpinFirstNode;
+import com.callalio.hzhomework.teachers.bean.famousvideo.YourOwnerBean;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * All paths are under /Student even though the package is for teachers. Each one resolves from the
+ * host root because of the leading slash.
+ */
+public interface FamousMasterApi {
+    @GET("/Student/Pay/GetFamousCommoditys")
+    ApiCall<FamousCommoditysBean> getFamousCommoditys(@QueryMap Map<String, String> parms);
+
+    @GET("/Student/FamousMaster/BuBianFirstNode")
+    ApiCall<JingpinFirstNode> getBuBianFirstNode(@QueryMap Map<String, String> params);
+
+    @GET("/Student/FamousMaster/GetVideoListAll")
+    ApiCall<YourOwnerBean> getVideoListAll(@QueryMap Map<String, String> params);
+
+    @GET("/Student/FamousMaster/GetSubject")
+    ApiCall<FamousSubjectBean> getSubject(@QueryMap Map<String, String> params);
+
+    @GET("/Student/FamousMaster/RelatedVideo")
+    ApiCall<YourOwnerBean> getRelatedVideo(@QueryMap Map<String, String> params);
+
+    @GET("/Student/FamousMaster/JpFirstNode")
+    ApiCall<JingpinFirstNode> getJpFirstNode(@QueryMap Map<String, String> params);
+
+    @GET("/Student/FamousMaster/VkFirstNode")
+    ApiCall<JingpinFirstNode> getVkFirstNode(@QueryMap Map<String, String> params);
+
+    @GET("/Student/FamousMaster/LikeSearch")
+    ApiCall<YourOwnerBean> getLikeSearch(@QueryMap Map<String, String> params);
+
+    @GET("/Student/FamousMaster/Likes")
+    ApiCall<BoolDataBean> getLikes(@QueryMap Map<String, String> params);
+
+}

@@ -1,0 +1,34 @@
+package com.callalio.hzhomework.teachers.tools;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.callalio.hzhomework.teachers.R;
+
+class DownloadCancelListener implements DialogInterface.OnClickListener {
+
+    final AppUpdateManager updater;
+
+    DownloadCancelListener(AppUpdateManager manager) {
+        updater = manager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        updater.checking = false;
+        updater.progressDialog.dismiss();
+        // 停止当前下载
+        b.i.a.v.b().a(updater.downloadListener);
+        if (updater.forceUpdate) {
+            Intent intent = new Intent();
+            intent.setAction("com.callalio.hzhomework.teachers.FORCE_UPDATA");
+            updater.context.sendBroadcast(intent);
+        } else {
+            PreferenceHelper.putString3("xueyiteacher_checkVersionDate", DateUtils.getToday());
+            PreferenceHelper.putString3("xueyiteacher_checkNewVersion", updater.latestVersionCode);
+            ToastUtils.showToast(updater.context, updater.context.getString(R.string.cancel_update), Toast.LENGTH_SHORT);
+            updater.notifyCancelUpdate();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.callalio.hzhomework.teachers.tools;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class JsonUtils {
+
+    /** 期望：{"a":1,"b":"b","c":[1]} */
+    public static String mapToJson(Set<Map.Entry<String, Object>> set) {
+        String json = "{";
+        for (Map.Entry<String, Object> map : set) {
+            json += "\"" + map.getKey() + "\":";
+            if (map.getValue() instanceof Integer || map.getValue() instanceof List) {
+                json += map.getValue() + ",";
+            } else {
+                json += "\"" + map.getValue() + "\",";
+            }
+        }
+        json = json.substring(0, json.lastIndexOf(",")) + "}";
+        return json;
+    }
+
+    public static <T> T fromJson2(String json, Class<T> clazz) {
+        T bean = null;
+        try {
+            bean = new Gson().fromJson(json, clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bean;
+    }
+}

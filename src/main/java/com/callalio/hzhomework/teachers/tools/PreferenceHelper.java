@@ -1,0 +1,68 @@
+package com.callalio.hzhomework.teachers.tools;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.callalio.hzhomework.teachers.constant.XyApplication;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class PreferenceHelper {
+	
+	private static SharedPreferences prefs;
+	private static String[] keepKeys = { "SHOW_AGREEMENT_DIALOG", "DATABASE_VERSION", "VERSION_CODE", "LOGIN_UUID" };
+	
+	public static void clearUnkept() {
+		SharedPreferences sp = getPrefs();
+		Map<String, ?> map = sp.getAll();
+		for (Map.Entry<String, ?> entry : map.entrySet()) {
+			String key = entry.getKey();
+			if (!isKeptKey(key)) {
+				remove2(key);
+			}
+		}
+	}
+	
+	private static synchronized SharedPreferences getPrefs() {
+		if (prefs == null) {
+			prefs = PreferenceManager.getDefaultSharedPreferences(XyApplication.getInstance());
+		}
+		return prefs;
+	}
+	
+	public static void remove2(String key) {
+		getPrefs().edit().remove(key).commit();
+	}
+	
+	private static boolean isKeptKey(String key) {
+		List<String> list = Arrays.asList(keepKeys);
+		return list.contains(key);
+	}
+	
+	public static String getString4(String key) {
+		return getPrefs().getString(key, "");
+	}
+	
+	public static void putString3(String key, String value) {
+		getPrefs().edit().putString(key, value).commit();
+	}
+	
+	public static void putInt3(String key, int value) {
+		getPrefs().edit().putInt(key, value).commit();
+	}
+	
+	public static int getInt3(String key) {
+		return getPrefs().getInt(key, 0);
+	}
+	
+	public static void putBoolean2(String key, Boolean value) {
+		getPrefs().edit().putBoolean(key, value).commit();
+	}
+	
+	public static boolean getBoolean2(String key, boolean defaultValue) {
+		return getPrefs().getBoolean(key, defaultValue);
+	}
+	
+}

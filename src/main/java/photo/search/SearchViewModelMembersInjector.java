@@ -1,0 +1,14 @@
+package photo.search;
+
+import app.search.SearchRepository;
+
+import dagger.b_2;
+
+public final class SearchViewModelMembersInjector implements b_2<SearchViewModel> {
+  /**
+   * Sets the repository field directly, so it must share the package with SearchViewModel.
+   */
+  public static void injectRepository(SearchViewModel instance, SearchRepository repository) {
+    instance.repository = repository;
+  }
+}
