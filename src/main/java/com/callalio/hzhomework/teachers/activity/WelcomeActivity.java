@@ -11,9 +11,9 @@ import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseActivity;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.db.DatabaseHelper;
-import com.callalio.hzhomework.teachers.tools.LogUtil;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
+import com.callalio.hzhomework.teachers.tools.LogUtils;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ import java.io.OutputStream;
 public class WelcomeActivity extends BaseActivity {
 	
 	Context context;
-	boolean dbCopied = false;
+	volatile boolean dbCopied = false;
 	private DatabaseHelper dbHelper = new DatabaseHelper(this);
 	boolean updateChecked = false;
 	private boolean useAltImages = false;
@@ -75,12 +75,12 @@ public class WelcomeActivity extends BaseActivity {
 	 *	根据登录状态发送跳转消息
 	 */
 	final void routeByLoginState() {
-		boolean isLogin = PrefsUtil.getBoolean("xueyiteacher_isLogin", false);
+		boolean isLogin = PreferenceHelper.getBoolean("xueyiteacher_isLogin", false);
 		if (!isLogin) {
 			handler.sendEmptyMessage(MSG_LOGIN);
 		} else {
-			String classId = PrefsUtil.getString("xueyiteacher_classId");
-			String bankId = PrefsUtil.getString("xueyiteacher_bankId");
+			String classId = PreferenceHelper.getString("xueyiteacher_classId");
+			String bankId = PreferenceHelper.getString("xueyiteacher_bankId");
 			if (classId.equals("") || bankId.equals("")) {
 				handler.sendEmptyMessage(MSG_CLASS_SETUP);
 			} else {
@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 	
 	public void copyDatabaseIfNeeded() {
-		int oldVersionCode = PrefsUtil.getInt("xueyiteacher_versionCode");
+		int oldVersionCode = PreferenceHelper.getInt("xueyiteacher_versionCode");
 		int versionCode = 0;
 		try {
 			versionCode = getVersionCode();
@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivity {
 				db.close();
 				os.close();
 
-				PrefsUtil.putInt("xueyiteacher_versionCode", versionCode);
+				PreferenceHelper.putInt("xueyiteacher_versionCode", versionCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseActivity {
 				}
 				dbHelper.createDatabase();
 			} catch (IOException e) {
-				LogUtil.log("Unable to create database");
+				LogUtils.log("Unable to create database");
 			}
 		}
 	}
@@ -139,21 +139,20 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 	
 	@Override 
 	protected void onPause() {
-		PageTracker.onPageEnd(getClass().getName());
-		PageTracker.onPause(this);
+		StatisticsHelper.onPageEnd(getClass().getName());
+		StatisticsHelper.onPause(this);
 		super.onPause();
 	}
 	
 	@Override
 	protected void onDestroy() {
-		XyApplication.getInstance();
-		XyApplication.removeActivity(this);
+		XyApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

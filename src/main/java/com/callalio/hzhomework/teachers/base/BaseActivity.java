@@ -3,7 +3,7 @@ package com.callalio.hzhomework.teachers.base;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.callalio.hzhomework.teachers.tools.PageTracker;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 
 /**
  * 描述：Activity基类
@@ -25,18 +25,18 @@ public class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.startPage(this.getClass().getName());
+        StatisticsHelper.onPageStart(this.getClass().getName());
         // Reports the page twice, once by class name and once by the Activity itself; each start
         // is paired with a stop in onPause.
-        PageTracker.startPage(this);
+        StatisticsHelper.onResume(this);
     }
 
     @Override
     protected void onPause() {
         // Stops are issued before super.onPause so every start from onResume is closed in the same
         // order while the Activity is still current.
-        PageTracker.stopPage(this.getClass().getName());
-        PageTracker.stopPage(this);
+        StatisticsHelper.onPageEnd(this.getClass().getName());
+        StatisticsHelper.onPause(this);
         super.onPause();
     }
 }

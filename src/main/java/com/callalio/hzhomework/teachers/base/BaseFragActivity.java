@@ -50,7 +50,7 @@ public class BaseFragActivity extends AppCompatActivity {
 		stringMap.put("sign", SignUtils.sign(stringMap));
 		RetrofitClient.getInstance().create(CommonApi.class)
 				.setUserPlatform(stringMap)
-				.a(new SetUserPlatformCallback());
+				.enqueue(new SetUserPlatformCallback());
 	}
 
 	private void reLogin() {

@@ -3,7 +3,7 @@ package com.callalio.hzhomework.teachers.constant;
 /**
  * Retry hook given to FileDownloader in initHttpClient.
  */
-class DownloadRetryPolicy implements b.i.a.h.c_2.a_2 {
+class DownloadRetryPolicy implements com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCountAdapter {
 
     private final XyApplication app;
 
@@ -12,7 +12,7 @@ class DownloadRetryPolicy implements b.i.a.h.c_2.a_2 {
     }
 
     @Override
-    public int a(int oldRetryCounts, String s, String s2, long l) {
+    public int determineConnectionCount(int oldRetryCounts, String s, String s2, long l) {
         // Returns 1 whatever the previous retry count or arguments.
         return 1;
     }

@@ -4,13 +4,16 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-final class RefreshFooterCreator implements com.scwang.smartrefresh.layout.a.a_2 {
+final class RefreshFooterCreator implements DefaultRefreshFooterCreator {
     @NonNull
     @Override
-    public com.scwang.smartrefresh.layout.a.e_2 a(@NonNull Context context, @NonNull i_2 layout) {
-        // Footer created with the value 20.0F applied through a().
-        return new com.scwang.smartrefresh.layout.c.c_2(context).a(20.0F);
+    public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+        // Footer created with a 20.0F drawable size.
+        return new ClassicsFooter(context).setDrawableSize(20.0F);
     }
 }

@@ -4,16 +4,19 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.callalio.hzhomework.teachers.R;
 
-final class RefreshHeaderCreator implements com.scwang.smartrefresh.layout.a.b_2 {
+final class RefreshHeaderCreator implements DefaultRefreshHeaderCreator {
     @NonNull
     @Override
-    public com.scwang.smartrefresh.layout.a.f_2 a(@NonNull Context context, @NonNull i_2 layout) {
+    public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
         // Sets the refresh layout's primary and accent colours before the header is created.
-        layout.a(R.color.top_bar_blue, R.color.white);
-        return new com.scwang.smartrefresh.layout.d.d_2(context);
+        layout.setPrimaryColorsId(R.color.top_bar_blue, R.color.white);
+        return new ClassicsHeader(context);
     }
 
 }

@@ -8,8 +8,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import b.i.a.v;
-
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -17,7 +15,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mobstat.StatService;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
 import com.callalio.hzhomewok.basemodule.TeacherBaseApplication;
@@ -33,8 +34,6 @@ import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.TextRequest;
 
-import e.F;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -42,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Application entry point; onCreate sets the static instance and context that other classes read,
@@ -292,14 +293,14 @@ public class XyApplication extends TeacherBaseApplication {
 
     private void initHttpClient() {
         // Configure FileDownloader.
-        final com.liulishuo.filedownloader.services.c_2.a_2 builder = v.a(this);
-        final F.a_2 builder1 = OkHttpClientFactory.newClientBuilder();
+        final DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate(this);
+        final OkHttpClient.Builder builder1 = OkHttpClientFactory.newClientBuilder();
         // The two builder timeouts are both 20 seconds.
-        builder1.a(20L, TimeUnit.SECONDS);
-        builder1.b(20L, TimeUnit.SECONDS);
-        builder.a(new OkHttpConnection.ClientFactory(builder1));
-        builder.a(new DownloadRetryPolicy(this));
-        builder.a();
+        builder1.connectTimeout(20L, TimeUnit.SECONDS);
+        builder1.readTimeout(20L, TimeUnit.SECONDS);
+        builder.connectionCreator(new OkHttpConnection.ClientFactory(builder1));
+        builder.connectionCountAdapter(new DownloadRetryPolicy(this));
+        builder.commit();
     }
 
     private void initLogging() {
@@ -307,10 +308,10 @@ public class XyApplication extends TeacherBaseApplication {
         // every build.
         if (ApiEnvironment.current == ApiEnvironment.BuildType.Debug
                 || ApiEnvironment.current == ApiEnvironment.BuildType.Test) {
-            b.a.a.a.c.a_2.d();
-            b.a.a.a.c.a_2.c();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        b.a.a.a.c.a_2.a(this);
+        ARouter.init(this);
     }
 
     private void initUmeng() {
@@ -336,8 +337,8 @@ public class XyApplication extends TeacherBaseApplication {
     }
 
     private void initThirdPartyLib() {
-        // 第三方库的初始化
-        b.k.a.a.b.a_2.a(this, 0);
+        // 第三方库的初始化: the library behind the obfuscated call b.k.a.a.b.a_2.a(this, 0) is unknown
+        // and not served, so there is nothing to initialise here.
 
     }
 

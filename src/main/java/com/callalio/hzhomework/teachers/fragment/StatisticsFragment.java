@@ -21,7 +21,7 @@ import com.callalio.hzhomework.teachers.base.BaseFragment;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
-import com.callalio.hzhomework.teachers.tools.HttpRequest;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
@@ -111,7 +111,7 @@ public class StatisticsFragment extends BaseFragment {
         paramsMap.put("classid", classId);
         paramsMap.put("homeworkid", homeworkId);
         String url = requestSigner.buildSignedUrl(ServerUrls.ApiUrls.quesStatisticsUrl, paramsMap, null);
-        Request<String> request = new HttpRequest(url, new StatisticsResponseListener(this), new StatisticsErrorListener(this));
+        Request<String> request = new TextRequest(url, new StatisticsResponseListener(this), new StatisticsErrorListener(this));
         // Timeout of 120000 ms, one retry, and a backoff multiplier of 1.0, so the worst case is
         // about two 120-second attempts.
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));

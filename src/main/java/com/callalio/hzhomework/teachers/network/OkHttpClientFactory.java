@@ -2,7 +2,7 @@ package com.callalio.hzhomework.teachers.network;
 
 import android.annotation.SuppressLint;
 
-import e.F;
+import okhttp3.OkHttpClient;
 
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
@@ -20,11 +20,11 @@ public class OkHttpClientFactory {
      * Builds a client builder with the app trust manager and the verifier that defers to the
      * default one.
      */
-    public static F.a_2 newClientBuilder() {
-        F.a_2 builder = new F.a_2();
-        builder.a(20000L, TimeUnit.SECONDS);
-        builder.a(createSocketFactory(), trustManager);
-        builder.a(new TrustAllHostnameVerifier());
+    public static OkHttpClient.Builder newClientBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(20000L, TimeUnit.SECONDS);
+        builder.sslSocketFactory(createSocketFactory(), trustManager);
+        builder.hostnameVerifier(new TrustAllHostnameVerifier());
         return builder;
     }
 

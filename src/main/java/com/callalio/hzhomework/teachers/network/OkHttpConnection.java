@@ -1,13 +1,13 @@
 package com.callalio.hzhomework.teachers.network;
 
-import b.i.a.a.b_2;
-import b.i.a.h.c_2;
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
-import e.F;
-import e.I;
-import e.M;
-import e.N;
-import e.P;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,29 +18,29 @@ import java.util.Map;
  * Connection built on the OkHttp-style client; the request is built lazily and the response is
  * kept until d() resets it.
  */
-public class OkHttpConnection implements b_2 {
+public class OkHttpConnection implements FileDownloadConnection {
     /**
      * Creates one shared client the first time a() is called and reuses it for every connection
      * after that.
      */
-    public static class ClientFactory implements c_2.b_2 {
-        private F client;
-        private F.a_2 clientBuilder;
+    public static class ClientFactory implements FileDownloadHelper.ConnectionCreator {
+        private OkHttpClient client;
+        private OkHttpClient.Builder clientBuilder;
 
         public ClientFactory() {
         }
 
-        public ClientFactory(F.a_2 clientBuilder) {
+        public ClientFactory(OkHttpClient.Builder clientBuilder) {
             this.clientBuilder = clientBuilder;
         }
 
         @Override
-        public b_2 a(String url) {
+        public FileDownloadConnection create(String url) {
             // Double-checked creation guarded by the class lock; client is not volatile.
             if (client == null) {
                 synchronized (ClientFactory.class) {
                     if (client == null) {
-                        client = clientBuilder != null ? clientBuilder.a() : new F();
+                        client = clientBuilder != null ? clientBuilder.build() : new OkHttpClient();
                         // The builder is only needed once, so it is dropped after the client is
                         // built.
                         clientBuilder = null;
@@ -52,29 +52,29 @@ public class OkHttpConnection implements b_2 {
         }
     }
 
-    final F client;
-    private final I.a_2 requestBuilder;
+    final OkHttpClient client;
+    private final Request.Builder requestBuilder;
 
 
-    private N response;
-    private I request;
+    private Response response;
+    private Request request;
 
-    public OkHttpConnection(String url, F client) {
-        this(new I.a_2().b(url), client);
+    public OkHttpConnection(String url, OkHttpClient client) {
+        this(new Request.Builder().url(url), client);
     }
 
-    OkHttpConnection(I.a_2 builder, F client) {
+    OkHttpConnection(Request.Builder builder, OkHttpClient client) {
         this.requestBuilder = builder;
         this.client = client;
     }
 
     @Override
-    public InputStream a() throws IOException {
+    public InputStream getInputStream() throws IOException {
         // The body stream exists only after execute().
         if (this.response == null) {
             throw new IOException("Please invoke #execute first!");
         }
-        P body = response.a();
+        ResponseBody body = response.body();
         if (body == null) {
             throw new IOException("No body found on response!");
         }
@@ -83,46 +83,46 @@ public class OkHttpConnection implements b_2 {
 
     @Override
     public void addHeader(String name, String value) {
-        requestBuilder.a(name, value);
+        requestBuilder.addHeader(name, value);
     }
 
     /**
      * Returns null before execute() instead of throwing, unlike c().
      */
     @Override
-    public Map<String, List<String>> b() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         if (this.response == null) {
             return null;
         } else {
-            return response.n().c();
+            return response.headers().toMultimap();
         }
     }
 
     @Override
-    public boolean b(String method) {
+    public boolean setRequestMethod(String method) {
         //noinspection ConstantConditions
-        requestBuilder.a(method, (M) null);
+        requestBuilder.method(method, (RequestBody) null);
         return true;
     }
 
     @Override
-    public String a(String name) {
+    public String getResponseHeaderField(String name) {
         if (this.response == null)
             return null;
         else
-            return response.a(name);
+            return response.header(name);
     }
 
     @Override
-    public int c() {
+    public int getResponseCode() {
         if (this.response == null)
             throw new IllegalStateException("Please invoke #execute first!");
         else
-            return response.c();
+            return response.code();
     }
 
     @Override
-    public void d() {
+    public void ending() {
         // Clearing request makes the next execute() build a fresh request from the builder,
         // including headers added since.
         this.request = null;
@@ -130,25 +130,25 @@ public class OkHttpConnection implements b_2 {
     }
 
     @Override
-    public Map<String, List<String>> e() {
+    public Map<String, List<String>> getRequestHeaderFields() {
         // Builds and caches the request so the headers returned match what execute() will send.
         if (request == null) {
-            this.request = requestBuilder.a();
+            this.request = requestBuilder.build();
         }
-        return request.c().c();
+        return request.headers().toMultimap();
     }
 
     @Override
-    public boolean a(String contentLength, long contentLengthFinal) {
+    public boolean dispatchAddResumeOffset(String contentLength, long contentLengthFinal) {
         return false;
     }
 
     @Override
-    public void execute() {
+    public void execute() throws IOException {
         if (this.request == null) {
-            this.request = requestBuilder.a();
+            this.request = requestBuilder.build();
         }
         // Runs synchronously on the caller's thread.
-        this.response = client.a(request).execute();
+        this.response = client.newCall(request).execute();
     }
 }

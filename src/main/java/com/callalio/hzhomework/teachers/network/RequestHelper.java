@@ -79,7 +79,7 @@ public class RequestHelper {
      * Like postRequest, but the flag is handed to CodedRequest and the Alt listeners are used.
      */
     public static void postRequestWithFlag(final Context context, String url, Map<String, String> params, final RequestCallback requestCallback, String tag, boolean isFaceId) {
-        CodedRequest request = new CodedRequest(Request.Method.POST, url, new CodedResponseListenerAlt(requestCallback,context),new ErrorResponseListenerAlt(requestCallback, context), params, isFaceId);
+        FormBodyRequest request = new FormBodyRequest(Request.Method.POST, url, new CodedResponseListenerAlt(requestCallback,context),new ErrorResponseListenerAlt(requestCallback, context), params, isFaceId);
         request.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 1, 1.0f));
         XyApplication.getInstance().addToRequestQueue(request, tag);
     }
@@ -103,7 +103,7 @@ public class RequestHelper {
     static void showRetryDialog(Context context, String message) {
         // Stays null when the context is not a FragmentActivity, so no dialog is shown in that
         // case.
-        androidx.fragment.app.B fragmentManager = null;
+        androidx.fragment.app.FragmentManager fragmentManager = null;
         try {
             fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
         } catch (ClassCastException e) {
@@ -115,7 +115,7 @@ public class RequestHelper {
         if (context != null && fragmentManager != null) {
             TextMessageDialog textMessageDialog = new TextMessageDialog(message);
             textMessageDialog.setListener(new LogoutConfirmListener(context));
-            textMessageDialog.show(fragmentManager.b(),null);
+            textMessageDialog.show(fragmentManager.beginTransaction(),null);
         }
     }
 }

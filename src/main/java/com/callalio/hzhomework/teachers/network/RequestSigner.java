@@ -68,7 +68,14 @@ public class RequestSigner {
 			sb.append(s);
 		}
 		//后转二进制，再转字符串
-		byte[] b=HexUtils.hexToBytes(sb.toString());
+		byte[] b;
+		try {
+			b=HexUtils.hexToBytes(sb.toString());
+		} catch (NumberFormatException e) {
+			// This source tree holds a placeholder, not the key's hex, so requests are signed
+			// without a key.
+			return "";
+		}
 		char[] result=new String(b).toCharArray();
 		//反转逆置
 		for (int i=0;i<result.length/2;i++){

@@ -2,15 +2,18 @@ package com.callalio.hzhomework.teachers.network;
 
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.network.converter.JsonConverterFactory;
+import com.callalio.hzhomework.teachers.network.converter.GsonConverterFactory;
 import com.callalio.hzhomework.teachers.tools.AppVersion;
 import com.callalio.hzhomework.teachers.tools.DeviceInfoUtils;
 import com.callalio.hzhomework.teachers.tools.LogUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 
-import e.F;
-import e.I;
-import e.b.a_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,58 +22,58 @@ import java.util.concurrent.TimeUnit;
  */
 public class RetrofitClient {
 
-    private h.x retrofit;
+    private Retrofit retrofit;
 
     private RetrofitClient() {
 
-        F.a_2 newBuilder = SslConfig.createClientBuilder();
+        OkHttpClient.Builder newBuilder = SslConfig.createClientBuilder();
 
         // Interceptor that rebuilds each request and adds JSON and device headers plus the stored
         // user token.
-        newBuilder.a(chain -> {
-            I origRequest = chain.request();
-            e.A.a_2 builder = origRequest.g().i();
+        newBuilder.addInterceptor(chain -> {
+            Request origRequest = chain.request();
+            HttpUrl.Builder builder = origRequest.url().newBuilder();
 
-            builder.d(origRequest.g().n());
-            builder.b(origRequest.g().g());
+            builder.scheme(origRequest.url().scheme());
+            builder.host(origRequest.url().host());
             // request封装
-            I.a_2 requestBuilder = origRequest.f();
+            Request.Builder requestBuilder = origRequest.newBuilder();
 
-            requestBuilder.a(origRequest.e(), origRequest.a());
-            requestBuilder.a(builder.a());
-            I.a_2 newBuilder1 = requestBuilder.a().f();
+            requestBuilder.method(origRequest.method(), origRequest.body());
+            requestBuilder.url(builder.build());
+            Request.Builder newBuilder1 = requestBuilder.build().newBuilder();
 
-            newBuilder1.a("Accept", "application/json");
-            newBuilder1.a("DEVICE-BRAND", DeviceInfoUtils.getBrand());
-            newBuilder1.a("DEVICE-SYSTEMMODEL", DeviceInfoUtils.getSystemModel());
-            newBuilder1.a("DEVICE-SYSTEMVERSION", DeviceInfoUtils.getSystemVersion());
-            newBuilder1.a("DEVICE-APK-VERSION", AppVersion.getVersionName(XyApplication.getAppContext()));
-            newBuilder1.a("User-Token", PreferenceHelper.getString("xueyiteacher_userToken"));
+            newBuilder1.addHeader("Accept", "application/json");
+            newBuilder1.addHeader("DEVICE-BRAND", DeviceInfoUtils.getBrand());
+            newBuilder1.addHeader("DEVICE-SYSTEMMODEL", DeviceInfoUtils.getSystemModel());
+            newBuilder1.addHeader("DEVICE-SYSTEMVERSION", DeviceInfoUtils.getSystemVersion());
+            newBuilder1.addHeader("DEVICE-APK-VERSION", AppVersion.getVersionName(XyApplication.getAppContext()));
+            newBuilder1.addHeader("User-Token", PreferenceHelper.getString("xueyiteacher_userToken"));
 
-            I newRequest = newBuilder1.a();
-            return chain.a(newRequest);
+            Request newRequest = newBuilder1.build();
+            return chain.proceed(newRequest);
         });
 
         // 120 s for each of the three timeouts the builder sets.
-        newBuilder.a(120, TimeUnit.SECONDS);
-        newBuilder.b(120, TimeUnit.SECONDS);
-        newBuilder.c(120, TimeUnit.SECONDS);
+        newBuilder.connectTimeout(120, TimeUnit.SECONDS);
+        newBuilder.readTimeout(120, TimeUnit.SECONDS);
+        newBuilder.writeTimeout(120, TimeUnit.SECONDS);
 
 
         // BASIC logging of request and response lines only, written through LogUtils under the tag
         // "retrofit".
-        a_2.a_3 level = a_2.a_3.BASIC;
-        a_2 logger = new a_2(message -> LogUtils.log("retrofit", "OkHttp====Message:" + message));
-        logger.a(level);
-        newBuilder.a(logger);
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
+        HttpLoggingInterceptor logger = new HttpLoggingInterceptor(message -> LogUtils.log("retrofit", "OkHttp====Message:" + message));
+        logger.setLevel(level);
+        newBuilder.addInterceptor(logger);
 
-        h.x.a_2 builder = new h.x.a_2();
-        builder.a(newBuilder.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(newBuilder.build());
         // The API host gets a trailing slash appended to form the base URL.
-        builder.a(ServerUrls.getApiHost() + "/");
-        builder.a(JsonConverterFactory.create());
-        builder.a(h.a.a.h_2.a());
-        retrofit = builder.a();
+        builder.baseUrl(ServerUrls.getApiHost() + "/");
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofit = builder.build();
         LogUtils.log("retrofit", ServerUrls.getApiHost());
     }
 
@@ -81,6 +84,6 @@ public class RetrofitClient {
     }
 
     public synchronized <T> T create(Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 }

@@ -2,7 +2,7 @@ package com.callalio.hzhomework.teachers.network;
 
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 
-import e.F;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,19 +30,19 @@ public class SslConfig {
     /**
      * Client builder whose TLS trusts only the certificate bundled in assets.
      */
-    public static F.a_2 createClientBuilder() {
+    public static OkHttpClient.Builder createClientBuilder() {
         return buildClientBuilder();
     }
 
-    public static F.a_2 buildClientBuilder() {
-        F.a_2 builder = new F.a_2();
+    public static OkHttpClient.Builder buildClientBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SSLContext sslContext;
         try {
             sslContext = createSslContext();
             X509TrustManager manager = getSystemTrustManager();
             // On any failure the builder is returned with default TLS settings and the error is
             // only printed.
-            builder.a(sslContext.getSocketFactory(), manager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), manager);
         } catch (Exception e) {
             e.printStackTrace();
         }

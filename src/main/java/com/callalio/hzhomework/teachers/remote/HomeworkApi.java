@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import apicall.ApiCall;
+import retrofit2.Call;
 
 import com.callalio.hzhomewok.basemodule.bean.QuesDetailResult;
 import com.callalio.hzhomework.teachers.bean.CommonBean.IntDataBean;
@@ -20,7 +20,7 @@ import retrofit2.http.QueryMap;
  */
 public interface HomeworkApi {
     @GET("/Teacher/HomeWork/GetHomeWorkStructure")
-    ApiCall<GetHomeworkStructure> getHomeWorkStructure(@QueryMap Map<String, String> params);
+    Call<GetHomeworkStructure> getHomeWorkStructure(@QueryMap Map<String, String> params);
 
     /**
      * Params go in the query string while the DataBean goes in the body. The header sets a
@@ -28,5 +28,5 @@ public interface HomeworkApi {
      */
     @POST("/Teacher/HomeWork/SaveQuesBasketHomeWork")
     @Headers("Content-Type:application/x-www-form-urlencoded;")
-    ApiCall<IntDataBean> saveQuesBasketHomeWork(@QueryMap Map<String, String> params, @Body QuesDetailResult.DataBean databean);
+    Call<IntDataBean> saveQuesBasketHomeWork(@QueryMap Map<String, String> params, @Body QuesDetailResult.DataBean databean);
 }

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import apicall.ApiCall;
+import retrofit2.Call;
 
 import com.callalio.hzhomework.teachers.bean.CommonBean.StringDataBean;
 
@@ -14,5 +14,5 @@ public interface LoginFreeUrlApi {
      * The leading slash makes this path resolve from the host root.
      */
     @GET("/Teacher/Testing/GetLoginFreeUrl")
-    ApiCall<StringDataBean> getLoginFreeUrl(@QueryMap Map<String, String> params);
+    Call<StringDataBean> getLoginFreeUrl(@QueryMap Map<String, String> params);
 }

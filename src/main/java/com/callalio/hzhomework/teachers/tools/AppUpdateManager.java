@@ -13,9 +13,12 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.callalio.hzhomework.teachers.R;
-import com.callalio.hzhomework.teachers.constant.Urls;
+import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -37,7 +40,7 @@ public class AppUpdateManager {
     private AlertDialog alertDialog;
     String apkPath;
     boolean showNoUpdateTip;
-    b.i.a.l downloadListener = new DownloadTaskListener(this);
+    FileDownloadListener downloadListener = new DownloadTaskListener(this);
     String latestVersionCode;
 
     public AppUpdateManager(Context context, boolean showTip) {
@@ -139,7 +142,7 @@ public class AppUpdateManager {
         params.put("productcode", prodcode);
         params.put("versioncode", local);
 
-        String url = requestSigner.buildSignedUrl(Urls.ApiUrls.appVersionCheckUrl, params, null);
+        String url = requestSigner.buildSignedUrl(ServerUrls.ApiUrls.appVersionCheckUrl, params, null);
         RequestFacade.getRequest(context, url, new CheckVersionCallback(this, local), requestTag);
     }
 
@@ -147,10 +150,10 @@ public class AppUpdateManager {
      * 保存新的隐私协议版本号，老用户需要重新弹出协议
      */
     void saveUserPrivacyVersion(int privacyVersion) {
-        int oldPrivacyVersion = Urls.privacyVersion;
+        int oldPrivacyVersion = ServerUrls.privacyVersion;
         if (privacyVersion > oldPrivacyVersion) { // 有新的隐私协议版本
             PreferenceHelper.putInt3("USER_PRIVACY_VERSION", privacyVersion);
-            Urls.privacyVersion = privacyVersion;
+            ServerUrls.privacyVersion = privacyVersion;
             if (oldPrivacyVersion > 0) { // 老用户，需要弹出协议
                 PreferenceHelper.putBoolean2("SHOW_AGREEMENT_DIALOG", true);
                 notifyNewUserPrivacy();
@@ -181,10 +184,10 @@ public class AppUpdateManager {
         String apkName = "appupdate" + System.currentTimeMillis() + ".apk";
         apkPath = new File(apkDir, apkName).getAbsolutePath();
 
-        b.i.a.a_2 downloadTask = b.i.a.v.b().a(apkUrl);
+        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(apkUrl);
         downloadTask.setPath(apkPath);
-        downloadTask.b(3);
-        downloadTask.b(downloadListener);
+        downloadTask.setAutoRetryTimes(3);
+        downloadTask.setListener(downloadListener);
         downloadTask.start();
     }
 

@@ -9,7 +9,7 @@ public class BeanConverter {
     /**
      * 把bean的字段转成map，对象为null时返回null
      */
-    public static Map toFieldMap(Object obj) {
+    public static Map toMap(Object obj) {
         // Only fields declared on the runtime class are read, static ones included; inherited
         // fields are not. Null field values are stored as null entries.
         Map map = new HashMap();

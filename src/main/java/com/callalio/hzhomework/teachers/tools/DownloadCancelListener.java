@@ -19,7 +19,7 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
         updater.checking = false;
         updater.progressDialog.dismiss();
         // 停止当前下载
-        b.i.a.v.b().a(updater.downloadListener);
+        com.liulishuo.filedownloader.FileDownloader.getImpl().pause(updater.downloadListener);
         if (updater.forceUpdate) {
             Intent intent = new Intent();
             intent.setAction("com.callalio.hzhomework.teachers.FORCE_UPDATA");

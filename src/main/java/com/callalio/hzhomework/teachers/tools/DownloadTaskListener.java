@@ -3,9 +3,10 @@ package com.callalio.hzhomework.teachers.tools;
 import android.content.Intent;
 import android.util.Log;
 
-import b.i.a.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
-class DownloadTaskListener extends b.i.a.l {
+class DownloadTaskListener extends FileDownloadListener {
 
     final AppUpdateManager updater;
 
@@ -14,25 +15,25 @@ class DownloadTaskListener extends b.i.a.l {
     }
 
     @Override
-    protected void pending(a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         //等待，已经进入下载队列
         updater.progressDialog.setMax(100);
     }
 
     @Override
-    protected void progress(a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         int progress = (int) ((double) soFarBytes / (double) totalBytes * 100) + 1;
         Log.e("progress", "completed == " + progress + "%");
         updater.progressDialog.setProgress(progress);
     }
 
     @Override
-    protected void paused(a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.e("paused", "paused");
     }
 
     @Override
-    protected void completed(a_2 task) {
+    protected void completed(BaseDownloadTask task) {
         updater.checking = false;
         //下载完成
         updater.progressDialog.dismiss();
@@ -40,7 +41,7 @@ class DownloadTaskListener extends b.i.a.l {
     }
 
     @Override
-    protected void error(a_2 task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         //下载失败
         e.printStackTrace();
         updater.checking = false;
@@ -55,20 +56,20 @@ class DownloadTaskListener extends b.i.a.l {
     }
 
     @Override
-    protected void warn(a_2 task) {
+    protected void warn(BaseDownloadTask task) {
         //已经存在相同下载
         Log.e("warn", "warn");
     }
 
     @Override
-    protected void connected(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void retry(final a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+    protected void retry(final BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
     }
 
     @Override
-    protected void blockComplete(a_2 task) {
+    protected void blockComplete(BaseDownloadTask task) {
     }
 }

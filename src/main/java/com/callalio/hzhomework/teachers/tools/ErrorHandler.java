@@ -9,7 +9,7 @@ public class ErrorHandler {
      * Shows the server's message when the JSON yields a non-blank one; otherwise, including when
      * parsing gives null, shows dtd.
      */
-    public static void showErrorToast(Context context, String json, String dtd) {
+    public static void handleError(Context context, String json, String dtd) {
         ErrorMsgBean bean = JsonUtils.fromJson2(json, ErrorMsgBean.class);
         if (bean == null || bean.getMessage() == null || bean.getMessage().trim().equals("")) {
             ToastUtils.showToast(context, dtd, 1);

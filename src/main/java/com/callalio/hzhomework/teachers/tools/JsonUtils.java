@@ -9,9 +9,9 @@ import java.util.Set;
 public class JsonUtils {
 
     /** 期望：{"a":1,"b":"b","c":[1]} */
-    public static String mapToJson(Set<Map.Entry<String, Object>> set) {
+    public static String mapToJson(Set<? extends Map.Entry<String, ?>> set) {
         String json = "{";
-        for (Map.Entry<String, Object> map : set) {
+        for (Map.Entry<String, ?> map : set) {
             json += "\"" + map.getKey() + "\":";
             if (map.getValue() instanceof Integer || map.getValue() instanceof List) {
                 json += map.getValue() + ",";
@@ -21,6 +21,10 @@ public class JsonUtils {
         }
         json = json.substring(0, json.lastIndexOf(",")) + "}";
         return json;
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return fromJson2(json, clazz);
     }
 
     public static <T> T fromJson2(String json, Class<T> clazz) {

@@ -64,5 +64,34 @@ public class PreferenceHelper {
 	public static boolean getBoolean2(String key, boolean defaultValue) {
 		return getPrefs().getBoolean(key, defaultValue);
 	}
+
+	// Most callers use these unsuffixed names for the same store.
+	public static void remove(String key) {
+		remove2(key);
+	}
+
+	public static String getString(String key) {
+		return getString4(key);
+	}
+
+	public static void putString(String key, String value) {
+		putString3(key, value);
+	}
+
+	public static void putInt(String key, int value) {
+		putInt3(key, value);
+	}
+
+	public static int getInt(String key) {
+		return getInt3(key);
+	}
+
+	public static void putBoolean(String key, boolean value) {
+		putBoolean2(key, value);
+	}
+
+	public static boolean getBoolean(String key, boolean defaultValue) {
+		return getBoolean2(key, defaultValue);
+	}
 	
 }

@@ -717,7 +717,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
         evaluateModel.setTeacherRemarks(teacherRemarks);
         evaluateModel.setQuesPoints(quesPoints);
         evaluateModel.setErrorQuesIDs(errorQuesIDs);
-        Map paraMap = BeanConverter.beanToMap(evaluateModel);
+        Map paraMap = BeanConverter.toMap(evaluateModel);
         // 升序排列
         Map paraTreeMap = new TreeMap(paraMap);
         String paraMapJson = JsonUtils.mapToJson(paraTreeMap.entrySet());

@@ -13,7 +13,7 @@ import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.CommonBean.BoolDataBean;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.event.PlaceholderIota;
+import com.callalio.hzhomework.teachers.event.LogoutEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
@@ -129,7 +129,7 @@ public class UpdatePwdNewActivity extends BaseFragActivity{
 								PreferenceHelper.putBoolean2("xueyiteacher_isLogin",
 										false);
 								PreferenceHelper.remove2("xueyiteacher_userToken");
-								EventBus.getDefault().post(new PlaceholderIota());
+								EventBus.getDefault().post(new LogoutEvent());
 								Intent intent = new Intent(mContext,
 										LoginActivity.class);
 								startActivity(intent);

@@ -67,10 +67,10 @@ public abstract class BaseRetrofitCallback<T extends ResponseBaseBean> implement
     @Override
     public void onResponse(Call<T> call, final Response<T> response) {
         handler.post(() -> {
-            if (200 == response.b() && null != response.a()) {
+            if (200 == response.code() && null != response.body()) {
                 T t;
                 try {
-                    t = response.a();
+                    t = response.body();
                 } catch (Exception e) {
                     onFail("数据解析失败");
                     onComplete();
@@ -85,7 +85,7 @@ public abstract class BaseRetrofitCallback<T extends ResponseBaseBean> implement
                         ToastUtils.showToast(XyApplication.getInstance().getBaseContext(), message);
                         break;
                     case 1200:
-                        onSuccess(response.a());
+                        onSuccess(response.body());
                         onComplete();
                         break;
                     case 1507:
@@ -97,7 +97,7 @@ public abstract class BaseRetrofitCallback<T extends ResponseBaseBean> implement
                         break;
                 }
             } else {
-                onFail(ExceptionHandler.getHttpErrorMessage(response.b()));
+                onFail(ExceptionHandler.getHttpErrorMessage(response.code()));
                 onComplete();
             }
         });
@@ -147,7 +147,7 @@ public abstract class BaseRetrofitCallback<T extends ResponseBaseBean> implement
         if (null != context && null != fm) {
             TextMessageDialog dialog = new TextMessageDialog(message);
             dialog.setListener(new ReLoginListener(context));
-            dialog.show(fm.b(), null);
+            dialog.show(fm.beginTransaction(), null);
         }
     }
 

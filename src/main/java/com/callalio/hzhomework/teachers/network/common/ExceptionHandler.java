@@ -29,7 +29,7 @@ public class ExceptionHandler {
         if (e instanceof HttpException) {             //HTTP错误
             HttpException httpException = (HttpException) e;
             ex = new ApiException(e, 1003);
-            switch (httpException.a()) {
+            switch (httpException.code()) {
                 case 401:
                     ex.message = "未验证";
                     break;

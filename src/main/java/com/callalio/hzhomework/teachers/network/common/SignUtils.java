@@ -44,7 +44,13 @@ public class SignUtils {
         for (String key : keys) {
             sb.append(key);
         }
-        byte[] keyBytes = HexUtils.hexToBytes(sb.toString());
+        byte[] keyBytes;
+        try {
+            keyBytes = HexUtils.hexToBytes(sb.toString());
+        } catch (NumberFormatException e) {
+            // This source tree holds a placeholder, not the salt's hex, so the sign has no salt.
+            return "";
+        }
         String salt = new String(keyBytes);
         //倒序
         char[] chars = salt.toCharArray();

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote.api;
 
-import apicall.ApiCall;
+import retrofit2.Call;
 
 import com.callalio.hzhomework.teachers.bean.CommonBean.IntDataBean;
 import com.callalio.hzhomework.teachers.bean.CommonBean.StringDataBean;
@@ -17,9 +17,9 @@ import retrofit2.http.QueryMap;
 public interface CommonApi {
 
     @GET("/Common/User/GetOssUrl")
-    ApiCall<StringDataBean> getOssUrl(@QueryMap Map<String, String> params);
+    Call<StringDataBean> getOssUrl(@QueryMap Map<String, String> params);
 
     @GET("/Common/User/SetUserPlatform")
-    ApiCall<IntDataBean> setUserPlatform(@QueryMap Map<String, String> params);
+    Call<IntDataBean> setUserPlatform(@QueryMap Map<String, String> params);
 
 }

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote.api;
 
-import apicall.ApiCall;
+import retrofit2.Call;
 
 import com.callalio.hzhomework.teachers.bean.CommonBean.BoolDataBean;
 import com.callalio.hzhomework.teachers.bean.famousvideo.FamousCommoditysBean;
@@ -19,30 +19,30 @@ import retrofit2.http.QueryMap;
  */
 public interface FamousMasterApi {
     @GET("/Student/Pay/GetFamousCommoditys")
-    ApiCall<FamousCommoditysBean> getFamousCommoditys(@QueryMap Map<String, String> parms);
+    Call<FamousCommoditysBean> getFamousCommoditys(@QueryMap Map<String, String> parms);
 
     @GET("/Student/FamousMaster/BuBianFirstNode")
-    ApiCall<JingpinFirstNode> getBuBianFirstNode(@QueryMap Map<String, String> params);
+    Call<JingpinFirstNode> getBuBianFirstNode(@QueryMap Map<String, String> params);
 
     @GET("/Student/FamousMaster/GetVideoListAll")
-    ApiCall<YourOwnerBean> getVideoListAll(@QueryMap Map<String, String> params);
+    Call<YourOwnerBean> getVideoListAll(@QueryMap Map<String, String> params);
 
     @GET("/Student/FamousMaster/GetSubject")
-    ApiCall<FamousSubjectBean> getSubject(@QueryMap Map<String, String> params);
+    Call<FamousSubjectBean> getSubject(@QueryMap Map<String, String> params);
 
     @GET("/Student/FamousMaster/RelatedVideo")
-    ApiCall<YourOwnerBean> getRelatedVideo(@QueryMap Map<String, String> params);
+    Call<YourOwnerBean> getRelatedVideo(@QueryMap Map<String, String> params);
 
     @GET("/Student/FamousMaster/JpFirstNode")
-    ApiCall<JingpinFirstNode> getJpFirstNode(@QueryMap Map<String, String> params);
+    Call<JingpinFirstNode> getJpFirstNode(@QueryMap Map<String, String> params);
 
     @GET("/Student/FamousMaster/VkFirstNode")
-    ApiCall<JingpinFirstNode> getVkFirstNode(@QueryMap Map<String, String> params);
+    Call<JingpinFirstNode> getVkFirstNode(@QueryMap Map<String, String> params);
 
     @GET("/Student/FamousMaster/LikeSearch")
-    ApiCall<YourOwnerBean> getLikeSearch(@QueryMap Map<String, String> params);
+    Call<YourOwnerBean> getLikeSearch(@QueryMap Map<String, String> params);
 
     @GET("/Student/FamousMaster/Likes")
-    ApiCall<BoolDataBean> getLikes(@QueryMap Map<String, String> params);
+    Call<BoolDataBean> getLikes(@QueryMap Map<String, String> params);
 
 }

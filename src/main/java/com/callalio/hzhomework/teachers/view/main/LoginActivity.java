@@ -47,12 +47,12 @@ import com.callalio.hzhomework.teachers.tools.AppUpdateManager;
 import com.callalio.hzhomework.teachers.tools.BeanConverter;
 import com.callalio.hzhomework.teachers.tools.ClickUtils;
 import com.callalio.hzhomework.teachers.tools.DesUtils;
+import com.callalio.hzhomework.teachers.tools.ErrorHandler;
 import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.LogUtils;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ResourceUtil;
-import com.callalio.hzhomework.teachers.tools.ResponseErrorHandler;
 import com.callalio.hzhomework.teachers.tools.TextRequest;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.ForgetPwdActivity;
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseFragActivity implements View.OnClickListe
     private void loginResult(String response) {
         LoginResult result = JsonUtils.fromJson(response, LoginResult.class);
         if (result == null) {
-            ResponseErrorHandler.handleError(mContext, response, getString(R.string.json_error));
+            ErrorHandler.handleError(mContext, response, getString(R.string.json_error));
         } else if (result.getCode() == 1200) {
             if(result.getData().getUserType()!=1){// 1: 学生端账号
                 tvLoginInfo.setVisibility(View.INVISIBLE);
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseFragActivity implements View.OnClickListe
         PreferenceHelper.putString("xueyiteacher_userName", isMessagePwdLogin ? newPhoneNumber : userName);
         PreferenceHelper.putString("xueyiteacher_TruePassWord", truePassWord);
         PreferenceHelper.putString("xueyiteacher_schoolName", result.getData().getSchoolName());
-        PreferenceHelper.putString("xueyiteacher_schoolId", result.getData().getSchoolId());
+        PreferenceHelper.putString("xueyiteacher_schoolId", String.valueOf(result.getData().getSchoolId()));
         PreferenceHelper.putString("xueyiteacher_trueName", result.getData().getTrueName());
         PreferenceHelper.putString("xueyiteacher_phonenumber", result.getData().getMobile());
         PreferenceHelper.putString("xueyiteacher_userToken", result.getData().getToken());
@@ -613,7 +613,7 @@ public class LoginActivity extends BaseFragActivity implements View.OnClickListe
                         ToastUtils.showToast(mContext, bean.getMessage());
                     }
                 } else {
-                    ResponseErrorHandler.handleError(mContext, result, "获取验证码接口失败，请重新获取验证码");
+                    ErrorHandler.handleError(mContext, result, "获取验证码接口失败，请重新获取验证码");
                 }
             }
         }, "SEND_LOGIN_VALIDATION_CODE_REQUEST");

@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.mylhyl.circledialog.a.b_2;
-import com.mylhyl.circledialog.a.c_2;
+import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.callback.ConfigText;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.LoginResult;
@@ -115,7 +116,7 @@ public class ThreeWayLoginActivity extends BaseFragActivity {
         PreferenceHelper.putString("xueyiteacher_userId", String.valueOf(result.getData().getUserID()));
         PreferenceHelper.putString("xueyiteacher_userName", result.getData().getUserName());
         PreferenceHelper.putString("xueyiteacher_schoolName", result.getData().getSchoolName());
-        PreferenceHelper.putString("xueyiteacher_schoolId", result.getData().getSchoolId());
+        PreferenceHelper.putString("xueyiteacher_schoolId", String.valueOf(result.getData().getSchoolId()));
         PreferenceHelper.putString("xueyiteacher_trueName", result.getData().getTrueName());
         PreferenceHelper.putString("xueyiteacher_phonenumber", result.getData().getMobile());
         PreferenceHelper.putString("xueyiteacher_userToken", result.getData().getToken());
@@ -136,19 +137,19 @@ public class ThreeWayLoginActivity extends BaseFragActivity {
     }
 
     private void showErrorDialog(String errorMsg) {
-        com.mylhyl.circledialog.f_2.a_2 AlertParams = new com.mylhyl.circledialog.f_2.a_2();
-        AlertParams.a(true);
-        AlertParams.b(false);
-        AlertParams.a((DialogInterface.OnCancelListener) dialog -> finish());
-        AlertParams.a(0.7f);
-        AlertParams.b(errorMsg);
-        AlertParams.a((c_2) params -> {
-            params.g = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            params.e = Color.BLACK;
+        CircleDialog.Builder AlertParams = new CircleDialog.Builder();
+        AlertParams.setCanceledOnTouchOutside(true);
+        AlertParams.setCancelable(false);
+        AlertParams.setOnCancelListener((DialogInterface.OnCancelListener) dialog -> finish());
+        AlertParams.setWidth(0.7f);
+        AlertParams.setText(errorMsg);
+        AlertParams.configText((ConfigText) params -> {
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            params.textColor = Color.BLACK;
         });
-        AlertParams.a(getString(R.string.confirm_exit), v -> finish());
-        AlertParams.a((b_2) button -> button.b = Color.BLACK);
-        AlertParams.a(getSupportFragmentManager());
+        AlertParams.setPositive(getString(R.string.confirm_exit), v -> finish());
+        AlertParams.configPositive((ConfigButton) button -> button.textColor = Color.BLACK);
+        AlertParams.show(getSupportFragmentManager());
     }
 
     private void skipToMainPage() {

@@ -17,11 +17,16 @@ import java.util.Map;
  * Volley string request that adds password and device headers and decodes the response body
  * itself.
  */
-public class HttpRequest extends StringRequest {
+public class TextRequest extends StringRequest {
 
-    public HttpRequest(String url, Response.Listener<String> listener,
+    public TextRequest(String url, Response.Listener<String> listener,
                        Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
+    }
+
+    public TextRequest(int method, String url, Response.Listener<String> listener,
+                       Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
     }
 
     @SuppressLint("SimpleDateFormat")

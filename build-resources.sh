@@ -1,0 +1,33 @@
+#!/usr/bin/env bash
+# Unpacks the aar dependencies for javac and Robolectric and runs aapt to make R and the resource apk.
+set -euo pipefail
+cd "$(dirname "$0")"
+T=$PWD/target
+rm -rf "$T/aar-x" "$T/generated-sources/r"
+mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+res=() ; pkgs=(app app.photosearch app.module.photo.search app.photo.search.core app.photosearch.module.core)
+for kind in aar aar-test; do
+  out=$T/classes; [ $kind = aar-test ] && out=$T/test-classes
+  for f in "$T/$kind"/*.aar; do
+    [ -e "$f" ] || continue
+    [ $kind = aar-test ] && [ -e "$T/aar/$(basename "$f")" ] && continue
+    d=$T/aar-x/$(basename "$f" .aar); mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
+    if [ $kind = aar ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+      { grep -rl '<id name=' "$d/res" || true; } | xargs -r sed -i 's/<id name=/<item type="id" name=/g'
+      res+=(-S "$d/res")
+      pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+    fi
+  done
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
+android_resource_apk=$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.callalio.hzhomework.teachers
+P
+[ -d src/main/assets ] && echo "android_merged_assets=$PWD/src/main/assets" >> "$T/test-classes/com/android/tools/test_config.properties"
+exit 0

@@ -1,0 +1,5 @@
+package com.callalio.hzhomework.teachers.event;
+
+//切换账号：收到后页面关闭
+public class SwitchAccountEvent {
+}
