@@ -29,7 +29,7 @@ public class ServerUrls {
             default:
                 break;
         }
-        return host;
+        return ApiEnvironment.host(host);
     }
 
     public static String getApiHost() {
@@ -49,7 +49,7 @@ public class ServerUrls {
             default:
                 break;
         }
-        return host;
+        return ApiEnvironment.host(host);
     }
 
     public static String getFileHost() {
@@ -66,7 +66,7 @@ public class ServerUrls {
             default:
                 break;
         }
-        return host;
+        return ApiEnvironment.host(host);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ServerUrls {
             default:
                 break;
         }
-        return host;
+        return ApiEnvironment.host(host);
     }
 
 
@@ -107,7 +107,7 @@ public class ServerUrls {
     }
 
     private static String getStaticHost(){
-        return "https://static.example";
+        return ApiEnvironment.host("https://static.example");
     }
 
     public static final class PrinterUrls {

@@ -14,7 +14,9 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.callalio.hzhomework.teachers.activity.WelcomeActivity;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
+import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,16 @@ public class StartTest {
     @Test
     public void launcherWithNobodyLoggedInOpensLogin() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof XyApplication);
+        assertEquals(LoginActivity.class.getName(), screenAfterWelcome());
+    }
+
+    @Test
+    public void launcherWithSavedLoginOpensTheHub() throws Exception {
+        PreferenceHelper.putBoolean("xueyiteacher_isLogin", true);
+        assertEquals(NewMainActivity.class.getName(), screenAfterWelcome());
+    }
+
+    private static String screenAfterWelcome() throws InterruptedException {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -40,8 +52,8 @@ public class StartTest {
             next = shadowOf(welcome).getNextStartedActivity();
         }
         assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+        return next.getComponent().getClassName();
     }
 
     @Test

@@ -34,7 +34,7 @@ public class ServerUrls {
             default:
                 break;
         }
-        return host;
+        return ApiEnvironment.host(host);
     }
 
     private static String getFileHost() {
@@ -49,15 +49,15 @@ public class ServerUrls {
             default:
                 break;
         }
-        return host;
+        return ApiEnvironment.host(host);
     }
 
     private static String getStaticHost() {
-        return "https://static.homework.example";
+        return ApiEnvironment.host("https://static.homework.example");
     }
 
     public static String getOssHost() {
-        return "https://files-bucket.oss-cn-hangzhou.aliyuncs.com";
+        return ApiEnvironment.host("https://files-bucket.oss-cn-hangzhou.aliyuncs.com");
     }
 
     public static class ApiUrls {
@@ -67,7 +67,7 @@ public class ServerUrls {
          */
         public static String apiBase = getApiHost();
 
-        static String cvHost = "http://articles.homework.example";
+        static String cvHost = ApiEnvironment.host("http://articles.homework.example");
         /**
          * The {vosskey} placeholder is left for callers to replace.
          */
