@@ -7,27 +7,45 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.activity.WelcomeActivity;
+import com.callalio.hzhomework.teachers.view.main.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.StandInServer;
+
 /**
- * Not a test: the README's start command. Starts the app from its launcher under Robolectric,
- * follows the screens it opens and prints the visible views of each (id, class, text).
+ * Not a test: the README's start command. Starts the server stand-in, then the app from its
+ * launcher under Robolectric, follows the screens it opens and prints the visible views of each
+ * (class, id, text). With -Dlogin=user:password it logs in on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPrinter {
 
     @Test
     public void show() throws Exception {
+        StandInServer.start();
+        String login = System.getProperty("login");
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (int screens = 0; screens < 5; screens++) {
+            for (int i = 0; i < 20; i++) { // lets the screen's first answers from the server arrive
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             print(activity);
+            if (activity instanceof LoginActivity && login != null) {
+                ((EditText) activity.findViewById(R.id.etUserName)).setText(login.split(":")[0]);
+                ((EditText) activity.findViewById(R.id.etPwd)).setText(login.split(":")[1]);
+                ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+                activity.findViewById(R.id.btnLogin).performClick();
+            }
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
                 Thread.sleep(50);
