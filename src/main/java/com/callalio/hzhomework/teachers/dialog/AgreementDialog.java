@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.callalio.hzhomework.teachers.R;
 
@@ -38,12 +37,6 @@ public class AgreementDialog extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-    }
-
-    @Override
-    public int show(FragmentTransaction transaction, String tag) {
-        transaction.add(this, tag);
-        return transaction.commitAllowingStateLoss();
     }
 
     @Override
