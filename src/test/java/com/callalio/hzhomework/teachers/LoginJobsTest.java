@@ -27,11 +27,14 @@ import com.callalio.hzhomework.teachers.view.main.LoginActivity;
 import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
 import com.callalio.hzhomework.teachers.view.main.ThreeWayLoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,7 @@ public class LoginJobsTest {
     private static final String TEACHER = "teacher01", PASSWORD = "Teach2024", PHONE = "13800000001";
     private static final String TEACHER_ID = "10001";
     private static final String OTHER_TEACHER = "teacher02", OTHER_PHONE = "13800000002";
+    private static final String STUDENT = "student01", STUDENT_PASSWORD = "Study2024";
     private static final String APP_CODE = "partner-portal", APP_TOKEN = "pp-7d41c9e2a0";
 
     private static StandInServer server;
@@ -55,6 +59,12 @@ public class LoginJobsTest {
     public static void startServer() {
         // Before any app class loads: the app's URLs take their host from xy.server.
         server = StandInServer.start();
+    }
+
+    @Before
+    public void logOut() {
+        // PreferenceHelper keeps the first test's preferences for the whole run: start logged out.
+        PreferenceHelper.clearUnkept();
     }
 
     @Test
@@ -125,6 +135,32 @@ public class LoginJobsTest {
         assertEquals(TEACHER_ID, PreferenceHelper.getString("xueyiteacher_userId"));
         assertEquals(TEACHER, PreferenceHelper.getString("xueyiteacher_userName"));
         assertTrue(PreferenceHelper.getBoolean("xueyiteacher_isLogin", false));
+    }
+
+    @Test
+    public void shortUserNameAndStudentAccountAreRefused() throws Exception {
+        LoginActivity tooShort = loginWith("ab", PASSWORD);
+        assertEquals(tooShort.getString(R.string.username_too_short_simple), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(tooShort).getNextStartedActivity());
+
+        LoginActivity student = loginWith(STUDENT, STUDENT_PASSWORD);
+        TextView info = student.findViewById(R.id.tvLoginInfo);
+        waitFor(() -> info.getVisibility() == View.VISIBLE);
+        assertEquals("学生端账号，不能登录教师端", info.getText().toString());
+        assertNull(shadowOf(student).getNextStartedActivity());
+        assertFalse(PreferenceHelper.getBoolean("xueyiteacher_isLogin", false));
+    }
+
+    @Test
+    public void thirdPartyLoginWithUnknownTokenShowsTheRefusal() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .putExtra(ThreeWayLoginActivity.APP_CODE, APP_CODE)
+                .putExtra(ThreeWayLoginActivity.TOKEN, "not-a-token");
+        ThreeWayLoginActivity third = Robolectric.buildActivity(ThreeWayLoginActivity.class, intent).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("授权失败，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(third).getNextStartedActivity());
+        assertFalse(PreferenceHelper.getBoolean("xueyiteacher_isLogin", false));
     }
 
     @Test

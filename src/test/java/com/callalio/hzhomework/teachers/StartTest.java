@@ -18,6 +18,7 @@ import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
 import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class StartTest {
     public static void startServer() {
         // Before any app class loads: the app's URLs take their host from xy.server.
         StandInServer.start();
+    }
+
+    @Before
+    public void logOut() {
+        // PreferenceHelper keeps the first test's preferences for the whole run: start logged out.
+        PreferenceHelper.clearUnkept();
     }
 
     @Test
