@@ -14,9 +14,12 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.callalio.hzhomework.teachers.activity.WelcomeActivity;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.hzhomework.teachers.event.LogoutEvent;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
 import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +60,13 @@ public class StartTest {
     public void launcherWithSavedLoginOpensTheHub() throws Exception {
         PreferenceHelper.putBoolean("xueyiteacher_isLogin", true);
         assertEquals(NewMainActivity.class.getName(), screenAfterWelcome());
+    }
+
+    @Test
+    public void hubClosesOnLogout() {
+        NewMainActivity hub = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        EventBus.getDefault().post(new LogoutEvent());
+        assertTrue(hub.isFinishing());
     }
 
     private static String screenAfterWelcome() throws InterruptedException {
