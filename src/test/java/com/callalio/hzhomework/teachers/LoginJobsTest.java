@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.callalio.hzhomework.teachers.Jobs.click;
+import static com.callalio.hzhomework.teachers.Jobs.loginWith;
+import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
+import static com.callalio.hzhomework.teachers.Jobs.type;
+import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
@@ -35,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -181,44 +181,5 @@ public class LoginJobsTest {
 
         dialog.getView().findViewById(R.id.btn_agree).performClick();
         assertFalse(PreferenceHelper.getBoolean("SHOW_AGREEMENT_DIALOG", true));
-    }
-
-    /** The login screen with user name and password typed in, agreement ticked, login clicked. */
-    private static LoginActivity loginWith(String userName, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.etUserName, userName);
-        type(login, R.id.etPwd, password);
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        click(login, R.id.btnLogin);
-        return login;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A click; the login screen drops clicks that come within 500 ms of the last one. */
-    private static void click(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(550);
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** Lets Volley answer on the main looper until the condition holds, for at most 10 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("timed out");
     }
 }

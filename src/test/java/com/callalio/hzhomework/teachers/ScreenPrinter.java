@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.activity.WelcomeActivity;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
+import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,9 @@ import standin.server.StandInServer;
 /**
  * Not a test: the README's start command. Starts the server stand-in, then the app from its
  * launcher under Robolectric, follows the screens it opens and prints the visible views of each
- * (class, id, text). With -Dlogin=user:password it logs in on the login screen.
+ * (class, id, text). With -Dlogin=user:password it logs in on the login screen; -Dactivity=class
+ * starts that screen from the hub; -Dclicks=id,id,.. clicks, on each screen after that, the view
+ * of the next id name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPrinter {
@@ -33,8 +36,11 @@ public class ScreenPrinter {
     public void show() throws Exception {
         StandInServer.start();
         String login = System.getProperty("login");
+        String start = System.getProperty("activity");
+        String[] clicks = System.getProperty("clicks", "").split(",");
+        int clicked = 0;
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int screens = 0; screens < 5; screens++) {
+        for (int screens = 0; screens < 10; screens++) {
             for (int i = 0; i < 20; i++) { // lets the screen's first answers from the server arrive
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -45,6 +51,12 @@ public class ScreenPrinter {
                 ((EditText) activity.findViewById(R.id.etPwd)).setText(login.split(":")[1]);
                 ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
                 activity.findViewById(R.id.btnLogin).performClick();
+            } else if (activity instanceof NewMainActivity && start != null) {
+                activity.startActivity(new Intent(activity, Class.forName(start)));
+                start = null;
+            } else if (clicked < clicks.length && !clicks[clicked].isEmpty()) {
+                String name = clicks[clicked++];
+                activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName())).performClick();
             }
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {

@@ -1,0 +1,86 @@
+package com.callalio.hzhomework.teachers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.callalio.hzhomework.teachers.view.main.LoginActivity;
+import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the job tests share: logging in on the app's own login screen, typing, clicking, following
+ * the screen that a click opens, and waiting for the stand-in's answers on the main looper.
+ */
+final class Jobs {
+
+    // The data file's first teacher.
+    static final String TEACHER = "teacher01", PASSWORD = "Teach2024";
+
+    private Jobs() {
+    }
+
+    /** Logs in as the user on the login screen and opens the hub that the login starts. */
+    static NewMainActivity hub(String userName, String password) throws Exception {
+        return (NewMainActivity) follow(loginWith(userName, password));
+    }
+
+    /** The login screen with user name and password typed in, agreement ticked, login clicked. */
+    static LoginActivity loginWith(String userName, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etUserName, userName);
+        type(login, R.id.etPwd, password);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(login, R.id.btnLogin);
+        return login;
+    }
+
+    /** Clicks the view and opens the screen that the click starts. */
+    static Activity open(Activity activity, int id) throws Exception {
+        click(activity, id);
+        return follow(activity);
+    }
+
+    /** Opens the next screen that the activity starts. */
+    static Activity follow(Activity activity) throws Exception {
+        Intent next = nextStarted(activity);
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A click; some screens drop clicks that come within 500 ms of the last one. */
+    static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(550);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Lets the stand-in's answers arrive on the main looper until the condition holds, for at most 10 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("timed out");
+    }
+}
