@@ -29,28 +29,28 @@ public class BluetoothPrinterAdapter extends BaseQuickAdapter<PrintInfoBean, Bas
         BluetoothDevice device = deviceBean.getBluetoothDevice();
         // getName() may be null for an unnamed device; string concatenation then logs "null"
         // rather than failing.
-        LogUtils.printTagged("adapter", device.getName()+"   "+helper.i()+(getData().size()-1));
+        LogUtils.printTagged("adapter", device.getName()+"   "+helper.getLayoutPosition()+(getData().size()-1));
         // Last five address characters without colons, e.g. "AA:BB:CC:DD:EE:FF" gives "EEFF".
         String mac = device.getAddress().substring(device.getAddress().length()-5, device.getAddress().length()).replace(":", "");
-        helper.a(ResourceIds.tv_printername, "错题小印_" + mac);
+        helper.setText(ResourceIds.tv_printername, "错题小印_" + mac);
         //加载中显示进度条，否则显示连接状态
         if(deviceBean.isLoadingState()){
-            helper.b(ResourceIds.tv_printerstate, false);
-            helper.b(ResourceIds.progress_bar, true);
+            helper.setGone(ResourceIds.tv_printerstate, false);
+            helper.setGone(ResourceIds.progress_bar, true);
         }else{
-            helper.b(ResourceIds.tv_printerstate, true);
-            helper.b(ResourceIds.progress_bar, false);
+            helper.setGone(ResourceIds.tv_printerstate, true);
+            helper.setGone(ResourceIds.progress_bar, false);
             if (TextUtils.equals(PrinterManager.connectedName, device.getAddress())) {
-                helper.a(ResourceIds.tv_printerstate, "已连接");
+                helper.setText(ResourceIds.tv_printerstate, "已连接");
             } else {
-                helper.a(ResourceIds.tv_printerstate, "未连接");
+                helper.setText(ResourceIds.tv_printerstate, "未连接");
             }
         }
         //最后一项不显示分割线
-        if(helper.i() == getData().size()-1){
-            helper.b(ResourceIds.view_divider, false);
+        if(helper.getLayoutPosition() == getData().size()-1){
+            helper.setGone(ResourceIds.view_divider, false);
         }else{
-            helper.b(ResourceIds.view_divider, true);
+            helper.setGone(ResourceIds.view_divider, true);
         }
 
     }

@@ -25,31 +25,31 @@ public class PrinterListAdapter extends BaseQuickAdapter<PrintInfoBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, PrintInfoBean deviceBean) {
-        LogUtils.printTagged("adapter", deviceBean+"   "+helper.i()+(getData().size()-1));
+        LogUtils.printTagged("adapter", deviceBean+"   "+helper.getLayoutPosition()+(getData().size()-1));
         // Takes the last five characters of the address and drops colons, so "AA:BB:CC:DD:EE:FF"
         // becomes "EEFF"; an address shorter than five characters throws.
         String mac = deviceBean.getDeviceAddress().substring(deviceBean.getDeviceAddress().length()-5, deviceBean.getDeviceAddress().length()).replace(":", "");
-        helper.a(ResourceIds.tv_printername, "错题小印_" + mac);
+        helper.setText(ResourceIds.tv_printername, "错题小印_" + mac);
         //加载中显示进度条，否则显示连接状态
         if(deviceBean.isLoadingState()){
-            helper.b(ResourceIds.tv_printerstate, false);
-            helper.b(ResourceIds.progress_bar, true);
+            helper.setGone(ResourceIds.tv_printerstate, false);
+            helper.setGone(ResourceIds.progress_bar, true);
         }else{
-            helper.b(ResourceIds.tv_printerstate, true);
-            helper.b(ResourceIds.progress_bar, false);
+            helper.setGone(ResourceIds.tv_printerstate, true);
+            helper.setGone(ResourceIds.progress_bar, false);
             // A row counts as connected only when its address equals PrinterManager.connectedName
             // exactly; null on both sides also matches.
             if (TextUtils.equals(PrinterManager.connectedName, deviceBean.getDeviceAddress())) {
-                helper.a(ResourceIds.tv_printerstate, "已连接");
+                helper.setText(ResourceIds.tv_printerstate, "已连接");
             } else {
-                helper.a(ResourceIds.tv_printerstate, "未连接");
+                helper.setText(ResourceIds.tv_printerstate, "未连接");
             }
         }
         //最后一项不显示分割线
-        if(helper.i() == getData().size()-1){
-            helper.b(ResourceIds.view_divider, false);
+        if(helper.getLayoutPosition() == getData().size()-1){
+            helper.setGone(ResourceIds.view_divider, false);
         }else{
-            helper.b(ResourceIds.view_divider, true);
+            helper.setGone(ResourceIds.view_divider, true);
         }
 
     }

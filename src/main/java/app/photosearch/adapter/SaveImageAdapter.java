@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * Both item types share one layout; convert toggles which views are visible.
  */
-public class SaveImageAdapter extends BaseMultiItemQuickAdapter<SaveImageBean,BaseViewHolder> implements BaseQuickAdapter.c_2, BaseQuickAdapter.a_2 {
+public class SaveImageAdapter extends BaseMultiItemQuickAdapter<SaveImageBean,BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private ImageActionListener imageListener;
     public SaveImageAdapter(List<SaveImageBean> data) {
         super(data);
-        a(0, LayoutRes.photosearch_item_save_image);
-        a(1, LayoutRes.photosearch_item_save_image);
+        addItemType(0, LayoutRes.photosearch_item_save_image);
+        addItemType(1, LayoutRes.photosearch_item_save_image);
 
     }
 
@@ -33,17 +33,17 @@ public class SaveImageAdapter extends BaseMultiItemQuickAdapter<SaveImageBean,Ba
 
         // Layout position drives the title and add button, so changing the list must refresh rows
         // whose position shifts.
-        int position = helper.f();
+        int position = helper.getAdapterPosition();
 
         //只有前两项显示标题
-        helper.b(ResourceIds.tv_image_title, position < 2);
+        helper.setGone(ResourceIds.tv_image_title, position < 2);
 
 
         //判断是否 需要显示 添加图片 按钮
         if(position == getData().size() -1 && position < 3){//最后一项且不超过三张
-            helper.b(ResourceIds.btn_add_image, true);
+            helper.setGone(ResourceIds.btn_add_image, true);
         }else{
-            helper.b(ResourceIds.btn_add_image, false);
+            helper.setGone(ResourceIds.btn_add_image, false);
         }
 
         String imagePath = item.getPath();
@@ -53,22 +53,22 @@ public class SaveImageAdapter extends BaseMultiItemQuickAdapter<SaveImageBean,Ba
             // Type 0 always hides the add and remove buttons, overriding the check above.
             case 0: {//题目图片
 
-                helper.b(ResourceIds.iv_ques_image, true);
-                helper.b(ResourceIds.cv_parse_image, false);
-                helper.b(ResourceIds.btn_add_image, false);
-                helper.b(ResourceIds.btn_remove_image, false);
+                helper.setGone(ResourceIds.iv_ques_image, true);
+                helper.setGone(ResourceIds.cv_parse_image, false);
+                helper.setGone(ResourceIds.btn_add_image, false);
+                helper.setGone(ResourceIds.btn_remove_image, false);
 
-                helper.a(ResourceIds.tv_image_title, mContext.getString(StringIds.photosearch_ques_body_image));
+                helper.setText(ResourceIds.tv_image_title, mContext.getString(StringIds.photosearch_ques_body_image));
                 // Both null and "" count as no image.
                 boolean empty = (imagePath == null || "".equals(imagePath)) ? true : false;
 
                 if(!empty){
-                    helper.b(ResourceIds.iv_ques_image, true);
-                    helper.a(ResourceIds.iv_ques_image);
-                    helper.a(ResourceIds.btn_remove_image);
-                    Glide.b(mContext).a(item.getPath()).a((ImageView) helper.c(ResourceIds.iv_ques_image));
+                    helper.setGone(ResourceIds.iv_ques_image, true);
+                    helper.addOnClickListener(ResourceIds.iv_ques_image);
+                    helper.addOnClickListener(ResourceIds.btn_remove_image);
+                    Glide.b(mContext).a(item.getPath()).a((ImageView) helper.getView(ResourceIds.iv_ques_image));
                 }else{
-                    helper.b(ResourceIds.iv_ques_image, false);
+                    helper.setGone(ResourceIds.iv_ques_image, false);
                 }
             }
             break;
@@ -77,23 +77,23 @@ public class SaveImageAdapter extends BaseMultiItemQuickAdapter<SaveImageBean,Ba
             // clicks.
             case 1: {//解析图片
 
-                helper.b(ResourceIds.iv_ques_image, false);
-                helper.b(ResourceIds.cv_parse_image, true);
-                helper.a(ResourceIds.tv_image_title, mContext.getString(StringIds.photosearch_ques_parse_image));
+                helper.setGone(ResourceIds.iv_ques_image, false);
+                helper.setGone(ResourceIds.cv_parse_image, true);
+                helper.setText(ResourceIds.tv_image_title, mContext.getString(StringIds.photosearch_ques_parse_image));
 
                 // Child clicks arrive only for views registered here through helper.a.
-                helper.a(ResourceIds.btn_add_image);
+                helper.addOnClickListener(ResourceIds.btn_add_image);
                 boolean empty = (imagePath == null || "".equals(imagePath)) ? true : false;
 
                 if(!empty){
-                    helper.b(ResourceIds.iv_parse_image, true);
-                    helper.b(ResourceIds.btn_remove_image, true);
-                    helper.a(ResourceIds.iv_parse_image);
-                    helper.a(ResourceIds.btn_remove_image);
-                    Glide.b(mContext).a(item.getPath()).a((ImageView) helper.c(ResourceIds.iv_parse_image));
+                    helper.setGone(ResourceIds.iv_parse_image, true);
+                    helper.setGone(ResourceIds.btn_remove_image, true);
+                    helper.addOnClickListener(ResourceIds.iv_parse_image);
+                    helper.addOnClickListener(ResourceIds.btn_remove_image);
+                    Glide.b(mContext).a(item.getPath()).a((ImageView) helper.getView(ResourceIds.iv_parse_image));
                 }else{
-                    helper.b(ResourceIds.iv_parse_image, false);
-                    helper.b(ResourceIds.btn_remove_image, false);
+                    helper.setGone(ResourceIds.iv_parse_image, false);
+                    helper.setGone(ResourceIds.btn_remove_image, false);
                 }
             }
             break;

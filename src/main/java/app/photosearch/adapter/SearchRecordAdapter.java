@@ -32,23 +32,23 @@ public class SearchRecordAdapter extends BaseQuickAdapter<SearchRecordBean.DataB
     protected void convert( BaseViewHolder helper, final SearchRecordBean.DataBean.ListBean item) {
 
         if (item.isEdited()) {
-            helper.c(ResourceIds.dateSpace).setVisibility(View.VISIBLE);
-            helper.c(ResourceIds.itemCheckBox).setVisibility(View.VISIBLE);
-            helper.c(ResourceIds.subjectSpace).setVisibility(View.VISIBLE);
-            CheckBox checkBox= helper.c(ResourceIds.itemCheckBox);
+            helper.getView(ResourceIds.dateSpace).setVisibility(View.VISIBLE);
+            helper.getView(ResourceIds.itemCheckBox).setVisibility(View.VISIBLE);
+            helper.getView(ResourceIds.subjectSpace).setVisibility(View.VISIBLE);
+            CheckBox checkBox= helper.getView(ResourceIds.itemCheckBox);
             // The listener is attached before setChecked, so restoring the bean's own state also
             // fires the callback.
             checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this,item));
             if (item.isChecked()) {
-                ((CheckBox) helper.c(ResourceIds.itemCheckBox)).setChecked(true);
+                ((CheckBox) helper.getView(ResourceIds.itemCheckBox)).setChecked(true);
             } else {
-                ((CheckBox) helper.c(ResourceIds.itemCheckBox)).setChecked(false);
+                ((CheckBox) helper.getView(ResourceIds.itemCheckBox)).setChecked(false);
             }
         } else {
-            helper.c(ResourceIds.dateSpace).setVisibility(View.GONE);
-            helper.c(ResourceIds.itemCheckBox).setVisibility(View.GONE);
-            helper.c(ResourceIds.subjectSpace).setVisibility(View.GONE);
-            ((CheckBox) helper.c(ResourceIds.itemCheckBox)).setChecked(false);
+            helper.getView(ResourceIds.dateSpace).setVisibility(View.GONE);
+            helper.getView(ResourceIds.itemCheckBox).setVisibility(View.GONE);
+            helper.getView(ResourceIds.subjectSpace).setVisibility(View.GONE);
+            ((CheckBox) helper.getView(ResourceIds.itemCheckBox)).setChecked(false);
         }
 
         if (item.getPhotos() != null && item.getPhotos().size() > 0) {
@@ -56,10 +56,10 @@ public class SearchRecordAdapter extends BaseQuickAdapter<SearchRecordBean.DataB
             item.getPhotos().get(0).getId();
         }
 
-        helper.a(ResourceIds.dateTV, item.getDate());
-        helper.a(ResourceIds.subjectTV, item.getSubjectName());
+        helper.setText(ResourceIds.dateTV, item.getDate());
+        helper.setText(ResourceIds.subjectTV, item.getSubjectName());
 
-        ImageView quesIV = helper.c(ResourceIds.quesIV);
+        ImageView quesIV = helper.getView(ResourceIds.quesIV);
         // Stays empty when there are no photos, so Glide falls back to the error drawable.
         String path = "";
         if (item.getPhotos() != null && item.getPhotos().size() > 0) {

@@ -28,10 +28,10 @@ public class SimilarQuesAdapter extends BaseQuickAdapter<SimilarQuesListResultBe
     @Override
     protected void convert(BaseViewHolder helper, SimilarQuesListResultBean.DataBean item) {
 
-        ImageView bgView = (ImageView) helper.c(ResourceIds.iv_alpa_bg);
-        TextView detailView = (TextView) helper.c(ResourceIds.tv_detail);
-        TextView errorBookView = (TextView) helper.c(ResourceIds.tv_error_book);
-        MyQuesView quesView = (MyQuesView) helper.c(ResourceIds.wv_webview);
+        ImageView bgView = (ImageView) helper.getView(ResourceIds.iv_alpa_bg);
+        TextView detailView = (TextView) helper.getView(ResourceIds.tv_detail);
+        TextView errorBookView = (TextView) helper.getView(ResourceIds.tv_error_book);
+        MyQuesView quesView = (MyQuesView) helper.getView(ResourceIds.wv_webview);
 
         // Both branches set color, background and text together so a recycled row never mixes two
         // states.
@@ -54,7 +54,7 @@ public class SimilarQuesAdapter extends BaseQuickAdapter<SimilarQuesListResultBe
         quesView.setFocusable(false);
         quesView.setClickable(false);
         // Registers detail and wrong-book as child click targets for the adapter's listener.
-        helper.a(ResourceIds.tv_detail);
-        helper.a(ResourceIds.tv_error_book);
+        helper.addOnClickListener(ResourceIds.tv_detail);
+        helper.addOnClickListener(ResourceIds.tv_error_book);
     }
 }

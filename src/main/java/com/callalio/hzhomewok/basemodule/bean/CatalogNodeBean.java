@@ -1,8 +1,8 @@
 package com.callalio.hzhomewok.basemodule.bean;
 
-import com.chad.library.adapter.base.c.a_2;
-import com.chad.library.adapter.base.c.b_2;
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
  * Catalog tree node used as an expandable list item. The item type is taken from the level, and
  * children are held in mSubItems.
  */
-public class CatalogNodeBean extends a_2<CatalogNodeBean> implements Serializable,c_2,b_2<CatalogNodeBean> {
+public class CatalogNodeBean extends AbstractExpandableItem<CatalogNodeBean> implements Serializable,MultiItemEntity,IExpandable<CatalogNodeBean> {
 
 
     private static final long serialVersionUID = 564380042812261242L;

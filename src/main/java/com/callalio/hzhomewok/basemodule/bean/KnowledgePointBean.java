@@ -1,14 +1,14 @@
 package com.callalio.hzhomewok.basemodule.bean;
 
-import com.chad.library.adapter.base.c.b_2;
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 //知识点
-public class KnowledgePointBean implements Serializable,c_2,b_2<c_2> {
+public class KnowledgePointBean implements Serializable,MultiItemEntity,IExpandable<MultiItemEntity> {
 
     /**
      * Serializable knowledge-point node that also serves as an expandable list item whose level
@@ -220,12 +220,12 @@ public class KnowledgePointBean implements Serializable,c_2,b_2<c_2> {
      * Public and lazily created; null until addSubItem or setSubItems runs, so getSubItems can
      * return null.
      */
-    public List<c_2> mSubItems;
+    public List<MultiItemEntity> mSubItems;
     /**
      * Despite its name this holds the expanded state returned by isExpanded.
      */
     public boolean mExpandable = false;
-    public void addSubItem(c_2 subItem) {
+    public void addSubItem(MultiItemEntity subItem) {
         if (mSubItems == null) {
             mSubItems = new ArrayList<>();
         }
@@ -237,11 +237,11 @@ public class KnowledgePointBean implements Serializable,c_2,b_2<c_2> {
     }
 
     @Override
-    public List<c_2> getSubItems() {
+    public List<MultiItemEntity> getSubItems() {
         return mSubItems;
     }
 
-    public void setSubItems(List<c_2> subItems) {
+    public void setSubItems(List<MultiItemEntity> subItems) {
         mSubItems = subItems;
     }
 

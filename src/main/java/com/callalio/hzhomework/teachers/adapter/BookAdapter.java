@@ -3,26 +3,26 @@ package com.callalio.hzhomework.teachers.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.c_2;
-import com.chad.library.adapter.base.k;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.GetTeacBooksResult;
 
 import java.util.List;
 
-public class BookAdapter extends BaseQuickAdapter<c_2, k> {
+public class BookAdapter extends BaseQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
-    public BookAdapter(List<c_2> data) {
+    public BookAdapter(List<MultiItemEntity> data) {
         super(R.layout.item_book, data);
     }
 
     @Override
-    protected void convert(k helper, c_2 item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Every item must be GetTeacBooksResult.DataBean, or this cast throws ClassCastException.
         GetTeacBooksResult.DataBean data = (GetTeacBooksResult.DataBean) item;
-        helper.a(R.id.item_title, data.getTitle());
+        helper.setText(R.id.item_title, data.getTitle());
         ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.c_2.b(mContext).a(data.getCoverUrl())
                 .b(R.drawable.icon_reply_default)).a(android.R.drawable.ic_delete))
-                .a((ImageView) helper.c(R.id.item_book_cover));
+                .a((ImageView) helper.getView(R.id.item_book_cover));
     }
 }

@@ -23,7 +23,7 @@ class CatalogNodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Position is taken at click time so it stays correct after rows above are expanded or
         // collapsed.
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
         if (bean.hasSubItem()) {
             if (bean.isExpanded()) {
                 adapter.collapse(pos);

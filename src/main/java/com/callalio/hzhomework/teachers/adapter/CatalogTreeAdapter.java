@@ -20,28 +20,28 @@ public class CatalogTreeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     public CatalogTreeAdapter(List<MultiItemEntity> data) {
         super(data);
         // the same layout for every tree level
-        a(0, R.layout.item_catelog);
-        a(1, R.layout.item_catelog);
-        a(2, R.layout.item_catelog);
-        a(3, R.layout.item_catelog);
+        addItemType(0, R.layout.item_catelog);
+        addItemType(1, R.layout.item_catelog);
+        addItemType(2, R.layout.item_catelog);
+        addItemType(3, R.layout.item_catelog);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         CatalogNodeBean node = (CatalogNodeBean)item;
-        LinearLayout.LayoutParams indentParam = new LinearLayout.LayoutParams(helper.c(R.id.indent).getLayoutParams());
+        LinearLayout.LayoutParams indentParam = new LinearLayout.LayoutParams(helper.getView(R.id.indent).getLayoutParams());
         // Indent grows 80 pixels per level, e.g. level 2 gives a left margin of 160.
         indentParam.setMargins(node.getLevel() * 80, 0, 0, 0);
         indentParam.weight = 1;
 
-        helper.c(R.id.indent).setLayoutParams(indentParam);
-        helper.a(R.id.itemName, node.getName());
-        helper.c(R.id.expand, node.hasSubItem());
-        helper.c(R.id.expand, node.isExpanded() ? R.drawable.ic_expand : R.drawable.ic_expand_);
+        helper.getView(R.id.indent).setLayoutParams(indentParam);
+        helper.setText(R.id.itemName, node.getName());
+        helper.setVisible(R.id.expand, node.hasSubItem());
+        helper.setImageResource(R.id.expand, node.isExpanded() ? R.drawable.ic_expand : R.drawable.ic_expand_);
         // A new listener is bound on every bind so it always holds the node now shown in this
         // recycled row.
-        helper.b_4.setOnClickListener(new ExpandToggleClickListener(this, helper, node));
-        helper.c(R.id.checkbox).setOnClickListener(new CatalogCheckClickListener(this, item, node));
+        helper.itemView.setOnClickListener(new ExpandToggleClickListener(this, helper, node));
+        helper.getView(R.id.checkbox).setOnClickListener(new CatalogCheckClickListener(this, item, node));
     }
 
     public CatalogTreeAdapter setOnCheckedListener(OnCheckedListener onCheckedListener) {

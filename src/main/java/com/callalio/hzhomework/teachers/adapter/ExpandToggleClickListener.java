@@ -22,7 +22,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // position of the clicked row
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
         // The node's current state picks the action, so one click opens a closed node and closes
         // an open one.
         if (node.isExpanded()) {

@@ -31,9 +31,9 @@ public class JingpinFirstAdapter extends BaseQuickAdapter<JingpinFirstNode.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, JingpinFirstNode.DataBean item) {
-        ImageView thumbnail = helper.c(R.id.iv_thumbnail);
-        TextView numberCountText = helper.c(R.id.tv_number_count);
-        TextView titleText = helper.c(R.id.tv_title);
+        ImageView thumbnail = helper.getView(R.id.iv_thumbnail);
+        TextView numberCountText = helper.getView(R.id.tv_number_count);
+        TextView titleText = helper.getView(R.id.tv_title);
         // Blank or whitespace-only names show as an empty title.
         String title = "";
         String allPlays=" ";
@@ -81,8 +81,8 @@ public class JingpinFirstAdapter extends BaseQuickAdapter<JingpinFirstNode.DataB
     public void onBindViewHolder(BaseViewHolder helper, int position) {
         // Row height is width times 9/16 plus 30 dp, for example 1080 px wide gives 607 plus 30
         // dp. The integer division drops the fraction first.
-        float imageHeight = ScreenUtils.getScreenWidth(helper.b_4.getContext()) / 16 * 9 + ScreenUtils.dip2px(helper.b_4.getContext(), 30);
-        ViewGroup.LayoutParams layoutParams = helper.b_4.getLayoutParams();
+        float imageHeight = ScreenUtils.getScreenWidth(helper.itemView.getContext()) / 16 * 9 + ScreenUtils.dip2px(helper.itemView.getContext(), 30);
+        ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
         layoutParams.height = (int) imageHeight;
         // Height is set before the base bind so the row is sized before its content is bound.
         super.onBindViewHolder(helper, position);

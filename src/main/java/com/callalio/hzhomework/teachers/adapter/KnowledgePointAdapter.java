@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 import com.callalio.hzhomework.teachers.R;
 
@@ -17,67 +17,67 @@ import java.util.List;
 /**
  * Tree list of knowledge points where each item is cast to KnowledgePointBean during binding.
  */
-public class KnowledgePointAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewHolder> {
+public class KnowledgePointAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
-    public KnowledgePointAdapter(List<c_2> data) {
+    public KnowledgePointAdapter(List<MultiItemEntity> data) {
         super(data);
 
         // item types 0 to 6 all share one layout
-        a(0, R.layout.adapter_test_item);
-        a(1, R.layout.adapter_test_item);
-        a(2, R.layout.adapter_test_item);
-        a(3, R.layout.adapter_test_item);
-        a(4, R.layout.adapter_test_item);
-        a(5, R.layout.adapter_test_item);
-        a(6, R.layout.adapter_test_item);
+        addItemType(0, R.layout.adapter_test_item);
+        addItemType(1, R.layout.adapter_test_item);
+        addItemType(2, R.layout.adapter_test_item);
+        addItemType(3, R.layout.adapter_test_item);
+        addItemType(4, R.layout.adapter_test_item);
+        addItemType(5, R.layout.adapter_test_item);
+        addItemType(6, R.layout.adapter_test_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, c_2 item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Fails with a class cast error if the list holds an item that is not a
         // KnowledgePointBean.
         KnowledgePointBean bean = (KnowledgePointBean) item;
         ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Indent grows by 80 pixels per step of helper.h(); for example 2 gives a 160 pixel left
+        // Indent grows by 80 pixels per step of helper.getItemViewType(); for example 2 gives a 160 pixel left
         // margin.
-        p.leftMargin = 80 * helper.h();
+        p.leftMargin = 80 * helper.getItemViewType();
         // anchor the name row to the parent
         p.h = 0;
         p.k = 0;
         p.d = 0;
         // Fresh layout params are built on each bind, so a recycled row never keeps an older
         // indent.
-        helper.c(R.id.ll_name).setLayoutParams(p);
+        helper.getView(R.id.ll_name).setLayoutParams(p);
 
-        helper.c(R.id.iv_check, bean.isChecked() ? R.drawable.ic_select : R.drawable.ic_unselect);
-        helper.c(R.id.iv_icon, bean.isExpanded() ? R.drawable.ic_down : R.drawable.ic_right);
-        helper.a(R.id.tv_point_name, bean.getName());
-        helper.a(R.id.iv_check);
+        helper.setImageResource(R.id.iv_check, bean.isChecked() ? R.drawable.ic_select : R.drawable.ic_unselect);
+        helper.setImageResource(R.id.iv_icon, bean.isExpanded() ? R.drawable.ic_down : R.drawable.ic_right);
+        helper.setText(R.id.tv_point_name, bean.getName());
+        helper.addOnClickListener(R.id.iv_check);
         // Icon, checkbox and expand arrow all depend on the type; an unknown type keeps whatever
         // the recycled row showed before.
         if ("NODE".equals(bean.getType())) {
             Drawable drawablel = mContext.getResources().getDrawable(R.drawable.ic_book);
-            ((TextView) helper.c(R.id.tv_point_name)).setCompoundDrawablesWithIntrinsicBounds(drawablel,
+            ((TextView) helper.getView(R.id.tv_point_name)).setCompoundDrawablesWithIntrinsicBounds(drawablel,
                     null, null, null);
             // Plain nodes cannot be checked, only expanded.
-            helper.c(R.id.iv_check, false);
-            helper.c(R.id.iv_icon, bean.hasSubItem());
+            helper.setVisible(R.id.iv_check, false);
+            helper.setVisible(R.id.iv_icon, bean.hasSubItem());
         } else if ("KNOWLEDGE_POINT".equals(bean.getType())) {
             Drawable drawablel = mContext.getResources().getDrawable(R.drawable.ic_text);
-            ((TextView) helper.c(R.id.tv_point_name)).setCompoundDrawablesWithIntrinsicBounds(drawablel,
+            ((TextView) helper.getView(R.id.tv_point_name)).setCompoundDrawablesWithIntrinsicBounds(drawablel,
                     null, null, null);
-            helper.c(R.id.iv_check, true);
-            helper.c(R.id.iv_icon, bean.hasSubItem());
+            helper.setVisible(R.id.iv_check, true);
+            helper.setVisible(R.id.iv_icon, bean.hasSubItem());
         } else if (bean.getType().contains("TESTING")) {
             Drawable drawablel = mContext.getResources().getDrawable(R.drawable.ic_test_paper);
-            ((TextView) helper.c(R.id.tv_point_name)).setCompoundDrawablesWithIntrinsicBounds(drawablel,
+            ((TextView) helper.getView(R.id.tv_point_name)).setCompoundDrawablesWithIntrinsicBounds(drawablel,
                     null, null, null);
-            helper.c(R.id.iv_check, true);
-            helper.c(R.id.iv_icon, bean.hasSubItem());
+            helper.setVisible(R.id.iv_check, true);
+            helper.setVisible(R.id.iv_icon, bean.hasSubItem());
         }
         // The listener is replaced on every bind so it always holds the current bean.
-        helper.b_4.setOnClickListener(new KnowledgePointClickListener(this, helper, bean));
+        helper.itemView.setOnClickListener(new KnowledgePointClickListener(this, helper, bean));
     }
 
 }

@@ -23,7 +23,7 @@ class KnowledgePointClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Position is read at click time, not bind time, so it stays right after rows above were
         // inserted or removed.
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
         if (bean.isExpanded()) {
             adapter.collapse(pos);
         } else {

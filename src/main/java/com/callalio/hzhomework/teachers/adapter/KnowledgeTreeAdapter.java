@@ -6,62 +6,62 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.c.c_2;
-import com.chad.library.adapter.base.k;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 import com.callalio.hzhomework.teachers.R;
 
 import java.util.List;
 
-public class KnowledgeTreeAdapter extends a_2<c_2, k> {
-	public KnowledgeTreeAdapter(List<c_2> data) {
+public class KnowledgeTreeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+	public KnowledgeTreeAdapter(List<MultiItemEntity> data) {
 		super(data);
 		// Levels 0 to 6 share one layout. An item type outside this range has no layout registered
 		// here.
-		a(0, R.layout.item_knowledge);
-		a(1, R.layout.item_knowledge);
-		a(2, R.layout.item_knowledge);
-		a(3, R.layout.item_knowledge);
-		a(4, R.layout.item_knowledge);
-		a(5, R.layout.item_knowledge);
-		a(6, R.layout.item_knowledge);
+		addItemType(0, R.layout.item_knowledge);
+		addItemType(1, R.layout.item_knowledge);
+		addItemType(2, R.layout.item_knowledge);
+		addItemType(3, R.layout.item_knowledge);
+		addItemType(4, R.layout.item_knowledge);
+		addItemType(5, R.layout.item_knowledge);
+		addItemType(6, R.layout.item_knowledge);
 	}
 
 	@Override
-	protected void convert(k helper, c_2 item) {
+	protected void convert(BaseViewHolder helper, MultiItemEntity item) {
 		ConstraintLayout.a_2 params = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The indent is 60 px per level, so a level 3 item gets a left margin of 180.
-		params.leftMargin = helper.h() * 60;
+		params.leftMargin = helper.getItemViewType() * 60;
 		// 0 为父布局 id
 		params.h = 0;
 		// Constraining to the parent on these sides keeps the arrow placed inside the row.
 		params.k = 0;
 		params.d = 0;
 		KnowledgePointBean bean = (KnowledgePointBean) item;
-		helper.c(R.id.item_knowledge_arrow, bean.hasSubItem());
-		helper.c(R.id.item_knowledge_arrow, bean.isExpanded() ? R.drawable.arrow_spread_up : R.drawable.arrow_spread_down);
-		helper.c(R.id.item_knowledge_arrow).setLayoutParams(params);
-		helper.a(R.id.item_knowledge_dir, bean.getName());
-		helper.a(R.id.item_knowledge_select);
+		helper.setVisible(R.id.item_knowledge_arrow, bean.hasSubItem());
+		helper.setImageResource(R.id.item_knowledge_arrow, bean.isExpanded() ? R.drawable.arrow_spread_up : R.drawable.arrow_spread_down);
+		helper.getView(R.id.item_knowledge_arrow).setLayoutParams(params);
+		helper.setText(R.id.item_knowledge_dir, bean.getName());
+		helper.addOnClickListener(R.id.item_knowledge_select);
 		// The icon depends on the type. A type matching none of these keeps whatever icon the
 		// recycled row had, and a null type reaches contains and throws.
 		if ("NODE".equals(bean.getType())) {
 			Drawable drawable = mContext.getResources().getDrawable(R.drawable.knowledge_folder);
-			((TextView) helper.c(R.id.item_knowledge_dir)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-			helper.b(R.id.item_knowledge_select, true);
+			((TextView) helper.getView(R.id.item_knowledge_dir)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+			helper.setGone(R.id.item_knowledge_select, true);
 		} else if ("KNOWLEDGE_POINT".equals(bean.getType())) {
 			Drawable drawable = mContext.getResources().getDrawable(R.drawable.knowledge_point);
-			((TextView) helper.c(R.id.item_knowledge_dir)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-			helper.b(R.id.item_knowledge_select, true);
+			((TextView) helper.getView(R.id.item_knowledge_dir)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+			helper.setGone(R.id.item_knowledge_select, true);
 		} else if (bean.getType().contains("TESTING")) {
 			Drawable drawable = mContext.getResources().getDrawable(R.drawable.topic_point);
-			((TextView) helper.c(R.id.item_knowledge_dir)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-			helper.b(R.id.item_knowledge_select, true);
+			((TextView) helper.getView(R.id.item_knowledge_dir)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+			helper.setGone(R.id.item_knowledge_select, true);
 		}
 
 		// The listener is replaced on every bind so it refers to the bean now shown.
-		helper.b_4.setOnClickListener(new ExpandClickListener(this, helper, bean));
+		helper.itemView.setOnClickListener(new ExpandClickListener(this, helper, bean));
 	}
 
 

@@ -25,11 +25,11 @@ public class OwnerVideoAdapter extends BaseQuickAdapter<YourOwnerBean.DataBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, YourOwnerBean.DataBean item) {
-        ImageView thumbnail = helper.c(R.id.iv_thumbnail);
-        TextView titleText = helper.c(R.id.tv_number_count);
+        ImageView thumbnail = helper.getView(R.id.iv_thumbnail);
+        TextView titleText = helper.getView(R.id.tv_number_count);
         // Clears first so a recycled row with a blank name shows no old title.
         titleText.setText("");
-        TextView playCountText = helper.c(R.id.tv_play_count);
+        TextView playCountText = helper.getView(R.id.tv_play_count);
         if(item != null){
             if( item.getName()!=null&&item.getName().trim().length() > 0){
                 titleText.setText(item.getName());

@@ -31,9 +31,9 @@ public class OwnerVideoGridAdapter extends BaseQuickAdapter<YourOwnerBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, YourOwnerBean.DataBean item) {
-        ImageView thumbnail = helper.c(R.id.iv_thumbnail);
-        TextView numberCountText = helper.c(R.id.tv_number_count);
-        TextView titleText = helper.c(R.id.tv_title);
+        ImageView thumbnail = helper.getView(R.id.iv_thumbnail);
+        TextView numberCountText = helper.getView(R.id.tv_number_count);
+        TextView titleText = helper.getView(R.id.tv_title);
         String title = "";
         String allPlays=" ";
         if (item != null) {
@@ -98,16 +98,16 @@ public class OwnerVideoGridAdapter extends BaseQuickAdapter<YourOwnerBean.DataBe
             case 0:
                 // Never true while a row is bound, since binding needs at least one item.
                 if (mData.size() == 0) {
-                    ViewGroup.LayoutParams layoutParams = helper.b_4.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
                     layoutParams.width = (int) itemCurrentWidth;
                 } else {
                     // With an odd count the first cell is full height, so the pairs after it line
                     // up. The check for zero size after it can never match.
                     if (mData.size() % 2 == 1 && position == 0 || mData.size() == 0) {
-                        ViewGroup.LayoutParams layoutParams = helper.b_4.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
                         layoutParams.height = (int) currentSpanHeight;
                     } else {
-                        ViewGroup.LayoutParams layoutParams = helper.b_4.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
                         layoutParams.height = (int) defaultSpanHeight;
                     }
                 }
@@ -115,24 +115,24 @@ public class OwnerVideoGridAdapter extends BaseQuickAdapter<YourOwnerBean.DataBe
                 break;
             case 1:
                 if (mData.size() == 0) {
-                    ViewGroup.LayoutParams layoutParams = helper.b_4.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
                     layoutParams.width = (int) itemCurrentWidth;
                 } else {
-                    helper.b_4.getLayoutParams().width =  (int) itemDefaultWidth;
+                    helper.itemView.getLayoutParams().width =  (int) itemDefaultWidth;
                     // Each cell is half width with a 16:9 image plus padding.
-                    helper.b_4.getLayoutParams().height =  (int) (itemDefaultWidth * 9 / 16 +padding);
+                    helper.itemView.getLayoutParams().height =  (int) (itemDefaultWidth * 9 / 16 +padding);
                 }
                 break;
             case 2:
-                ViewGroup.LayoutParams layoutParams = helper.b_4.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
                 layoutParams.height = (int) (defaultSpanHeight);
                 break;
             case 3:
-                helper.b_4.getLayoutParams().height =  (int) defaultSpanHeight;
+                helper.itemView.getLayoutParams().height =  (int) defaultSpanHeight;
                 break;
             case 4:
             default:
-                ViewGroup.LayoutParams layoutParams4 = helper.b_4.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams4 = helper.itemView.getLayoutParams();
                 layoutParams4.height = (int) (defaultSpanHeight);
                 break;
         }

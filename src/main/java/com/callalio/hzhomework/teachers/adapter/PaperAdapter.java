@@ -3,26 +3,26 @@ package com.callalio.hzhomework.teachers.adapter;
 import androidx.core.content.a_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.c_2;
-import com.chad.library.adapter.base.k;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.GetTeachBookPapersResult;
 
 import java.util.List;
 
-public class PaperAdapter extends BaseQuickAdapter<c_2, k> {
-	public PaperAdapter(List<c_2> data) {
+public class PaperAdapter extends BaseQuickAdapter<MultiItemEntity, BaseViewHolder> {
+	public PaperAdapter(List<MultiItemEntity> data) {
 		super(R.layout.item_paper, data);
 	}
 
 	@Override
-	protected void convert(k helper, c_2 item) {
+	protected void convert(BaseViewHolder helper, MultiItemEntity item) {
 		// Items must be GetTeachBookPapersResult.DataBean, or the cast throws.
 		GetTeachBookPapersResult.DataBean data = (GetTeachBookPapersResult.DataBean) item;
-		helper.a(R.id.item_paper_name, data.getPaperName());
+		helper.setText(R.id.item_paper_name, data.getPaperName());
 		// Both colours are set on every bind so recycled rows drop an old checked state.
 		int color = data.isChecked()?R.color.text_selected:R.color.register_color_b;
-		helper.e(R.id.item_paper_name, a_2.a(mContext, color));
-		helper.a(R.id.item_mark);
+		helper.setTextColor(R.id.item_paper_name, a_2.a(mContext, color));
+		helper.addOnClickListener(R.id.item_mark);
 	}
 }

@@ -25,24 +25,24 @@ public class QuestionListAdapter extends BaseMultiItemQuickAdapter<QuestionListB
 
     public QuestionListAdapter(List<QuestionListBean> data, int mode) {
         super(data);
-        this.a(0, R.layout.view_question_preview);
+        this.addItemType(0, R.layout.view_question_preview);
         this.mode = mode;
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, QuestionListBean item) {
-        helper.a(R.id.sourcePaperName, item.getSourcePaperInfo());
-        helper.a(R.id.quesType, item.getOriginalQuesTypeName());
-        helper.a(R.id.diff, mContext.getApplicationContext().getString(R.string.diff_factor, item.getDiffName()));
-        helper.a(R.id.not, String.valueOf(item.getTeacherUsageFrequency()));
+        helper.setText(R.id.sourcePaperName, item.getSourcePaperInfo());
+        helper.setText(R.id.quesType, item.getOriginalQuesTypeName());
+        helper.setText(R.id.diff, mContext.getApplicationContext().getString(R.string.diff_factor, item.getDiffName()));
+        helper.setText(R.id.not, String.valueOf(item.getTeacherUsageFrequency()));
         // The source paper line is hidden in modes 2 and 3 and when the source text is empty.
-        helper.b(R.id.sourcePaperName,
+        helper.setGone(R.id.sourcePaperName,
                 mode != 2
                         && mode != 3
                         && !item.getSourcePaperInfo().isEmpty());
 
-        LinearLayout llBody = helper.c(R.id.body);
-        SelectQuesView wvQuestionBody = helper.c(R.id.wvQuestionBody);
+        LinearLayout llBody = helper.getView(R.id.body);
+        SelectQuesView wvQuestionBody = helper.getView(R.id.wvQuestionBody);
         // The body view has zoom, focus and clicks turned off so taps reach the row and its
         // buttons.
         wvQuestionBody.setVerticalScrollBarEnabled(false);
@@ -55,29 +55,29 @@ public class QuestionListAdapter extends BaseMultiItemQuickAdapter<QuestionListB
         wvQuestionBody.setClickable(false);
 
         // 操作
-        helper.a(R.id.llQuestionItem, R.id.btnQuestionBack, R.id.btnHeart, R.id.btnPreview, R.id.btnChoose);
+        helper.addOnClickListener(R.id.llQuestionItem, R.id.btnQuestionBack, R.id.btnHeart, R.id.btnPreview, R.id.btnChoose);
 
         // Heart and cart button states depend on the item and are set on each bind so recycled
         // rows stay correct.
-        Button btnHeart = helper.c(R.id.btnHeart);
+        Button btnHeart = helper.getView(R.id.btnHeart);
         btnHeart.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(
                 item.isIsCollection() ? R.drawable.btn_heart_fill : R.drawable.btn_heart_unfill),
                 null, null, null);
 
-        helper.d(R.id.btnChoose, item.isAddToCart() ? R.string.remove_cart : R.string.add_cart);
-        helper.e(R.id.btnChoose, mContext.getResources().getColor(item.isAddToCart() ? R.color.btnRed : R.color.btnBlue));
-        helper.b(R.id.btnChoose, item.isAddToCart() ? R.drawable.btn_red_frame_alpha_selector : R.drawable.btn_blue_frame_alpha_selector);
+        helper.setText(R.id.btnChoose, item.isAddToCart() ? R.string.remove_cart : R.string.add_cart);
+        helper.setTextColor(R.id.btnChoose, mContext.getResources().getColor(item.isAddToCart() ? R.color.btnRed : R.color.btnBlue));
+        helper.setBackgroundRes(R.id.btnChoose, item.isAddToCart() ? R.drawable.btn_red_frame_alpha_selector : R.drawable.btn_blue_frame_alpha_selector);
     }
 
     @Override
     protected void convertPayloads(@NonNull BaseViewHolder helper, QuestionListBean item, @NonNull List<Object> payloads) {
-        Button btnHeart = helper.c(R.id.btnHeart);
+        Button btnHeart = helper.getView(R.id.btnHeart);
         btnHeart.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(
                 item.isIsCollection() ? R.drawable.btn_heart_fill : R.drawable.btn_heart_unfill),
                 null, null, null);
 
-        helper.d(R.id.btnChoose, item.isAddToCart() ? R.string.remove_cart : R.string.add_cart);
-        helper.e(R.id.btnChoose, mContext.getResources().getColor(item.isAddToCart() ? R.color.btnRed : R.color.btnBlue));
-        helper.b(R.id.btnChoose, item.isAddToCart() ? R.drawable.btn_red_frame_alpha_selector : R.drawable.btn_blue_frame_alpha_selector);
+        helper.setText(R.id.btnChoose, item.isAddToCart() ? R.string.remove_cart : R.string.add_cart);
+        helper.setTextColor(R.id.btnChoose, mContext.getResources().getColor(item.isAddToCart() ? R.color.btnRed : R.color.btnBlue));
+        helper.setBackgroundRes(R.id.btnChoose, item.isAddToCart() ? R.drawable.btn_red_frame_alpha_selector : R.drawable.btn_blue_frame_alpha_selector);
     }
 }

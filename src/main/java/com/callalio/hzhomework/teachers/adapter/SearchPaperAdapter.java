@@ -26,24 +26,24 @@ public class SearchPaperAdapter extends BaseQuickAdapter<GetSearchPaperResult.Da
 
     @Override
     protected void convert(BaseViewHolder holder, GetSearchPaperResult.DataBean.ListBean bean) {
-        holder.a(R.id.papername, bean.getTitle());
-        holder.a(R.id.types, bean.getTypeName());
-        holder.b(R.id.types, type == 2);
-        holder.a(R.id.area, bean.getAreaName());
+        holder.setText(R.id.papername, bean.getTitle());
+        holder.setText(R.id.types, bean.getTypeName());
+        holder.setGone(R.id.types, type == 2);
+        holder.setText(R.id.area, bean.getAreaName());
         int year = bean.getPaperYear();
         // A year of zero or less shows "其它" instead of a formatted year.
         if (year > 0) {
-            holder.a(R.id.year, mContext.getString(R.string.paper_preview_year, year));
+            holder.setText(R.id.year, mContext.getString(R.string.paper_preview_year, year));
         } else {
-            holder.a(R.id.year, "其它");
+            holder.setText(R.id.year, "其它");
         }
-        holder.a(R.id.question_cnt, mContext.getString(R.string.question_cnt, bean.getQuestionCount()));
-        Button btnItemPaperCollect = holder.c(R.id.btnItemPaperCollect);
+        holder.setText(R.id.question_cnt, mContext.getString(R.string.question_cnt, bean.getQuestionCount()));
+        Button btnItemPaperCollect = holder.getView(R.id.btnItemPaperCollect);
         // The heart icon is reset on every bind so a recycled row never keeps another paper's
         // collection state.
         btnItemPaperCollect.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(
                 bean.isIsCollection() ? R.drawable.btn_heart_fill : R.drawable.btn_heart_unfill),
                 null, null, null);
-        holder.a(R.id.btnItemPaperCollect);
+        holder.addOnClickListener(R.id.btnItemPaperCollect);
     }
 }

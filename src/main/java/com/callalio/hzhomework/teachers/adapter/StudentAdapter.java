@@ -18,10 +18,10 @@ public class StudentAdapter  extends BaseQuickAdapter<GetStudentsInfoResult.Data
 
     @Override
     protected void convert(BaseViewHolder helper, GetStudentsInfoResult.DataBean item) {
-        helper.a(R.id.tv_real_name,item.getTrueName());
-        helper.a(R.id.tv_xuehao,item.getUserName());
+        helper.setText(R.id.tv_real_name,item.getTrueName());
+        helper.setText(R.id.tv_xuehao,item.getUserName());
         // Registers the arrow for the base adapter's child click handling.
-        helper.a(R.id.iv_right_arrow);
+        helper.addOnClickListener(R.id.iv_right_arrow);
 
 
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callalio.hzhomewok.basemodule.bean.CatalogNodeBean;
 import com.callalio.hzhomewok.basemodule.bean.CourseBean;
 import com.callalio.hzhomewok.basemodule.bean.TextBookBean;
@@ -67,7 +67,7 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
     /**
      * 章节数据
      */
-    private List<c_2> catalogEntities = new ArrayList<>();
+    private List<MultiItemEntity> catalogEntities = new ArrayList<>();
     private List<CatalogNodeBean> catalogNodeBeans = new ArrayList<>();
     private List<CatalogNodeBean> selectedAdapterItems = new ArrayList<>();
     /**

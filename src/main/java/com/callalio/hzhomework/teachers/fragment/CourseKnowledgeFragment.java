@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callalio.hzhomewok.basemodule.bean.CourseBean;
 import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 import com.callalio.hzhomewok.basemodule.query.CourseQuery;
@@ -44,7 +44,7 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
      * Holds only root points; each root carries its subtree. Guarded by its own monitor while a
      * load task rebuilds it.
      */
-    private final List<c_2> knowledgePoints = new ArrayList<>();// 知识点
+    private final List<MultiItemEntity> knowledgePoints = new ArrayList<>();// 知识点
     private final int sourceType = 0;
     private int courseId;
     private String courseName;

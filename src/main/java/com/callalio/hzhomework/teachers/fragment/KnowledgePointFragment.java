@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callalio.hzhomewok.basemodule.bean.CourseBean;
 import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 import com.callalio.hzhomewok.basemodule.query.CourseQuery;
@@ -52,7 +52,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
     /**
      * 知识点列表
      */
-    private List<c_2> adapterItems = new ArrayList<>();
+    private List<MultiItemEntity> adapterItems = new ArrayList<>();
     private KnowledgePointAdapter knowledgeAdapter;
     private final int mode = 0;
     private List<KnowledgePointBean> selectedAdapterItems = new ArrayList<>();
@@ -199,7 +199,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void collectChecked(List<c_2> subs) {
+    private void collectChecked(List<MultiItemEntity> subs) {
         for (KnowledgePointBean sub : (List<KnowledgePointBean>) (List<?>) subs) {
             // The contains check stops a node reached twice from being sent twice.
             if (sub.isChecked() && !selectedAdapterItems.contains(sub)) {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callalio.hzhomewok.basemodule.bean.CourseBean;
 import com.callalio.hzhomewok.basemodule.query.CourseQuery;
 import com.callalio.hzhomework.teachers.R;
@@ -50,7 +50,7 @@ import org.jetbrains.annotations.NotNull;
 public class TeacBooksFragment extends BaseFragment implements View.OnClickListener {
     Context attachedContext;
 
-    List<c_2> books = new ArrayList<>();
+    List<MultiItemEntity> books = new ArrayList<>();
     private TextView courseText, gradeText;
     private int courseId = 0, gradeId = 0;
     private String courseName, gradeName;
@@ -126,7 +126,7 @@ public class TeacBooksFragment extends BaseFragment implements View.OnClickListe
             if (ClickUtils.isFastClick()){
                 return;
             }
-            // The adapter holds c_2 items, and each one is cast to DataBean; any other item type
+            // The adapter holds MultiItemEntity items, and each one is cast to DataBean; any other item type
             // would throw.
             GetTeacBooksResult.DataBean data= (GetTeacBooksResult.DataBean) books.get(position);
             Intent intent=new Intent(attachedContext, JiaofuCatalogActivity.class);

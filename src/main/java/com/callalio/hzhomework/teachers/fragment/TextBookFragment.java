@@ -57,7 +57,7 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
     private TextView textBookView;
     private CatalogTreeAdapter catalogAdapter;
 
-    private final List<com.chad.library.adapter.base.c.c_2> catalogNodes = new ArrayList<>();
+    private final List<com.chad.library.adapter.base.entity.MultiItemEntity> catalogNodes = new ArrayList<>();
     private Handler handler;
     /**
      * This is the message code for CatalogRefreshHandler, which redraws the catalog adapter on the

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.EmptyBean;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callalio.hzhomewok.basemodule.bean.QuesResumeResult;
 import com.callalio.hzhomewok.basemodule.event.IntWrapper;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
@@ -49,10 +49,10 @@ public class JiaofuCatalogActivity extends BaseFragActivity implements View.OnCl
     public static final String JIAOFU_ID = "JIAOFU_ID";
 
     /**
-     * Items are stored as c_2 and cast to GetTeachBookPapersResult.DataBean wherever they are
+     * Items are stored as MultiItemEntity and cast to GetTeachBookPapersResult.DataBean wherever they are
      * read, so only DataBean instances may be added here.
      */
-    private final List<c_2> mTeachBookPapersList = new ArrayList<>();
+    private final List<MultiItemEntity> mTeachBookPapersList = new ArrayList<>();
     private RecyclerView rvJiaofuCatalog;
     private TextView tvQuesCount;
 

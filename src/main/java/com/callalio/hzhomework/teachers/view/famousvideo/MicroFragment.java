@@ -239,7 +239,7 @@ public class MicroFragment extends BaseFragment implements View.OnClickListener 
                     tabTextView.setTextColor(getResources().getColor(R.color.grade_textview_normal));
                     selectedLineView.setVisibility(View.INVISIBLE);
                 }
-                helper.b_4.setOnClickListener(new View.OnClickListener() {
+                helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         for (GradeBean gradeBean : gradeBeanList) {
@@ -332,7 +332,7 @@ public class MicroFragment extends BaseFragment implements View.OnClickListener 
                     tabTextView.setTextColor(getResources().getColor(R.color.grade_textview_normal));
                     selectedLineView.setVisibility(View.INVISIBLE);
                 }
-                helper.b_4.setOnClickListener(new View.OnClickListener() {
+                helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         for (SubjectBean subjectBean : subjectBeanList) {
