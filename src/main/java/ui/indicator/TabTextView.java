@@ -2,9 +2,9 @@ package ui.indicator;
 
 import android.content.Context;
 
-import net.lucode.hackware.magicindicator.b.a.d.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class TabTextView extends c_2 {
+public class TabTextView extends SimplePagerTitleView {
     private int normalBgRes;
     private int selectedBgRes;
 
@@ -17,8 +17,8 @@ public class TabTextView extends c_2 {
      * background swap.
      */
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setBackgroundResource(normalBgRes);
     }
 
@@ -26,8 +26,8 @@ public class TabTextView extends c_2 {
      * Runs when the tab becomes selected.
      */
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setBackgroundResource(selectedBgRes);
     }
 

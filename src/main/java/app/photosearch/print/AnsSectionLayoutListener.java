@@ -15,7 +15,7 @@ class AnsSectionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             fragment.ignoreScroll = false;
             int section = fragment.pageViews.get(fragment.selectedIndex).getTop();
             fragment.scrollView.scrollToOffset(0, section);
-            fragment.indicatorHelper.a(fragment.selectedIndex);
+            fragment.indicatorHelper.handlePageSelected(fragment.selectedIndex);
         }
     }
 }

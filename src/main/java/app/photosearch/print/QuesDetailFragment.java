@@ -404,7 +404,7 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
         // Moves the indicator only on a real change, so repeated scroll events do not restart its
         // animation.
         if (selectedIndex != tabPosition)
-            indicatorHelper.a(tabPosition);
+            indicatorHelper.handlePageSelected(tabPosition);
         selectedIndex = tabPosition;
     }
 }

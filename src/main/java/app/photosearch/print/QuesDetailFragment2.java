@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.a.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Describe:题库搜索结果详细信息
@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.b.a.b_2;
 public class QuesDetailFragment2 extends Fragment implements View.OnClickListener {
 
     private MagicIndicator indicator;
-    net.lucode.hackware.magicindicator.c_2 magicHelper = new net.lucode.hackware.magicindicator.c_2();
+    net.lucode.hackware.magicindicator.FragmentContainerHelper magicHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
 
     private HtmlWebView topWebView;
     private HtmlWebView bottomWebView;
@@ -87,7 +87,7 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
                 + getString(R.string.photosearch_ques_parse_title)
                 + "</a>"
                 + bean.getHint());
-        magicHelper.a(0, false);
+        magicHelper.handlePageSelected(0, false);
     }
 
     @Override
@@ -152,12 +152,12 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
      * 初始化TAB
      */
     private void initIndicator() {
-        b_2 navigator = new b_2(context);
+        CommonNavigator navigator = new CommonNavigator(context);
         navigator.setAdjustMode(true);
         navigator.setScrollPivotX(0.5f);
         navigator.setAdapter(new TabAdapter(this));
         indicator.setNavigator(navigator);
-        magicHelper.a(indicator);
+        magicHelper.attachMagicIndicator(indicator);
     }
 
     public static QuesDetailFragment2 newInstance(UploadOcrImageResult.DataBean bean, int sectionType) {
@@ -172,7 +172,7 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
     //选中TAB
     final void selectTab(int i) {
         if (currentIndex != i) {
-            magicHelper.a(i);
+            magicHelper.handlePageSelected(i);
         }
         currentIndex = i;
     }

@@ -16,7 +16,7 @@ class QuesSectionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             fragment.syncEnabled = false;
             int section = fragment.sectionViews.get(fragment.sectionType).getTop();
             fragment.scrollView.scrollToOffset(0, section);
-            fragment.magicHelper.a(fragment.sectionType);
+            fragment.magicHelper.handlePageSelected(fragment.sectionType);
         }
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.Color;
 import com.callalio.hzhomework.photosearch.view.PaperIndicator;
 import com.callalio.hzhomework.photosearch.view.ScaleTransitionTitleView;
 
-import net.lucode.hackware.magicindicator.b.a.a.a_2;
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
-import net.lucode.hackware.magicindicator.b.a.a.d_2;
-import net.lucode.hackware.magicindicator.b.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-class TabAdapter extends a_2 {
+class TabAdapter extends CommonNavigatorAdapter {
     final QuesDetailFragment2 fragment;
 
     TabAdapter(QuesDetailFragment2 fragment) {
@@ -24,14 +24,14 @@ class TabAdapter extends a_2 {
     }
 
     @Override
-    public c_2 getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         PaperIndicator indicator = new PaperIndicator(context);
-        indicator.setYOffset(b_2.a(context, 33.0));
+        indicator.setYOffset(UIUtil.dip2px(context, 33.0));
         return indicator;
     }
 
     @Override
-    public d_2 getTitleView(Context context, final int i) {
+    public IPagerTitleView getTitleView(Context context, final int i) {
         ScaleTransitionTitleView titleView = new ScaleTransitionTitleView(context);
         titleView.setMinScale(0.9f);
         titleView.setText(fragment.tabTitles.get(i));

@@ -25,6 +25,6 @@ class TabClickListener implements View.OnClickListener {
         // holding exactly three sections.
         int offset = adapter.owner.pageViews.get(position).getTop();
         adapter.owner.scrollView.scrollToOffset(0, offset);
-        adapter.owner.indicatorHelper.a(position);
+        adapter.owner.indicatorHelper.handlePageSelected(position);
     }
 }

@@ -16,6 +16,6 @@ class TabClickListener2 implements View.OnClickListener {
         outer.fragment.syncEnabled = false;
         int section = outer.fragment.sectionViews.get(i).getTop();
         outer.fragment.scrollView.scrollToOffset(0, section);
-        outer.fragment.magicHelper.a(i);
+        outer.fragment.magicHelper.handlePageSelected(i);
     }
 }

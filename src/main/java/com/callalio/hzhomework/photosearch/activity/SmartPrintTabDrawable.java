@@ -2,10 +2,10 @@ package com.callalio.hzhomework.photosearch.activity;
 
 import android.graphics.drawable.ColorDrawable;
 
-import net.lucode.hackware.magicindicator.b.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
- * Fixed-width indicator drawable; its width comes from b_2.a with the activity context and 20.0.
+ * Fixed-width indicator drawable; its width comes from UIUtil.dip2px with the activity context and 20.0.
  */
 class SmartPrintTabDrawable extends ColorDrawable {
 
@@ -17,6 +17,6 @@ class SmartPrintTabDrawable extends ColorDrawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return b_2.a(activity.context, 20.0);
+        return UIUtil.dip2px(activity.context, 20.0);
     }
 }

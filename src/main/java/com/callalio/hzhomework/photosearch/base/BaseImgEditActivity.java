@@ -26,8 +26,8 @@ import d.a.a.a.g_2;
 import me.kareluo.imaging.view.EditImageView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.a.b_2;
-import net.lucode.hackware.magicindicator.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 /**
  * Base screen for editing a photo with black-and-white and original tabs, a doodle mode with
@@ -56,23 +56,23 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
      */
     private static final String[] CHANNELS = new String[]{"黑白", "原图"};
 
-    private c_2 mFragmentContainerHelper = new c_2();
+    private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
 
     private void initMagicIndicator() {
         MagicIndicator indicator = (MagicIndicator) findViewById(ResourceIds.magic_indicator);// 初始化magicIndicator
         indicator.setBackgroundResource(DrawableRes.photosearch_round_indicator_bg);
-        b_2 navigator = new b_2(this);
+        CommonNavigator navigator = new CommonNavigator(this);
         // The navigator adapter builds one title per CHANNELS entry, plus a rounded line indicator
         // whose height and radius come from dimension resources.
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return CHANNELS.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.c_2 getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 float height = context.getResources().getDimension(DimenRes.photosearch_navigator_height);
                 float radius = context.getResources().getDimension(DimenRes.photosearch_navigator_radius);
                 indicator.setLineHeight(height);
@@ -82,8 +82,8 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.d_2 getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.b.a.d.a_2 simplePagerTitleView = new net.lucode.hackware.magicindicator.b.a.d.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 simplePagerTitleView.setText(CHANNELS[index]);
                 simplePagerTitleView.setTextColor(getResources().getColor(ColorRes.common_09C499));
                 simplePagerTitleView.setClipColor(Color.WHITE);
@@ -94,7 +94,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
                     public void onClick(View view) {
                         // The helper is moved to the clicked tab before the bitmap is swapped, so
                         // the indicator follows the selection.
-                        mFragmentContainerHelper.a(index);
+                        mFragmentContainerHelper.handlePageSelected(index);
 
                         if (index == 0) {
                             showBinaryBitmap();
@@ -109,7 +109,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
             }
         });
         indicator.setNavigator(navigator);
-        mFragmentContainerHelper.a(indicator);
+        mFragmentContainerHelper.attachMagicIndicator(indicator);
     }
 
     private void initViews() {

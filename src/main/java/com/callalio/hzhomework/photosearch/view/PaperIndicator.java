@@ -12,10 +12,10 @@ import android.view.animation.LinearInterpolator;
 import java.util.List;
 
 import app.res.string.DrawableRes;
-import net.lucode.hackware.magicindicator.b.a.c.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-public class PaperIndicator extends View implements net.lucode.hackware.magicindicator.b.a.a.c_2 {
-    private List<a_2> positionDataList;
+public class PaperIndicator extends View implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
+    private List<PositionData> positionDataList;
     private Bitmap bitmap;
     private float yOffset;
     private float xOffset;
@@ -49,7 +49,7 @@ public class PaperIndicator extends View implements net.lucode.hackware.magicind
     }
 
     @Override
-    public void a(List<a_2> dataList) {
+    public void onPositionDataProvide(List<PositionData> dataList) {
         positionDataList = dataList;
     }
 
@@ -59,11 +59,11 @@ public class PaperIndicator extends View implements net.lucode.hackware.magicind
             return;
         }
 
-        a_2 current = net.lucode.hackware.magicindicator.c_2.a(positionDataList, position);
-        a_2 next = net.lucode.hackware.magicindicator.c_2.a(positionDataList, position + 1);
+        PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(positionDataList, position);
+        PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(positionDataList, position + 1);
 
-        int offsetX = current.a + (current.c - current.a) / 2;
-        int offsetX1 = next.a + (next.c - next.a) / 2;
+        int offsetX = current.mLeft + (current.mRight - current.mLeft) / 2;
+        int offsetX1 = next.mLeft + (next.mRight - next.mLeft) / 2;
 
         // Slide the bitmap from the center of the current tab towards the center of the next one
         xOffset = offsetX - bitmapWidth/2 + ((offsetX1 - bitmapWidth/2) - (offsetX - bitmapWidth/2)) * interpolator.getInterpolation(positionOffset);

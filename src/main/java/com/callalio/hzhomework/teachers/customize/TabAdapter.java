@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.callalio.hzhomework.teachers.R;
 
-import net.lucode.hackware.magicindicator.b.a.d.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -48,7 +48,7 @@ class TabAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(Context context, int index) {
         // One title view per index; unselected tabs show black text and the selected tab uses the
         // accent color.
-        c_2 tabView = new c_2(context);
+        SimplePagerTitleView tabView = new SimplePagerTitleView(context);
 
         tabView.setText(navigator.titles.get(index));
         tabView.setTextSize(16);

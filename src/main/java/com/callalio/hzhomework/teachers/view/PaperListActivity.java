@@ -49,8 +49,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.a.b_2;
-import net.lucode.hackware.magicindicator.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 public class PaperListActivity extends BaseFragActivity implements View.OnClickListener {
 
@@ -58,7 +58,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
     public static final String GRADE_ID = "GRADE_ID";
     public static final String CATALOG_ID = "CATALOG_ID";
     private Context mContext;
-    private final c_2 mFragmentContainerHelper = new c_2();
+    private final FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
     private TextView tvFilter;
     private TextView tvCollect;
     private View topLine;
@@ -377,8 +377,8 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
         // stays on views.
         mMagicIndicator.setVisibility(mCatalogId == 0 ? View.VISIBLE : View.INVISIBLE);
         // 最新和热门切换的指示器
-        b_2 commonNavigator = new b_2(this);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2(){
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter(){
 
             @Override
             public int getCount(){
@@ -387,9 +387,9 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.c_2 getIndicator(Context context){
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context){
 
-                net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(getResources().getColor(R.color.colorPrimary));
 
@@ -397,9 +397,9 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.d_2 getTitleView(Context context, final int index){
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index){
 
-                net.lucode.hackware.magicindicator.b.a.d.b_2 titleView = new net.lucode.hackware.magicindicator.b.a.d.b_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 titleView.setText(mDataList.get(index));
                 titleView.setTextSize(14);
                 titleView.setNormalColor(getResources().getColor(R.color.colorSecondaryText));
@@ -407,7 +407,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
                 titleView.setOnClickListener(v -> {
                     // The helper moves the indicator to the tapped tab before the list reloads
                     // with the new sort.
-                    mFragmentContainerHelper.a(index);
+                    mFragmentContainerHelper.handlePageSelected(index);
                     if(index == 0){
                         mOrderName = "pdate";
                     }else{
@@ -420,7 +420,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
-        mFragmentContainerHelper.a(mMagicIndicator);
+        mFragmentContainerHelper.attachMagicIndicator(mMagicIndicator);
     }
 
     private void getCollectedQues(){

@@ -2,7 +2,7 @@ package com.callalio.hzhomework.teachers.viewhelper;
 
 import android.content.Context;
 
-public class ScaleTitleView extends net.lucode.hackware.magicindicator.b.a.d.b_2 {
+public class ScaleTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView {
     private float minScale = 0.75f;//缩放起始值
 
     public ScaleTitleView(Context context) {
@@ -10,20 +10,20 @@ public class ScaleTitleView extends net.lucode.hackware.magicindicator.b.a.d.b_2
     }
 
     @Override
-    public void a(int leftPosition, int totalCount, float leavePercent, boolean leftToRight) {
-        super.a(leftPosition, totalCount, leavePercent, leftToRight);
-        // Leaving: scale grows from minScale toward 1; with 0.75, leavePercent 0.5 gives 0.875.
-        float scale = minScale + (1.0f - minScale) * leavePercent;
+    public void onEnter(int leftPosition, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(leftPosition, totalCount, enterPercent, leftToRight);
+        // Entering: scale grows from minScale toward 1; with 0.75, enterPercent 0.5 gives 0.875.
+        float scale = minScale + (1.0f - minScale) * enterPercent;
         setScaleX(scale);
         setScaleY(scale);
     }
 
     @Override
-    public void b(int leftPosition, int totalCount, float enterPercent, boolean leftToRight) {
-        super.b(leftPosition, totalCount, enterPercent, leftToRight);
-        // Entering: scale falls from 1 toward minScale; enterPercent 1 gives minScale.
-        setScaleX((minScale - 1) * enterPercent + 1.0f);
-        setScaleY((minScale - 1) * enterPercent + 1.0f);
+    public void onLeave(int leftPosition, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(leftPosition, totalCount, leavePercent, leftToRight);
+        // Leaving: scale falls from 1 toward minScale; leavePercent 1 gives minScale.
+        setScaleX((minScale - 1) * leavePercent + 1.0f);
+        setScaleY((minScale - 1) * leavePercent + 1.0f);
     }
 
     public float getMinScale() {
