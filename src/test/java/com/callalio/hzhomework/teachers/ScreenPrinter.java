@@ -54,7 +54,7 @@ public class ScreenPrinter {
             } else if (activity instanceof NewMainActivity && start != null) {
                 activity.startActivity(new Intent(activity, Class.forName(start)));
                 start = null;
-            } else if (clicked < clicks.length && !clicks[clicked].isEmpty()) {
+            } else if (!(activity instanceof WelcomeActivity) && clicked < clicks.length && !clicks[clicked].isEmpty()) {
                 String name = clicks[clicked++];
                 activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName())).performClick();
             }

@@ -4,10 +4,10 @@ import com.callalio.hzhomework.teachers.bean.GetNoticeReceiveListBean;
 import com.callalio.hzhomework.teachers.dialog.SureTipDialog;
 
 class DeleteConfirmListener implements SureTipDialog.SureListener {
-    final NoticeListFragment2 owner;
+    final InboxNoticeListFragment owner;
     final GetNoticeReceiveListBean.DataEntity entity;
 
-    DeleteConfirmListener(NoticeListFragment2 owner, GetNoticeReceiveListBean.DataEntity entity) {
+    DeleteConfirmListener(InboxNoticeListFragment owner, GetNoticeReceiveListBean.DataEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }

@@ -7,9 +7,9 @@ import com.callalio.hzhomework.teachers.constant.XyApplication;
  * Back while a delete is pending cancels the request by its tag and closes the dialog.
  */
 class DeleteNoticeBackListener implements OnBackClickListener {
-    final NoticeListFragment2 fragment;
+    final InboxNoticeListFragment fragment;
 
-    DeleteNoticeBackListener(NoticeListFragment2 fragment) {
+    DeleteNoticeBackListener(InboxNoticeListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,10 +17,10 @@ import de.greenrobot.event.EventBus;
  * Handles the reply to a notice delete by updating the owning list page.
  */
 class DeleteNoticeCallback extends RequestCallback {
-    final NoticeListFragment2 fragment;
+    final InboxNoticeListFragment fragment;
     final GetNoticeReceiveListBean.DataEntity notice;
 
-    DeleteNoticeCallback(NoticeListFragment2 fragment, GetNoticeReceiveListBean.DataEntity notice) {
+    DeleteNoticeCallback(InboxNoticeListFragment fragment, GetNoticeReceiveListBean.DataEntity notice) {
         super();
         this.fragment = fragment;
         this.notice = notice;

@@ -20,9 +20,8 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener
         int noticeId = ((GetNoticeReceiveListBean.DataEntity)fragment.notices.get(position)).getNoticeId();
         // Position 0 is the first notice.
         boolean isFirstNotice = position <= 0;
-        // Compares a 0-based position with the server's total count, so with 10 notices the last
-        // one is at position 9, which is below 10.
-        boolean isLastNotice = position >= fragment.totalCount;
+        // The last of all the server's notices, at position totalCount - 1.
+        boolean isLastNotice = position >= fragment.totalCount - 1;
         fragment.openNoticeDetail(noticeId, isFirstNotice, isLastNotice);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.callalio.hzhomework.teachers.bean.GetNoticeReceiveListBean;
 
 class NoticeItemClickListener2 implements AdapterView.OnItemClickListener {
-    final NoticeListFragment2 owner;
+    final InboxNoticeListFragment owner;
 
-    NoticeItemClickListener2(NoticeListFragment2 owner) {
+    NoticeItemClickListener2(InboxNoticeListFragment owner) {
         this.owner = owner;
     }
 
@@ -16,10 +16,10 @@ class NoticeItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GetNoticeReceiveListBean.DataEntity notice = this.owner.notices.get(position);
         int noticeId = notice.getNoticeId();
-        // first is true only for position 0; last compares the position against the total count
-        // the callback stores in isExam.
+        // first is true only for position 0; last only for the last of the total count that the
+        // callback stores in isExam.
         boolean first = position <= 0;
-        boolean last = position >= this.owner.isExam;
+        boolean last = position >= this.owner.isExam - 1;
         this.owner.openNoticeDetail(noticeId, first, last);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.callalio.hzhomework.teachers.bean.GetNoticeReceiveListBean;
 
 class NoticeItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    final NoticeListFragment2 owner;
+    final InboxNoticeListFragment owner;
 
-    NoticeItemLongClickListener(NoticeListFragment2 owner) {
+    NoticeItemLongClickListener(InboxNoticeListFragment owner) {
         this.owner = owner;
     }
 

@@ -101,7 +101,7 @@ public class NoticeListFragment extends Fragment {
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Handles both pull-to-refresh and load-more.
-        refreshLayout.a(new NoticeRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new NoticeRefreshListener(this));
 
         ListView listView = (ListView) view.findViewById(R.id.listView);
         listView.setDivider(getResources().getDrawable(R.drawable.layout_border));
@@ -128,8 +128,8 @@ public class NoticeListFragment extends Fragment {
     //完成刷新和加载的动作
     final void finishLoading() {
         // Ends both the refresh and the load-more animation, since either may be running.
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     //打开通知详情界面

@@ -9,10 +9,10 @@ import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import java.util.List;
 
 class NoticeReceiveCallback extends RequestCallback {
-    final NoticeListFragment2 owner;
+    final InboxNoticeListFragment owner;
     final boolean refresh;
 
-    NoticeReceiveCallback(NoticeListFragment2 owner, boolean refresh) {
+    NoticeReceiveCallback(InboxNoticeListFragment owner, boolean refresh) {
         this.owner = owner;
         this.refresh = refresh;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Pull-to-refresh and load-more callbacks for the notice list.
  */
-class NoticeRefreshListener implements e_2
+class NoticeRefreshListener implements OnRefreshLoadMoreListener
 {
     final NoticeListFragment fragment;
 
@@ -20,7 +20,7 @@ class NoticeRefreshListener implements e_2
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout)
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout)
     {
         // Advances to the next page; the callback appends without clearing.
         fragment.pageIndex = (1 + fragment.pageIndex);
@@ -28,7 +28,7 @@ class NoticeRefreshListener implements e_2
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout)
+    public void onRefresh(RefreshLayout refreshLayout)
     {
         fragment.emptyView.setVisibility(View.GONE);
         // A refresh restarts at page 1 and the callback clears the old notices.

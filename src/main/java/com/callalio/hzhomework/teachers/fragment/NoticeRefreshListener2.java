@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.callalio.hzhomework.teachers.bean.GetNoticeReceiveListBean;
 import com.callalio.hzhomework.teachers.event.NoticeListRefreshEvent;
 
 import de.greenrobot.event.EventBus;
 
-class NoticeRefreshListener2 implements e_2 {
-    final NoticeListFragment2 owner;
+class NoticeRefreshListener2 implements OnRefreshLoadMoreListener {
+    final InboxNoticeListFragment owner;
 
-    NoticeRefreshListener2(NoticeListFragment2 owner) {
+    NoticeRefreshListener2(InboxNoticeListFragment owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ class NoticeRefreshListener2 implements e_2 {
      * 0.
      */
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (owner.notices == null || owner.notices.isEmpty()) {
             owner.emptyView.setVisibility(View.GONE);
             owner.lastNoticeId = 0;
@@ -38,7 +38,7 @@ class NoticeRefreshListener2 implements e_2 {
 
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         owner.emptyView.setVisibility(View.GONE);
         owner.lastNoticeId = 0;
         owner.loadNoticeList(true);

@@ -1,5 +1,6 @@
 package com.callalio.hzhomework.teachers.view.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
+import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +41,7 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
         tvNoticeCount = findViewById(R.id.notice_count_TV);
         ivNewMsg = findViewById(R.id.new_msg_IV);
         int[] buttons = {R.id.manage_homework_IBTN, R.id.famous_paper_IBTN, R.id.my_message_IBTN,
-                R.id.class_weak_spot_IBTN, R.id.xy_video_IBTN, R.id.scan_IBTN, R.id.personal_center_IBTN};
+                R.id.class_weak_spot_IBTN, R.id.xy_video_IBTN, R.id.scan_IBTN, R.id.personal_center_IBTN, R.id.rl_my_message};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
@@ -54,6 +56,12 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Each screen is joined here as it comes into the build.
+        switch (view.getId()) {
+            case R.id.my_message_IBTN:
+            case R.id.rl_my_message:
+                startActivity(new Intent(this, MyNoticeActivity.class));
+                break;
+        }
     }
 
     private void getUnreadMsgCount() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomework.teachers.R;
@@ -20,7 +20,7 @@ import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.fragment.InboxNoticeListFragment;
 import com.callalio.hzhomework.teachers.fragment.NoticeListFragment;
-import com.callalio.hzhomework.teachers.event.UnreadNoticeChangedEvent;
+import com.callalio.hzhomework.teachers.event.NoticeListRefreshEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
@@ -73,7 +73,7 @@ public class MyNoticeActivity extends BaseFragActivity implements View.OnClickLi
 
         vpMyNotice = (ViewPager) findViewById(R.id.vpMyNotice);
         vpMyNotice.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        vpMyNotice.a(new ViewPager.OnPageChangeListener() {
+        vpMyNotice.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
@@ -101,7 +101,7 @@ public class MyNoticeActivity extends BaseFragActivity implements View.OnClickLi
         checkInboxList();
     }
 
-    private class MyPagerAdapter extends K {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
         private final int NUM_ITEMS = 2;
 
         public MyPagerAdapter(FragmentManager fragmentManager) {
@@ -203,7 +203,7 @@ public class MyNoticeActivity extends BaseFragActivity implements View.OnClickLi
         }
     }
 
-    public void onEvent(UnreadNoticeChangedEvent event) {
+    public void onEvent(NoticeListRefreshEvent event) {
         getUnreadMsgCount();
     }
 

@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * 通知列表界面
  */
-public class NoticeListFragment2 extends BaseFragment {
+public class InboxNoticeListFragment extends BaseFragment {
     Context context;
     List<GetNoticeReceiveListBean.DataEntity> notices = new ArrayList<>();
     LinearLayout footerView;
@@ -55,7 +55,7 @@ public class NoticeListFragment2 extends BaseFragment {
         emptyView = view.findViewById(R.id.notice_notice_list_empty);
 
         refreshLayout = view.findViewById(R.id.srf_refresh);
-        refreshLayout.a(new NoticeRefreshListener2(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new NoticeRefreshListener2(this));
 
         ListView listView = view.findViewById(R.id.lv_notice_receive);
         listView.setDivider(getResources().getDrawable(R.drawable.view_line_hz));
@@ -66,8 +66,8 @@ public class NoticeListFragment2 extends BaseFragment {
         listView.setOnItemLongClickListener(new NoticeItemLongClickListener(this));
     }
 
-    public static NoticeListFragment2 newInstance(){
-        return new NoticeListFragment2();
+    public static InboxNoticeListFragment newInstance(){
+        return new InboxNoticeListFragment();
     }
 
     @Override
@@ -128,8 +128,8 @@ public class NoticeListFragment2 extends BaseFragment {
      * stay spinning.
      */
     final void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
     //显示删除加载对话框,与onBackClickListener一起使用
     private void showCancelWaitDialog() {
@@ -151,7 +151,7 @@ public class NoticeListFragment2 extends BaseFragment {
         startActivity(intent);
     }
    //加载note列表
-    private void loadNoticeList(boolean isRefresh) {
+    void loadNoticeList(boolean isRefresh) {
         // When offline, the toast and finishRefresh still run so a pull gesture does not hang.
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(context, getString(R.string.network_error_toast), Toast.LENGTH_SHORT);
@@ -172,7 +172,7 @@ public class NoticeListFragment2 extends BaseFragment {
      * When offline this returns before the wait dialog is shown, so no dialog is left open without
      * a request behind it.
      */
-    private void deleteNotice(GetNoticeReceiveListBean.DataEntity data) {
+    void deleteNotice(GetNoticeReceiveListBean.DataEntity data) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(context, getString(R.string.network_error_toast), Toast.LENGTH_SHORT);
             return;

@@ -1,0 +1,7 @@
+package com.callalio.hzhomework.teachers.event;
+
+// 收件箱列表刷新，未读数随之更新
+
+public class NoticeListRefreshEvent {
+
+}
