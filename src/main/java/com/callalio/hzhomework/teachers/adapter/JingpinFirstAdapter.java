@@ -67,11 +67,11 @@ public class JingpinFirstAdapter extends BaseQuickAdapter<JingpinFirstNode.DataB
             String imageUrl = item.getNodeKey() == null ? "" : item.getNodeKey();
             imageUrl = ServerUrls.ApiUrls.ossPicUrl.replaceAll(
                     "\\{vosskey\\}", imageUrl);
-            Glide.b(mContext).a(imageUrl)
-                    .b(R.drawable.ic_launcher_comm_bac)
-                    .a(R.drawable.ic_launcher_comm_bac)
-                    .a(new GlideRoundTransform(mContext, 10))
-                    .a(thumbnail);
+            Glide.with(mContext).load(imageUrl)
+                    .placeholder(R.drawable.ic_launcher_comm_bac)
+                    .error(R.drawable.ic_launcher_comm_bac)
+                    .transform(new GlideRoundTransform(mContext, 10))
+                    .into(thumbnail);
 
         }
     }

@@ -39,11 +39,11 @@ public class OwnerVideoAdapter extends BaseQuickAdapter<YourOwnerBean.DataBean, 
             // The osskey fills the {vosskey} slot of the picture URL; a null key becomes empty.
             String imageUrl = ServerUrls.ApiUrls.ossPicUrl.replaceAll("\\{vosskey\\}",
                     item.getNewOsskey() == null ? "" : item.getNewOsskey());
-            Glide.b(mContext).a(imageUrl)
-                    .b(R.drawable.ic_launcher_comm_bac)
-                    .a(R.drawable.ic_launcher_comm_bac)
-                    .a(new GlideRoundTransform(mContext, 10))
-                    .a(thumbnail);
+            Glide.with(mContext).load(imageUrl)
+                    .placeholder(R.drawable.ic_launcher_comm_bac)
+                    .error(R.drawable.ic_launcher_comm_bac)
+                    .transform(new GlideRoundTransform(mContext, 10))
+                    .into(thumbnail);
         }
     }
 

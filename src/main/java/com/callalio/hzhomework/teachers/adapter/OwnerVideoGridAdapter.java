@@ -69,11 +69,11 @@ public class OwnerVideoGridAdapter extends BaseQuickAdapter<YourOwnerBean.DataBe
             String imageUrl = item.getNewOsskey() == null ? "" : item.getNewOsskey();
             imageUrl = ServerUrls.ApiUrls.ossPicUrl.replaceAll(
                     "\\{vosskey\\}", imageUrl);
-            Glide.b(mContext).a(imageUrl)
-                    .b(R.drawable.ic_launcher_comm_bac)
-                    .a(R.drawable.ic_launcher_comm_bac)
-                    .a(new GlideRoundTransform(mContext, 10))
-                    .a(thumbnail);
+            Glide.with(mContext).load(imageUrl)
+                    .placeholder(R.drawable.ic_launcher_comm_bac)
+                    .error(R.drawable.ic_launcher_comm_bac)
+                    .transform(new GlideRoundTransform(mContext, 10))
+                    .into(thumbnail);
 
         }
     }

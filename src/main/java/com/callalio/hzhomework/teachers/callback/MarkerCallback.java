@@ -1,7 +1,12 @@
 package com.callalio.hzhomework.teachers.callback;
 
 /**
- * Declares no methods, so implementing it adds no behaviour.
+ * The steps of a screen's onCreate: read its data, set up its views, then load.
  */
 public interface MarkerCallback {
+    void initDatas();
+
+    void initViews();
+
+    void loadDatas();
 }

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.famousvideo.JingpinFirstNode;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 class BuBianFirstNodeCallback extends BaseRetrofitCallback<JingpinFirstNode> {
 
     final FamousVideoRepository repository;
-    final t<JingpinFirstNode> liveData;
+    final MutableLiveData<JingpinFirstNode> liveData;
 
-    BuBianFirstNodeCallback(FamousVideoRepository repository, t<JingpinFirstNode> liveData) {
+    BuBianFirstNodeCallback(FamousVideoRepository repository, MutableLiveData<JingpinFirstNode> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -23,6 +23,6 @@ class BuBianFirstNodeCallback extends BaseRetrofitCallback<JingpinFirstNode> {
     public void onSuccess(JingpinFirstNode result) {
         // Only success updates the holder. On failure it keeps its last value and observers get no
         // update.
-        liveData.a(result);
+        liveData.setValue(result);
     }
 }

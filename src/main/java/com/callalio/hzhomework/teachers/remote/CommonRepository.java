@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.CommonBean.StringDataBean;
 import com.callalio.hzhomework.teachers.remote.api.CommonApi;
@@ -19,7 +19,7 @@ public class CommonRepository {
      * Starts the request and returns before it finishes. The result reaches liveData later,
      * through StringCallback, and only on success.
      */
-    public void loadOssUrl(Map<String, String> params, t<StringDataBean> liveData) {
+    public void loadOssUrl(Map<String, String> params, MutableLiveData<StringDataBean> liveData) {
         api.getOssUrl(params)
                 .enqueue(new StringCallback(this, liveData));
     }

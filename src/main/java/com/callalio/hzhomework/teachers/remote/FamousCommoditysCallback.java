@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.famousvideo.FamousCommoditysBean;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 class FamousCommoditysCallback extends BaseRetrofitCallback<FamousCommoditysBean> {
 
     final FamousVideoRepository repository;
-    final t<FamousCommoditysBean> liveData;
+    final MutableLiveData<FamousCommoditysBean> liveData;
 
-    FamousCommoditysCallback(FamousVideoRepository repository, t<FamousCommoditysBean> liveData) {
+    FamousCommoditysCallback(FamousVideoRepository repository, MutableLiveData<FamousCommoditysBean> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -23,6 +23,6 @@ class FamousCommoditysCallback extends BaseRetrofitCallback<FamousCommoditysBean
     public void onSuccess(FamousCommoditysBean result) {
         // Only success updates the holder. On failure it keeps its last value and observers get no
         // update.
-        liveData.a(result);
+        liveData.setValue(result);
     }
 }

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.famousvideo.FamousSubjectBean;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 class FamousSubjectCallback extends BaseRetrofitCallback<FamousSubjectBean> {
 
     final FamousVideoRepository repository;
-    final t<FamousSubjectBean> liveData;
+    final MutableLiveData<FamousSubjectBean> liveData;
 
-    FamousSubjectCallback(FamousVideoRepository repository, t<FamousSubjectBean> liveData) {
+    FamousSubjectCallback(FamousVideoRepository repository, MutableLiveData<FamousSubjectBean> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -23,6 +23,6 @@ class FamousSubjectCallback extends BaseRetrofitCallback<FamousSubjectBean> {
     public void onSuccess(FamousSubjectBean result) {
         // Only success updates the holder. On failure it keeps its last value and observers get no
         // update.
-        liveData.a(result);
+        liveData.setValue(result);
     }
 }

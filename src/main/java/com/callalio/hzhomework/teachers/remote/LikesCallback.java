@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.CommonBean.BoolDataBean;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 class LikesCallback extends BaseRetrofitCallback<BoolDataBean> {
 
     final FamousVideoRepository repository;
-    final t<BoolDataBean> liveData;
+    final MutableLiveData<BoolDataBean> liveData;
 
-    LikesCallback(FamousVideoRepository repository, t<BoolDataBean> liveData) {
+    LikesCallback(FamousVideoRepository repository, MutableLiveData<BoolDataBean> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -22,6 +22,6 @@ class LikesCallback extends BaseRetrofitCallback<BoolDataBean> {
     @Override
     public void onSuccess(BoolDataBean result) {
         // Only success updates the holder. On failure it keeps its last value.
-        liveData.a(result);
+        liveData.setValue(result);
     }
 }

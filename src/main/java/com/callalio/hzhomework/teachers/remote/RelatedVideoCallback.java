@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.famousvideo.YourOwnerBean;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 class RelatedVideoCallback extends BaseRetrofitCallback<YourOwnerBean> {
 
     final FamousVideoRepository repository;
-    final t<YourOwnerBean> liveData;
+    final MutableLiveData<YourOwnerBean> liveData;
 
-    RelatedVideoCallback(FamousVideoRepository repository, t<YourOwnerBean> liveData) {
+    RelatedVideoCallback(FamousVideoRepository repository, MutableLiveData<YourOwnerBean> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -22,6 +22,6 @@ class RelatedVideoCallback extends BaseRetrofitCallback<YourOwnerBean> {
     @Override
     public void onSuccess(YourOwnerBean result) {
         // Only success updates the holder. On failure it keeps its last value.
-        liveData.a(result);
+        liveData.setValue(result);
     }
 }

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.CommonBean.StringDataBean;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 class StringCallback extends BaseRetrofitCallback<StringDataBean> {
 
     final CommonRepository repository;
-    final t<StringDataBean> liveData;
+    final MutableLiveData<StringDataBean> liveData;
 
-    StringCallback(CommonRepository repository, t<StringDataBean> liveData) {
+    StringCallback(CommonRepository repository, MutableLiveData<StringDataBean> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -22,7 +22,7 @@ class StringCallback extends BaseRetrofitCallback<StringDataBean> {
     @Override
     public void onSuccess(StringDataBean result) {
         // Runs only on success, so the holder keeps its previous value when a request fails.
-        liveData.a(result);
+        liveData.setValue(result);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.remote;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.hzhomework.teachers.bean.famousvideo.JingpinFirstNode;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 class VkFirstNodeCallback extends BaseRetrofitCallback<JingpinFirstNode> {
 
     final FamousVideoRepository repository;
-    final t<JingpinFirstNode> liveData;
+    final MutableLiveData<JingpinFirstNode> liveData;
 
-    VkFirstNodeCallback(FamousVideoRepository repository, t<JingpinFirstNode> liveData) {
+    VkFirstNodeCallback(FamousVideoRepository repository, MutableLiveData<JingpinFirstNode> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
@@ -22,6 +22,6 @@ class VkFirstNodeCallback extends BaseRetrofitCallback<JingpinFirstNode> {
     @Override
     public void onSuccess(JingpinFirstNode result) {
         // Only success updates the holder. On failure it keeps its last value.
-        liveData.a(result);
+        liveData.setValue(result);
     }
 }

@@ -167,7 +167,7 @@ public class JingPinFragment extends BaseFragment implements View.OnClickListene
             String thirdOssKey = newString.getData();
             if (thirdOssKey != null) {
                 // 把首个key换成占位符，得到通用的图片地址模板
-                ServerUrls.Oss.ossPicUrl = thirdOssKey.replaceAll(firstOssKey, "{vosskey}");
+                ServerUrls.ApiUrls.ossPicUrl = thirdOssKey.replaceAll(firstOssKey, "{vosskey}");
                 famousJingPinVideoAdapter.notifyDataSetChanged();
             }
         });

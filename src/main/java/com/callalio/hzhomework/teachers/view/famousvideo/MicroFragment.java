@@ -116,7 +116,7 @@ public class MicroFragment extends BaseFragment implements View.OnClickListener 
         // The view model is scoped to this fragment. Both observers are tied to the fragment's
         // lifecycle, so results only arrive while it is active.
         famousVideoViewModel = ViewModelProviders.of(this).get(TeacherDataViewModel.class);
-        famousVideoViewModel.getSubjects().a(this, resource -> {
+        famousVideoViewModel.getSubjects().observe(this, resource -> {
             getFamousSubjectBeanResult = resource;
             // A null result or any code other than 1200 counts as failure. The server message is
             // toasted only when a result object exists, and the grade and subject tabs keep their
@@ -129,7 +129,7 @@ public class MicroFragment extends BaseFragment implements View.OnClickListener 
                 initGradeDatas();
             }
         });
-        famousVideoViewModel.getFirstNodeResult().a(this, resource -> {
+        famousVideoViewModel.getFirstNodeResult().observe(this, resource -> {
             if (resource == null || resource.getCode() != 1200) {
                 if (resource != null && resource.getMessage() != null) {
                     ToastUtils.showToast(mContext, resource.getMessage());

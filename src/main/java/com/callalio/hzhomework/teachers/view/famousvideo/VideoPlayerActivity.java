@@ -24,7 +24,7 @@ import com.callalio.hzhomework.teachers.callback.MarkerCallback;
 import com.callalio.hzhomework.teachers.databinding.FamousFragmentBinding;
 import com.callalio.hzhomework.teachers.network.common.SignUtils;
 import com.callalio.hzhomework.teachers.tools.ClickUtils;
-import com.callalio.hzhomework.teachers.tools.FileSizeUtils;
+import com.callalio.hzhomework.teachers.tools.FileSizeFormat;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.TextFormatUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
@@ -86,7 +86,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
 
     private void initVideoInfos(FamousCommoditysBean getFamousCommoditysBeanResult) {
         playerBinding.tagView.setText(getFamousCommoditysBeanResult.getData().getName());
-        playerBinding.contentView.setText("视频大小: " + FileSizeUtils.formatSize(getFamousCommoditysBeanResult.getData().getVideoAttr().get(1)));
+        playerBinding.contentView.setText("视频大小: " + FileSizeFormat.formatSize(getFamousCommoditysBeanResult.getData().getVideoAttr().get(1)));
         playerBinding.countView.setText("视频时长: " + TextFormatUtils.formatDuration(getFamousCommoditysBeanResult.getData().getVideoAttr().get(0)));
         playerBinding.timeView.setText("播放次数: " + TextFormatUtils.formatTimes(getFamousCommoditysBeanResult.getData().getVideoAttr().get(2)));
         playerBinding.statusView.setText(TextFormatUtils.formatTimes(getFamousCommoditysBeanResult.getData().getVideoAttr().get(3)));
@@ -139,7 +139,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
             if (!ClickUtils.isFastClick()) {
                 playerBinding.shareImage.setEnabled(true);
                 newosskey = getRelatedVideoBeanList.get(position).getNewOsskey();
-                Jzvd.z();
+                Jzvd.releaseAllVideos();
                 loadDatas();
             }
         });
@@ -152,7 +152,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
         playerBinding.nameView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         playerBinding.videoPlayer.setUp("", null, 0);
         famousVideoViewModel = ViewModelProviders.of(this).get(TeacherDataViewModel.class);
-        famousVideoViewModel.getCommodities().a(this, getFamousCommoditysBeanResult -> {
+        famousVideoViewModel.getCommodities().observe(this, getFamousCommoditysBeanResult -> {
             dismissWaitDialog();
             this.getFamousCommoditysBeanResult = getFamousCommoditysBeanResult;
             if (this.getFamousCommoditysBeanResult == null || this.getFamousCommoditysBeanResult.getData() == null) {
@@ -163,7 +163,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
                 setVideoView();
             });
         });
-        famousVideoViewModel.getOwnerResult().a(this, yourOwnerBean -> {
+        famousVideoViewModel.getOwnerResult().observe(this, yourOwnerBean -> {
             runOnUiThread(() -> {
                 if (yourOwnerBean == null || yourOwnerBean.getData() == null || yourOwnerBean.getData().size() == 0) {
                     playerBinding.nameView.setVisibility(View.INVISIBLE);
@@ -177,7 +177,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
                 }
             });
         });
-        famousVideoViewModel.getBoolResult().a(this, yourOwnerBean -> {
+        famousVideoViewModel.getBoolResult().observe(this, yourOwnerBean -> {
             runOnUiThread(() -> {
                 if (yourOwnerBean == null || !yourOwnerBean.isData()) {
                     ToastUtils.showToast("点赞失败");
@@ -188,7 +188,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
             });
         });
         commonViewModel = ViewModelProviders.of(this).get(StringDataViewModel.class);
-        commonViewModel.getResult().a(this, getStringDataResult -> {
+        commonViewModel.getResult().observe(this, getStringDataResult -> {
             video_path = getStringDataResult.getData();
             playerBinding.videoPlayer.setVideoImageDisplayType(1);
             playerBinding.videoPlayer.setUp(video_path, null, 0);
@@ -232,7 +232,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -249,7 +249,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
 
     @Override
     protected void onPause() {
-        Jzvd.z();
+        Jzvd.releaseAllVideos();
         super.onPause();
     }
 
@@ -264,11 +264,11 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
     }
 
     public void setVideoView() {
-        Jzvd.z();
+        Jzvd.releaseAllVideos();
         playerBinding.videoPlayer.setVideoImageDisplayType(1);
         playerBinding.videoPlayer.setUp(video_path, null, 0);
         //自动开始播放
-        playerBinding.videoPlayer.p.performClick();
+        playerBinding.videoPlayer.startButton.performClick();
     }
 
 }

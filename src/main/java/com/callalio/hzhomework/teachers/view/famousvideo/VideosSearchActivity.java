@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.adapter.OwnerVideoAdapter;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
@@ -77,8 +77,8 @@ public class VideosSearchActivity extends BaseFragActivity implements MarkerCall
     }
 
     private void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -149,8 +149,8 @@ public class VideosSearchActivity extends BaseFragActivity implements MarkerCall
         WrapLinearLayoutManager ownerLayoutManager = new WrapLinearLayoutManager(mContext);
         searchVideoList.setLayoutManager(ownerLayoutManager);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_pager_refresh);
-        refreshLayout.a(false);
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             // 加载更多时做的操作
             if (searchCondition != null && !searchCondition.equals("")) {
                 pageIndex++;
@@ -164,7 +164,7 @@ public class VideosSearchActivity extends BaseFragActivity implements MarkerCall
 
         findViewById(R.id.btn_clear_history).setOnClickListener(this);
         famousVideoViewModel = ViewModelProviders.of(this).get(TeacherDataViewModel.class);
-        famousVideoViewModel.getOwnerDetail().a(this, yourOwnerDetailBean -> {
+        famousVideoViewModel.getOwnerDetail().observe(this, yourOwnerDetailBean -> {
             finishRefresh();
             if (yourOwnerDetailBean == null || yourOwnerDetailBean.getCode() != 1200) {
                 if (yourOwnerDetailBean != null) {

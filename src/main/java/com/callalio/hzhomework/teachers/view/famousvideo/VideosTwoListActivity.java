@@ -75,8 +75,8 @@ public class VideosTwoListActivity extends BaseFragActivity implements MarkerCal
      * 完成刷新
      */
     private void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -134,7 +134,7 @@ public class VideosTwoListActivity extends BaseFragActivity implements MarkerCal
         // The position indexes videoBeanList directly, which is valid because the adapter was
         // built on that same list.
         famousTwoVideoAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             YourOwnerBean.DataBean dataBean = videoBeanList.get(position);

@@ -12,15 +12,15 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.a.a.e_2;
-import com.bumptech.glide.load.c.a.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * 图片圆角
  */
-public class RoundedCornersTransformation extends f_2 {
+public class GlideRoundTransform extends BitmapTransformation {
 
     private static float radius = 0f;
 
@@ -28,7 +28,7 @@ public class RoundedCornersTransformation extends f_2 {
      * Radius is in pixels: dp times the system display density. For example, 8 dp at density 3.0
      * gives 24 px.
      */
-    public RoundedCornersTransformation(Context context, int dp) {
+    public GlideRoundTransform(Context context, int dp) {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         this.radius = dm.density * dp;
     }
@@ -38,20 +38,20 @@ public class RoundedCornersTransformation extends f_2 {
      * The result has the source bitmap's size, whatever outWidth and outHeight are.
      */
     @Override
-    protected Bitmap a(e_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         return roundBitmap(pool, bitmap);
     }
 
     /**
      * 把图片绘制成圆角图片
      */
-    private Bitmap roundBitmap(e_2 pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         // A null source yields null.
         if (bmp == null)
             return null;
 
         // 创建一个bitmap
-        Bitmap output = pool.a(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         // When the pool gives no bitmap, one of the same size and config is allocated.
         if (output == null)
             output = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
@@ -76,7 +76,7 @@ public class RoundedCornersTransformation extends f_2 {
     }
 
     @Override
-    public void a(@androidx.annotation.NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@androidx.annotation.NonNull MessageDigest messageDigest) {
 
     }
 }
