@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.callalio.hzhomework.teachers.databinding.ButtonBarBindingImpl;
 import com.callalio.hzhomework.teachers.databinding.EditBarBindingImpl;
@@ -28,7 +28,7 @@ import com.callalio.hzhomework.teachers.databinding.ViewPagerBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeacherDataBinderMapper extends d_2 {
+public class TeacherDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYCHOOSETEACHERHOMEWORK = 1;
     private static final int LAYOUT_ACTIVITYFAMOUSVIDEOTESTPLAYER = 2;
     private static final int LAYOUT_ACTIVITYHOMEWORKPREVIEW = 3;
@@ -70,7 +70,7 @@ public class TeacherDataBinderMapper extends d_2 {
     }
 
     @Override
-    public ViewDataBinding a(f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -186,7 +186,7 @@ public class TeacherDataBinderMapper extends d_2 {
     }
 
     @Override
-    public ViewDataBinding a(f_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if (views == null || views.length == 0) {
             return null;
         }
@@ -203,9 +203,9 @@ public class TeacherDataBinderMapper extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
-        ArrayList<d_2> result = new ArrayList<d_2>(1);
-        result.add(new androidx.databinding.a.a.a_2());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 }

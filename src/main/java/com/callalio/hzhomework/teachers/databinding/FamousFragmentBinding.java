@@ -59,10 +59,10 @@ public abstract class FamousFragmentBinding extends ViewDataBinding {
         this.includeEditBar = includeEditBar;
         // Both included bindings are registered as children so that executing this binding also
         // runs theirs.
-        d(this.includeEditBar);
+        setContainedBinding(this.includeEditBar);
         this.shareImage = shareImage;
         this.includeSearchBar = includeSearchBar;
-        d(this.includeSearchBar);
+        setContainedBinding(this.includeSearchBar);
         this.nameView = nameView;
         this.timeView = timeView;
         this.contentView = contentView;

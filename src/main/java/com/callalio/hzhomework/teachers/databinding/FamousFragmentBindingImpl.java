@@ -20,14 +20,14 @@ import com.callalio.hzhomework.teachers.viewhelper.JzvdStdShowShareButtonAfterFu
 public class FamousFragmentBindingImpl extends FamousFragmentBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b_2(13);
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // The title bar layout goes to slot 3 and the search bar layout to slot 4, both under the
         // root.
-        sIncludes.a(0, new String[] {"layout_title_bar", "layout_famous_searchbar"}, new int[] {3, 4}, new int[] {R.layout.layout_title_bar, R.layout.layout_famous_searchbar});
+        sIncludes.setIncludes(0, new String[] {"layout_title_bar", "layout_famous_searchbar"}, new int[] {3, 4}, new int[] {R.layout.layout_title_bar, R.layout.layout_famous_searchbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.coverImage, 5);
         sViewsWithIds.put(R.id.timeView, 6);
@@ -44,11 +44,11 @@ public class FamousFragmentBindingImpl extends FamousFragmentBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public FamousFragmentBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public FamousFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0 to 12: the root, two tagged views, two includes and eight id'd views.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private FamousFragmentBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FamousFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (ImageView) bindings[11]
             , (JzvdStdShowShareButtonAfterFullscreen) bindings[5]
@@ -67,34 +67,34 @@ public class FamousFragmentBindingImpl extends FamousFragmentBinding  {
         this.rootLayout.setTag(null);
         this.shareImage.setTag(null);
         this.nameView.setTag(null);
-        b(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 forces a full rebind; the lower three bits track the includes and the
                 // listener.
                 mDirtyFlags = 0x8L;
         }
         // The full-rebind request reaches both included bars.
-        includeSearchBar.j();
-        includeEditBar.j();
-        k();
+        includeSearchBar.invalidateAll();
+        includeEditBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeSearchBar.i()) {
+        if (includeSearchBar.hasPendingBindings()) {
             return true;
         }
-        if (includeEditBar.i()) {
+        if (includeEditBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,12 +106,12 @@ public class FamousFragmentBindingImpl extends FamousFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.k();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -125,8 +125,8 @@ public class FamousFragmentBindingImpl extends FamousFragmentBinding  {
             this.nameView.setOnClickListener(clickListener);
         }
         // Children execute after this binding's own views, in include order.
-        c(includeSearchBar);
-        c(includeEditBar);
+        executeBindingsOn(includeSearchBar);
+        executeBindingsOn(includeEditBar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

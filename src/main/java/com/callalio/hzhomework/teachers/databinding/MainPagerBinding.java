@@ -32,7 +32,7 @@ public abstract class MainPagerBinding extends ViewDataBinding {
         this.indicator = indicator;
         this.titleBar = titleBar;
         // Registers the included binding as a child so it executes together with this one.
-        d(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.button = button;
         this.viewPager = viewPager;
     }

@@ -20,13 +20,13 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class MainPagerBindingImpl extends MainPagerBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b_2(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The title bar layout is included at slot 2 of the root (index 0).
-        sIncludes.a(0, new String[] {"layout_title_bar"}, new int[] {2}, new int[] {R.layout.layout_title_bar});
+        sIncludes.setIncludes(0, new String[] {"layout_title_bar"}, new int[] {2}, new int[] {R.layout.layout_title_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.indicator, 3);
         sViewsWithIds.put(R.id.viewPager, 4);
@@ -35,10 +35,10 @@ public class MainPagerBindingImpl extends MainPagerBinding  {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public MainPagerBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public MainPagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private MainPagerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private MainPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of local observed fields, which is the included title bar.
         super(bindingComponent, root, 1
             , (MagicIndicator) bindings[3]
@@ -49,29 +49,29 @@ public class MainPagerBindingImpl extends MainPagerBinding  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.button.setTag(null);
-        b(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
         // Invalidating the parent also invalidates the included bar, so both rebind together.
-        titleBar.j();
-        k();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending bindings in the child count as pending for the parent.
-        if (titleBar.i()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,12 +84,12 @@ public class MainPagerBindingImpl extends MainPagerBinding  {
             // Here the listener bit is 0x2, because 0x1 belongs to titleBar.
             mDirtyFlags |= 0x2L;
         }
-        a(1);
-        super.k();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -102,7 +102,7 @@ public class MainPagerBindingImpl extends MainPagerBinding  {
             this.button.setOnClickListener(clickListener);
         }
         // The child binding executes after this one's own views are updated.
-        c(titleBar);
+        executeBindingsOn(titleBar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

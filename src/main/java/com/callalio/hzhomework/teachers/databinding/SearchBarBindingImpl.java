@@ -21,7 +21,7 @@ import com.callalio.hzhomework.teachers.R;
 public class SearchBarBindingImpl extends SearchBarBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,12 +32,12 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
         sViewsWithIds.put(R.id.clearLayout, 8);
     }
 
-    public SearchBarBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public SearchBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0 to 8. There is no separate root field because slot 0 is passed in as
         // searchLayout.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private SearchBarBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SearchBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[6]
             , (LinearLayout) bindings[1]
@@ -55,22 +55,22 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
         this.actionButton.setTag(null);
         this.searchLayout.setTag(null);
         this.clearLayout.setTag(null);
-        b(root);
+        setRootTag(root);
         // Requests the first bind. The all-ones initial flags make sure it runs.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 forces a full rebind; 0x1 tracks only clickListener.
                 mDirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,12 +85,12 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.k();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

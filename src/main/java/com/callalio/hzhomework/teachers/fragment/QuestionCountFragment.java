@@ -75,7 +75,7 @@ public class QuestionCountFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         // Returns the binding's root view.
-        return binding.h();
+        return binding.getRoot();
     }
 
 

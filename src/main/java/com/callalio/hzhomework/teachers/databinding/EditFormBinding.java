@@ -1,0 +1,30 @@
+package com.callalio.hzhomework.teachers.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for the verify-code dialog. clickListener goes to its three buttons.
+ */
+public abstract class EditFormBinding extends ViewDataBinding {
+    @NonNull
+    public final Button confirmButton;
+    @NonNull
+    public final TextView subtitleView;
+    @Bindable
+    protected View.OnClickListener clickListener;
+
+    protected EditFormBinding(Object _bindingComponent, View _root, int _localFieldCount, Button confirmButton, TextView subtitleView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.confirmButton = confirmButton;
+        this.subtitleView = subtitleView;
+    }
+
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+}
