@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.widget.Toast;
 
-import androidx.core.app.b_2;
-import androidx.core.content.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import app.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +25,7 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT >= 23) {
             String[] deniedPermissions = filterDeniedPermissions(activity, permissions);
             if (deniedPermissions != null && deniedPermissions.length > 0) {
-                b_2.a(activity, deniedPermissions, requestCode);
+                ActivityCompat.requestPermissions(activity, deniedPermissions, requestCode);
                 return false;
             }
             return true;
@@ -37,9 +40,9 @@ public class PermissionUtils {
         boolean flag = true;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                int storage1 = a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE");
-                int storage2 = a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int camera = a_2.a(context, "android.permission.CAMERA");
+                int storage1 = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+                int storage2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int camera = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
                 if (storage1 != PackageManager.PERMISSION_GRANTED || storage2 != PackageManager.PERMISSION_GRANTED || camera != PackageManager.PERMISSION_GRANTED){
                     flag = false;
                 }
@@ -68,7 +71,7 @@ public class PermissionUtils {
         List<String> list = new ArrayList<>();
         list.addAll(Arrays.asList(permissions));
         for (int i = list.size() - 1; i >= 0; i--) {
-            int status = a_2.a(context, list.get(i));
+            int status = ContextCompat.checkSelfPermission(context, list.get(i));
             if (status == PackageManager.PERMISSION_GRANTED) {
                 list.remove(i);
             }
@@ -94,6 +97,13 @@ public class PermissionUtils {
     }
 
     /**
+     * 权限被拒绝时提示用户
+     */
+    public static void handleDenied(Activity activity, String[] permissions) {
+        Toast.makeText(activity, activity.getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * 定位服务
      *
      * @return granted == true
@@ -102,9 +112,9 @@ public class PermissionUtils {
         boolean flag = true;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                int aclPermission = a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION");
-                int afl = a_2.a(context, "android.permission.ACCESS_FINE_LOCATION");
-                int readPermission = a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int aclPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+                int afl = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+                int readPermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (aclPermission != PackageManager.PERMISSION_GRANTED || afl != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED){
                     flag = false;
                 }

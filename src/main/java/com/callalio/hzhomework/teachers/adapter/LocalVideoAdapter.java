@@ -61,10 +61,10 @@ public class LocalVideoAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         // A rotate icon shows while loading and the launcher icon if the load fails.
-        Glide.b(context).a(vb.getPath())
-                .b(android.R.drawable.ic_menu_rotate)
-                .a(ResourceUtil.getResourceId(context, "ic_launcher"))
-                .a(holder.thumbnail);
+        Glide.with(context).load(vb.getPath())
+                .placeholder(android.R.drawable.ic_menu_rotate)
+                .error(ResourceUtil.getResourceId(context, "ic_launcher"))
+                .into(holder.thumbnail);
         holder.titleText.setText(vb.getTitle());
         DecimalFormat df = new DecimalFormat("#.#");
         // Shows MB when at least 1, else KB when at least 1, else bytes, with one decimal, for

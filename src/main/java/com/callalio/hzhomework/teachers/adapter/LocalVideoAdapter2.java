@@ -60,9 +60,9 @@ public class LocalVideoAdapter2 extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         LocalVideoBean video = videos.get(position);
-        ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.c_2.b(context).a(video.getPath())
-                .b(android.R.drawable.ic_menu_rotate)).a(ResourceUtil.getDrawable(context, "ic_launcher")))
-                .a(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(video.getPath())
+                .placeholder(android.R.drawable.ic_menu_rotate).error(ResourceUtil.getDrawable(context, "ic_launcher"))
+                .into(viewHolder.thumbnail);
         viewHolder.titleView.setText(video.getDisplayName());
         // '#.#' keeps at most one decimal. For example, 12.34 shows '12.3' and 5.0 shows '5'.
         DecimalFormat decimalFormat = new DecimalFormat("#.#");

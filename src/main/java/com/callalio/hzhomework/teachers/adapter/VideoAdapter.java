@@ -69,9 +69,9 @@ public class VideoAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         GetUserVideoResult.DataEntity video = entries.get(position);
-        ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.c_2.b(context).a(video.getJpgPath())
-                .b(android.R.drawable.ic_menu_rotate)).a(ResourceUtil.getDrawable(context, "ic_launcher")))
-                .a(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(video.getJpgPath())
+                .placeholder(android.R.drawable.ic_menu_rotate).error(ResourceUtil.getDrawable(context, "ic_launcher"))
+                .into(viewHolder.thumbnail);
         viewHolder.titleView.setText(video.getTitle());
         // Integer division truncates to whole megabytes. For example, 5,500,000 bytes shows 5, and
         // files under 1,048,576 bytes show 0.
@@ -154,6 +154,6 @@ public class VideoAdapter extends BaseAdapter {
             reason = context.getString(R.string.no_reason);
         }
         UnpassDialog dialog = UnpassDialog.newInstance(reason);
-        dialog.show(((FragmentActivity) context).getSupportFragmentManager().b(), null);
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), null);
     }
 }

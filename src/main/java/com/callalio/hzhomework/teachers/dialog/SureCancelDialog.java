@@ -65,7 +65,7 @@ public class SureCancelDialog extends DialogFragment implements View.OnClickList
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     public interface OnSureButtonListener {

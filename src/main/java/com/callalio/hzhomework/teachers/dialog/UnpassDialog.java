@@ -84,6 +84,6 @@ public class UnpassDialog extends DialogFragment implements View.OnClickListener
     public int show(FragmentTransaction transaction, String tag) {
         // Adds to the caller's transaction and returns that commit's result.
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 }

@@ -5,11 +5,15 @@ import android.view.Surface;
 
 import java.io.IOException;
 
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JzvdMgr;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkTimedText;
 
-public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPreparedListener,
+public class IjkVideoPlayer extends JZMediaInterface implements IMediaPlayer.OnPreparedListener,
         IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnCompletionListener,
         IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener,
         IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener,
@@ -17,31 +21,32 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
     IjkMediaPlayer mediaPlayer;
 
     /**
-     * a(), a(long), b(), c(), f() and a(Surface) use mediaPlayer without a null check, so d() must
-     * run first. Only e() tolerates a null player.
+     * getCurrentPosition(), seekTo, getDuration(), pause(), start(), setSurface and the other setters
+     * use mediaPlayer without a null check, so prepare() must run first. Only release() tolerates a
+     * null player.
      */
     @Override
-    public long a() {
+    public long getCurrentPosition() {
         return mediaPlayer.getCurrentPosition();
     }
 
     @Override
-    public void a(long time) {
+    public void seekTo(long time) {
         mediaPlayer.seekTo(time);
     }
 
     @Override
-    public long b() {
+    public long getDuration() {
         return mediaPlayer.getDuration();
     }
 
     @Override
-    public void c() {
+    public void pause() {
         mediaPlayer.pause();
     }
 
     @Override
-    public void d() {
+    public void prepare() {
         // Every call creates a new player. All listeners are set before prepareAsync, so no early
         // event is missed.
         mediaPlayer = new IjkMediaPlayer();
@@ -54,7 +59,7 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
         mediaPlayer.setOnSeekCompleteListener(this);
         mediaPlayer.setOnTimedTextListener(this);
         try {
-            mediaPlayer.setDataSource(a.b().toString());
+            mediaPlayer.setDataSource(jzDataSource.getCurrentUrl().toString());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
@@ -64,13 +69,13 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
     }
 
     @Override
-    public void e() {
+    public void release() {
         if (mediaPlayer == null) return;
         mediaPlayer.release();
     }
 
     @Override
-    public void f() {
+    public void start() {
         mediaPlayer.start();
     }
 
@@ -78,27 +83,27 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
     public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
         // The null check runs inside the posted task, so it reflects the state when the task runs,
         // not when the callback fired.
-        cn.jzvd.o.e().k.post(() -> {
-            if (cn.jzvd.v.b() != null) {
-                cn.jzvd.v.b().setBufferProgress(percent);
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().setBufferProgress(percent);
             }
         });
     }
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        cn.jzvd.o.e().k.post(() -> {
-            if (cn.jzvd.v.b() != null) {
-                cn.jzvd.v.b().l();
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onAutoCompletion();
             }
         });
     }
 
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        cn.jzvd.o.e().k.post(() -> {
-            if (cn.jzvd.v.b() != null) {
-                cn.jzvd.v.b().a(what, extra);
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onError(what, extra);
             }
         });
         // Returning true reports the error as handled.
@@ -107,14 +112,14 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
 
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-        cn.jzvd.o.e().k.post(() -> {
-            if (cn.jzvd.v.b() != null) {
-                // Rendering start goes to n(). Every other info code is forwarded with what and
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                // Rendering start goes to onPrepared(). Every other info code is forwarded with what and
                 // extra.
                 if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                    cn.jzvd.v.b().n();
+                    JzvdMgr.getCurrentJzvd().onPrepared();
                 } else {
-                    cn.jzvd.v.b().b(what, extra);
+                    JzvdMgr.getCurrentJzvd().onInfo(what, extra);
                 }
             }
         });
@@ -124,15 +129,15 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        // Playback starts as soon as preparation ends, without waiting for f().
+        // Playback starts as soon as preparation ends, without waiting for start().
         mediaPlayer.start();
         // An audio-only source renders no video frame, so onInfo's rendering-start branch would
-        // not fire, and n() is called here instead. This is a substring test, so any URL
+        // not fire, and onPrepared() is called here instead. This is a substring test, so any URL
         // containing "mp3" takes this path.
-        if(a.b().toString().toLowerCase().contains("mp3")){
-            cn.jzvd.o.e().k.post(() -> {
-                if (cn.jzvd.v.b() != null) {
-                    cn.jzvd.v.b().n();
+        if(jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3")){
+            JZMediaManager.instance().mainThreadHandler.post(() -> {
+                if (JzvdMgr.getCurrentJzvd() != null) {
+                    JzvdMgr.getCurrentJzvd().onPrepared();
                 }
             });
         }
@@ -140,9 +145,9 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
 
     @Override
     public void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        cn.jzvd.o.e().k.post(() -> {
-            if (cn.jzvd.v.b() != null) {
-                cn.jzvd.v.b().o();
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onSeekComplete();
             }
         });
     }
@@ -155,19 +160,34 @@ public class IjkVideoPlayer extends cn.jzvd.n implements IMediaPlayer.OnPrepared
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         // Size is read from the player rather than from the width and height arguments. It is
-        // stored before the task is posted, so w() sees the new values.
-        cn.jzvd.o.e().g = iMediaPlayer.getVideoWidth();
-        cn.jzvd.o.e().h = iMediaPlayer.getVideoHeight();
-        cn.jzvd.o.e().k.post(() -> {
-            if (cn.jzvd.v.b() != null) {
-                cn.jzvd.v.b().w();
+        // stored before the task is posted, so onVideoSizeChanged() sees the new values.
+        JZMediaManager.instance().currentVideoWidth = iMediaPlayer.getVideoWidth();
+        JZMediaManager.instance().currentVideoHeight = iMediaPlayer.getVideoHeight();
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onVideoSizeChanged();
             }
         });
     }
 
     @Override
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
         mediaPlayer.setSurface(surface);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mediaPlayer.isPlaying();
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        mediaPlayer.setVolume(leftVolume, rightVolume);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        mediaPlayer.setSpeed(speed);
     }
 
 }

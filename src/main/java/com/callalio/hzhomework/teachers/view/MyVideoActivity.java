@@ -42,20 +42,21 @@ import com.callalio.hzhomework.teachers.event.LocalVideoHolder;
 import com.callalio.hzhomework.teachers.event.LongHolder;
 import com.callalio.hzhomework.teachers.event.UploadProgressEvent;
 import com.callalio.hzhomework.teachers.event.VideoRecord;
-import com.callalio.hzhomework.teachers.event.VideoListRefreshEvent;
+import com.callalio.hzhomework.teachers.event.VideoAddedEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
 import com.callalio.hzhomework.teachers.service.UploadVideoService;
 import com.callalio.hzhomework.teachers.tools.ErrorHandler;
 import com.callalio.hzhomework.teachers.tools.BeanConverter;
-import com.callalio.hzhomework.teachers.tools.PermissionUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.ResourceUtil;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.DateUtils;
+
+import app.photosearch.upload.PermissionUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
         tvNoVideo = findViewById(R.id.tv_no_video);
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
@@ -280,7 +281,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
                 deleteUserVideo(userVideo);
             }
         });
-        sureNoticeDialog.show(getSupportFragmentManager().b(), null);
+        sureNoticeDialog.show(getSupportFragmentManager().beginTransaction(), null);
 
     }
 
@@ -493,8 +494,8 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
     }
 
     private void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -542,7 +543,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // When permission is missing, the request is made with EXTERNAL_STORAGE_REQUEST_CODE and
         // the page opens from onRequestPermissionsResult instead.
-        boolean hasPermission = PermissionUtils.checkPermissions(this, permission, EXTERNAL_STORAGE_REQUEST_CODE);
+        boolean hasPermission = PermissionUtils.requestPermissions(this, permission, EXTERNAL_STORAGE_REQUEST_CODE);
         if (hasPermission) {
             skipToVideoListPage();
         }
@@ -558,7 +559,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If any permission is denied, the local video page does not open, whatever the request
         // code.
-        if (PermissionUtils.isAllGranted(grantResults)) {
+        if (PermissionUtils.allGranted(grantResults)) {
             switch (requestCode) {
                 case EXTERNAL_STORAGE_REQUEST_CODE:
                     skipToVideoListPage();
@@ -567,7 +568,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
                     break;
             }
         } else {
-            PermissionUtils.onPermissionsDenied((Activity) mContext, permissions);
+            PermissionUtils.handleDenied((Activity) mContext, permissions);
         }
     }
 
@@ -618,7 +619,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
                     videoListViewAdapter.notifyDataSetChanged();
                 } else {
                     // 删除失败
-                    ErrorHandler.showErrorMessage(mContext, result, getString(R.string.delete_failed));
+                    ErrorHandler.handleError(mContext, result, getString(R.string.delete_failed));
 
                 }
             }
@@ -676,7 +677,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
         getMyVideoList(true);
     }
 
-    public void onEvent(VideoListRefreshEvent refreshEvent) {
+    public void onEvent(VideoAddedEvent refreshEvent) {
         getMyVideoList(true);
     }
 
@@ -749,11 +750,11 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
                     // example, 3 of 12 chunks shows a quarter full.
                     pbUploadProgress.setMax(localVideoBean.getChunkCount());
                     pbUploadProgress.setProgress(localVideoBean.getChunk());
-                    Glide.b(mContext)
-                            .a(localVideoBean.getPath())
-                            .b(android.R.drawable.ic_menu_rotate)
-                            .a(ResourceUtil.getResourceByName(mContext, "ic_launcher"))
-                            .a(ivVideoThumbnail);
+                    Glide.with(mContext)
+                            .load(localVideoBean.getPath())
+                            .placeholder(android.R.drawable.ic_menu_rotate)
+                            .error(ResourceUtil.getResourceByName(mContext, "ic_launcher"))
+                            .into(ivVideoThumbnail);
 
                     tvVideoTitle.setText(localVideoBean.getTitle());
                     // Integer division gives whole megabytes rounded down. For example, 5,500,000
@@ -768,11 +769,11 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
 
             if (errorCount == uploadVideoList.size()) {
                 LocalVideoBean localVideoBean = uploadVideoList.get(0);
-                Glide.b(mContext)
-                        .a(localVideoBean.getPath())
-                        .b(android.R.drawable.ic_menu_rotate)
-                        .a(ResourceUtil.getResourceByName(mContext, "ic_launcher"))
-                        .a(ivVideoThumbnail);
+                Glide.with(mContext)
+                        .load(localVideoBean.getPath())
+                        .placeholder(android.R.drawable.ic_menu_rotate)
+                        .error(ResourceUtil.getResourceByName(mContext, "ic_launcher"))
+                        .into(ivVideoThumbnail);
 
                 tvVideoTitle.setText(localVideoBean.getTitle());
                 int videoSize = localVideoBean.getFileSize() / 1024 / 1024;

@@ -45,11 +45,11 @@ import com.callalio.hzhomework.teachers.tools.DateUtils;
 import com.callalio.hzhomework.teachers.tools.ErrorHandler;
 import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
-import com.callalio.hzhomework.teachers.tools.PermissionUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ResourceUtil;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
+import app.photosearch.upload.PermissionUtils;
 import de.greenrobot.event.EventBus;
 
 import java.io.FileInputStream;
@@ -191,7 +191,7 @@ public class UploadVideoActivity extends BaseFragActivity implements View.OnClic
 
         // Any denied permission goes to handleDenied, whatever the request code; only an
         // all-granted storage request continues to the upload.
-        if (PermissionUtils.isAllGranted(grantResults)) {
+        if (PermissionUtils.allGranted(grantResults)) {
             if (requestCode == EXTERNAL_STORAGE_REQUEST_CODE) {
                 uploadVideo();
             }
@@ -201,7 +201,7 @@ public class UploadVideoActivity extends BaseFragActivity implements View.OnClic
     }
 
     private void checkPermission() {
-        boolean isHavePermission = PermissionUtils.checkPermissions(this,
+        boolean isHavePermission = PermissionUtils.requestPermissions(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 EXTERNAL_STORAGE_REQUEST_CODE);
         // When permission is still missing, the upload resumes from onRequestPermissionsResult

@@ -12,7 +12,7 @@ import cn.jzvd.JzvdStd;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
-import com.callalio.hzhomework.teachers.tools.VideoMediaInterface;
+import com.callalio.hzhomework.teachers.tools.IjkVideoPlayer;
 
 public class VideoPlayerActivity extends BaseFragActivity implements View.OnClickListener {
     private Context mContext;
@@ -38,14 +38,14 @@ public class VideoPlayerActivity extends BaseFragActivity implements View.OnClic
     }
 
     private void initJzvd() {
-        Jzvd.setMediaInterface(new VideoMediaInterface());
-        Jzvd.e = false;
+        Jzvd.setMediaInterface(new IjkVideoPlayer());
+        Jzvd.SAVE_PROGRESS = false;
     }
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.b() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -76,18 +76,18 @@ public class VideoPlayerActivity extends BaseFragActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause and resume each reset the shared static fields c and d of Jzvd to fixed values;
-        // pause also calls Jzvd.z() first.
-        Jzvd.z();
-        Jzvd.c = 6;
-        Jzvd.d = 1;
+        // Pause and resume each reset the shared static orientations of Jzvd to fixed values;
+        // pause also releases all videos first.
+        Jzvd.releaseAllVideos();
+        Jzvd.FULLSCREEN_ORIENTATION = 6;
+        Jzvd.NORMAL_ORIENTATION = 1;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.c = 4;
-        Jzvd.d = 1;
+        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.NORMAL_ORIENTATION = 1;
     }
 
 }

@@ -1,0 +1,8 @@
+package com.callalio.hzhomework.teachers.event;
+
+/**
+ * Posted when a video has joined the teacher's list without an upload (the server already held
+ * the file); the list is loaded again.
+ */
+public class VideoAddedEvent {
+}
