@@ -7,12 +7,13 @@ import app.photosearch.upload.AppUtil;
 import app.photosearch.upload.DeviceInfo;
 import app.photosearch.upload.LogUtils;
 
-import e.A;
-import e.F;
-import e.I;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import h.a.a.h_2;
-import h.x;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -28,7 +29,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class ApiClient {
 
-    private x retrofit;
+    private Retrofit retrofit;
 
     /**
      * Built eagerly at class load, so ServerUrls.getApiHost() is read once; a later host change is
@@ -38,64 +39,64 @@ public class ApiClient {
 
     private ApiClient() {
         try {
-            F.a_2 factory = createClientBuilder();
+            OkHttpClient.Builder factory = createClientBuilder();
             // Interceptor runs on every request: it rebuilds the URL and request, then adds
             // identity headers before proceeding.
-            factory.a(chain -> {
+            factory.addInterceptor(chain -> {
 
-                I request = chain.request();
-                A.a_2 httpBuilder = request.g().i();
-                httpBuilder.d(request.g().n());
-                httpBuilder.b(request.g().g());
-                I.a_2 requestBuilder = request.f();
-                requestBuilder.a(request.e(), request.a());
-                requestBuilder.a(httpBuilder.a());
+                Request request = chain.request();
+                HttpUrl.Builder httpBuilder = request.url().newBuilder();
+                httpBuilder.scheme(request.url().scheme());
+                httpBuilder.host(request.url().host());
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.method(request.method(), request.body());
+                requestBuilder.url(httpBuilder.build());
 
-                I.a_2 aBuilder = requestBuilder.a().f();
+                Request.Builder aBuilder = requestBuilder.build().newBuilder();
                 // Headers are added only once a token is set; before login, requests go out with
                 // none of them, not even Accept.
                 if (null != ServerUrls.UserConfig.token) {
-                    aBuilder.a("Accept", "application/json");
-                    aBuilder.a("DEVICE-BRAND", DeviceInfo.getBrand());
-                    aBuilder.a("DEVICE-SYSTEMMODEL", DeviceInfo.getSystemModel());
-                    aBuilder.a("DEVICE-SYSTEMVERSION", DeviceInfo.getSystemVersion());
-                    aBuilder.a("DEVICE-APK-VERSION", AppUtil.getVersionName(AppInitializer.appContext));
-                    aBuilder.a("Package-Name", AppInitializer.appContext.getPackageName());
-                    aBuilder.a("User-Code", ServerUrls.UserConfig.userCode);
-                    aBuilder.a("User-AppId", ServerUrls.UserConfig.appId);
-                    aBuilder.a("User-Official",String.valueOf(ServerUrls.UserConfig.official));
-                    aBuilder.a("User-Identify", ServerUrls.UserConfig.token);
+                    aBuilder.addHeader("Accept", "application/json");
+                    aBuilder.addHeader("DEVICE-BRAND", DeviceInfo.getBrand());
+                    aBuilder.addHeader("DEVICE-SYSTEMMODEL", DeviceInfo.getSystemModel());
+                    aBuilder.addHeader("DEVICE-SYSTEMVERSION", DeviceInfo.getSystemVersion());
+                    aBuilder.addHeader("DEVICE-APK-VERSION", AppUtil.getVersionName(AppInitializer.appContext));
+                    aBuilder.addHeader("Package-Name", AppInitializer.appContext.getPackageName());
+                    aBuilder.addHeader("User-Code", ServerUrls.UserConfig.userCode);
+                    aBuilder.addHeader("User-AppId", ServerUrls.UserConfig.appId);
+                    aBuilder.addHeader("User-Official",String.valueOf(ServerUrls.UserConfig.official));
+                    aBuilder.addHeader("User-Identify", ServerUrls.UserConfig.token);
                     // The same token value is sent under both User-Identify and User-Token.
-                    aBuilder.a("User-Token", ServerUrls.UserConfig.token);
+                    aBuilder.addHeader("User-Token", ServerUrls.UserConfig.token);
                 }
 
-                I compressRequest = aBuilder.a();
-                return chain.a(compressRequest);
+                Request compressRequest = aBuilder.build();
+                return chain.proceed(compressRequest);
             });
 
             // 超时时间
-            factory.a(120, TimeUnit.SECONDS).b(120, TimeUnit.SECONDS).c(120, TimeUnit.SECONDS);
+            factory.connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS);
 
             // BASIC logs the request line and response status only, not headers or bodies, so the
             // token headers stay out of the log.
-            e.b.a_2.a_3 logLevel = e.b.a_2.a_3.BASIC;
-            e.b.a_2 logging = new e.b.a_2(
+            HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BASIC;
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
                     message -> LogUtils.printTagged("retrofit", "OkHttp====Message:" + message));
-            logging.a(logLevel);
-            factory.a(logging);
+            logging.setLevel(logLevel);
+            factory.addInterceptor(logging);
             // 加入请求日志  end
 
-            x.a_2 builder = new x.a_2();
-            builder.a(factory.a());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(factory.build());
             // Retrofit requires the base URL to end with "/" for relative endpoint paths to
             // resolve under it.
             String apiHost = ServerUrls.getApiHost() + "/";
-            builder.a(apiHost);
-            builder.a(GsonConverterFactory.createDefault());
-            builder.a(h_2.a());
+            builder.baseUrl(apiHost);
+            builder.addConverterFactory(GsonConverterFactory.createDefault());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             // If SSL setup throws, this line is never reached and retrofit stays null, so create()
             // will fail with a NullPointerException.
-            retrofit = builder.a();
+            retrofit = builder.build();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -103,7 +104,7 @@ public class ApiClient {
         }
     }
 
-    private static F.a_2 createClientBuilder() throws KeyManagementException, NoSuchAlgorithmException {
+    private static OkHttpClient.Builder createClientBuilder() throws KeyManagementException, NoSuchAlgorithmException {
         // 使用系统默认的证书信任管理器
         final SSLContext sslContext = SSLContext.getInstance("SSL");
         // Null key and trust managers make the context use the platform defaults, so server
@@ -111,8 +112,8 @@ public class ApiClient {
         sslContext.init(null, null, new SecureRandom());
         // 通过sslContext获得SSLSocketFactory对象
         final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-        F.a_2 factory = new F.a_2();
-        factory.a(sslSocketFactory);
+        OkHttpClient.Builder factory = new OkHttpClient.Builder();
+        factory.sslSocketFactory(sslSocketFactory);
 
         return factory;
     }
@@ -122,7 +123,7 @@ public class ApiClient {
      * the same time.
      */
     public synchronized <T> T create(final Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
     public static ApiClient getInstance() {

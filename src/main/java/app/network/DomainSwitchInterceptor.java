@@ -2,10 +2,10 @@ package app.network;
 
 import android.util.Log;
 
-import e.A;
-import e.B;
-import e.I;
-import e.N;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,42 +13,42 @@ import java.util.List;
 /**
  * Describe:域名切换
  */
-public class DomainSwitchInterceptor implements B {
+public class DomainSwitchInterceptor implements Interceptor {
 
     public static String domainKey = "jqzy_domain";
     public static String defaultDomain = "https://service.example";
 
     @Override
-    public N intercept(B.a_2 chain) throws IOException {
-        I request = chain.request();
-        A oldHttpUrl = request.g();
-        I.a_2 builder = request.f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl oldHttpUrl = request.url();
+        Request.Builder builder = request.newBuilder();
 
         //读取域名请求头
-        List<String> headerValues = request.b("urlname");
+        List<String> headerValues = request.headers("urlname");
         if (headerValues != null && headerValues.size() > 0) {
             //获取到域名参数，将之前的参数删除
-            builder.a("urlname");
+            builder.removeHeader("urlname");
 
             String headerValue = headerValues.get(0);
-            A newBaseHttpUrl;
+            HttpUrl newBaseHttpUrl;
             if (domainKey.equals(headerValue)) {
                 //配置地址
-                newBaseHttpUrl = A.d(defaultDomain);
+                newBaseHttpUrl = HttpUrl.parse(defaultDomain);
             } else {
                 newBaseHttpUrl = oldHttpUrl;
             }
 
-            A newFullUrl = oldHttpUrl
-                    .i()
-                    .b(newBaseHttpUrl.g())
-                    .a(newBaseHttpUrl.k())
-                    .a();
+            HttpUrl newFullUrl = oldHttpUrl
+                    .newBuilder()
+                    .host(newBaseHttpUrl.host())
+                    .port(newBaseHttpUrl.port())
+                    .build();
             Log.e("Url", "intercept: " + newFullUrl.toString());
-            builder.a(newFullUrl);
+            builder.url(newFullUrl);
 
-            return chain.a(builder.a());
+            return chain.proceed(builder.build());
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -2,7 +2,7 @@ package app.network;
 
 import com.callalio.hzhomewok.basemodule.BaseApplication;
 
-import e.F;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,24 +27,24 @@ import javax.net.ssl.X509TrustManager;
  */
 public class SslConfig {
 
-    public static F.a_2 getSecureBuilder() {
+    public static OkHttpClient.Builder getSecureBuilder() {
         return buildSecureBuilder();
     }
 
     /**
      * 配置证书认证
      */
-    public static F.a_2 buildSecureBuilder() {
-        F.a_2 builder = new F.a_2();
+    public static OkHttpClient.Builder buildSecureBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
             SSLContext sslContext = createSslContext();
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            builder.a(sslSocketFactory, getDefaultTrustManager());
+            builder.sslSocketFactory(sslSocketFactory, getDefaultTrustManager());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // 不校验证书域名
-        builder.a((hostname, session) -> true);
+        builder.hostnameVerifier((hostname, session) -> true);
         return builder;
     }
 

@@ -7,12 +7,13 @@ import app.photosearch.upload.AppUtil;
 import app.photosearch.upload.DeviceInfo;
 import app.photosearch.upload.LogUtils;
 
-import e.A;
-import e.F;
-import e.I;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import h.a.a.h_2;
-import h.x;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -31,53 +32,53 @@ public class TrustAllRetrofitClient {
     private TrustAllRetrofitClient() {
 
         try {
-            final F.a_2 httpBuilder = buildTrustAllBuilder();
-            httpBuilder.a(chain -> {
-                I request = chain.request();
-                A.a_2 builder = request.g().i();
+            final OkHttpClient.Builder httpBuilder = buildTrustAllBuilder();
+            httpBuilder.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl.Builder builder = request.url().newBuilder();
 
-                builder.d(request.g().n());
-                builder.b(request.g().g());
-                I.a_2 requesBuldet = request.f();
-                requesBuldet.a(request.e(), request.a());
+                builder.scheme(request.url().scheme());
+                builder.host(request.url().host());
+                Request.Builder requesBuldet = request.newBuilder();
+                requesBuldet.method(request.method(), request.body());
 
-                requesBuldet.a(builder.a());
-                requesBuldet = requesBuldet.a().f();
+                requesBuldet.url(builder.build());
+                requesBuldet = requesBuldet.build().newBuilder();
                 if (ServerUrls.UserConfig.token != null) {
-                    requesBuldet.a("Accept", "application/json");
-                    requesBuldet.a("DEVICE-BRAND", DeviceInfo.brand());
-                    requesBuldet.a("DEVICE-SYSTEMMODEL", DeviceInfo.systemModel());
-                    requesBuldet.a("DEVICE-SYSTEMVERSION", DeviceInfo.systemVersion());
-                    requesBuldet.a("DEVICE-APK-VERSION", AppUtil.getVersionName(AppInitializer.appContext));
-                    requesBuldet.a("Package-Name", AppInitializer.appContext.getPackageName());
-                    requesBuldet.a("Version-Code", "1.0.0");
-                    requesBuldet.a("User-Code", ServerUrls.UserConfig.userCode);
-                    requesBuldet.a("User-AppId", ServerUrls.UserConfig.appId);
-                    requesBuldet.a("User-Official", String.valueOf(ServerUrls.UserConfig.official));
-                    requesBuldet.a("User-Identify", ServerUrls.UserConfig.token);
-                    requesBuldet.a("User-Token", ServerUrls.UserConfig.token);
+                    requesBuldet.addHeader("Accept", "application/json");
+                    requesBuldet.addHeader("DEVICE-BRAND", DeviceInfo.brand());
+                    requesBuldet.addHeader("DEVICE-SYSTEMMODEL", DeviceInfo.systemModel());
+                    requesBuldet.addHeader("DEVICE-SYSTEMVERSION", DeviceInfo.systemVersion());
+                    requesBuldet.addHeader("DEVICE-APK-VERSION", AppUtil.getVersionName(AppInitializer.appContext));
+                    requesBuldet.addHeader("Package-Name", AppInitializer.appContext.getPackageName());
+                    requesBuldet.addHeader("Version-Code", "1.0.0");
+                    requesBuldet.addHeader("User-Code", ServerUrls.UserConfig.userCode);
+                    requesBuldet.addHeader("User-AppId", ServerUrls.UserConfig.appId);
+                    requesBuldet.addHeader("User-Official", String.valueOf(ServerUrls.UserConfig.official));
+                    requesBuldet.addHeader("User-Identify", ServerUrls.UserConfig.token);
+                    requesBuldet.addHeader("User-Token", ServerUrls.UserConfig.token);
                 }
 
-                return chain.a(requesBuldet.a());
+                return chain.proceed(requesBuldet.build());
             });
-            httpBuilder.a(120L, TimeUnit.SECONDS);
-            httpBuilder.b(120L, TimeUnit.SECONDS);
-            httpBuilder.c(120L, TimeUnit.SECONDS);
+            httpBuilder.connectTimeout(120L, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(120L, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(120L, TimeUnit.SECONDS);
             //网络请求日志打印
-            e.b.a_2.a_3 level = e.b.a_2.a_3.BASIC; //设置输出日志的级别
-            e.b.a_2 logging = new e.b.a_2(message ->
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC; //设置输出日志的级别
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message ->
                     LogUtils.printTagged("retrofit", "OkHttp====Message:" + message));
-            logging.a(level);
-            httpBuilder.a(logging);
+            logging.setLevel(level);
+            httpBuilder.addInterceptor(logging);
 
             //创建Retrofit构建器
-            x.a_2 builder = new x.a_2();
-            builder.a(httpBuilder.a());
-            builder.a(ServerUrls.getFileHost() + "/");
-            builder.a(GsonConverterFactory.createDefault());
-            builder.a(h_2.a());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(httpBuilder.build());
+            builder.baseUrl(ServerUrls.getFileHost() + "/");
+            builder.addConverterFactory(GsonConverterFactory.createDefault());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             //创建retrofit
-            retrofit = builder.a();
+            retrofit = builder.build();
 
             LogUtils.printTagged("retrofit", ServerUrls.getExamApiHost());
         } catch (NoSuchAlgorithmException e) {
@@ -87,15 +88,15 @@ public class TrustAllRetrofitClient {
         }
     }
 
-    private x retrofit;
+    private Retrofit retrofit;
 
-    private static F.a_2 buildTrustAllBuilder() throws KeyManagementException, NoSuchAlgorithmException {
-        F.a_2 httpBuilder = new F.a_2();
+    private static OkHttpClient.Builder buildTrustAllBuilder() throws KeyManagementException, NoSuchAlgorithmException {
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         return httpBuilder;
     }
 
     public synchronized <T> T create(Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
 

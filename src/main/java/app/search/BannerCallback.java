@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callback.BaseCallback;
 
@@ -11,16 +11,16 @@ import com.callalio.hzhomework.photosearch.bean.PhotoSearchBannerBean;
  */
 class BannerCallback extends BaseCallback<PhotoSearchBannerBean> {
     final SearchRepository repository;
-    final t liveData;
+    final MutableLiveData liveData;
 
-    BannerCallback(SearchRepository repository, t liveData) {
+    BannerCallback(SearchRepository repository, MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @Override
     public void onSuccess(PhotoSearchBannerBean vo) {
-        liveData.a(vo);
+        liveData.setValue(vo);
 
     }
 

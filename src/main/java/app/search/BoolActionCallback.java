@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callback.BaseCallback;
 
@@ -11,16 +11,16 @@ import com.callalio.hzhomework.photosearch.base.BoolDataBean;
  */
 class BoolActionCallback extends BaseCallback<BoolDataBean> {
     final SearchRepository repository;
-    final t liveData;
+    final MutableLiveData liveData;
 
-    BoolActionCallback(SearchRepository repository, t liveData) {
+    BoolActionCallback(SearchRepository repository, MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @Override
     public void onSuccess(BoolDataBean vo) {
-        liveData.a(vo);
+        liveData.setValue(vo);
 
     }
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callback.BaseCallback;
 
@@ -11,16 +11,16 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
  */
 class QuestionDataCallback extends BaseCallback<SearchQuestionData> {
     final SearchRepository repository;
-    final t liveData;
+    final MutableLiveData liveData;
 
-    QuestionDataCallback(SearchRepository repository, t liveData) {
+    QuestionDataCallback(SearchRepository repository, MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @Override
     public void onSuccess(SearchQuestionData vo) {
-        liveData.a(vo);
+        liveData.setValue(vo);
 
     }
 

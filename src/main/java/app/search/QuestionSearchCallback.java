@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callback.BaseCallback;
 import app.network.callback.ErrorListener;
@@ -13,9 +13,9 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
  */
 class QuestionSearchCallback extends BaseCallback<SearchQuestionData> {
     final SearchRepository repository;
-    final t liveData;
+    final MutableLiveData liveData;
 
-    QuestionSearchCallback(SearchRepository repository, ErrorListener listener, t liveData) {
+    QuestionSearchCallback(SearchRepository repository, ErrorListener listener, MutableLiveData liveData) {
         super(listener);
         this.repository = repository;
         this.liveData = liveData;
@@ -23,7 +23,7 @@ class QuestionSearchCallback extends BaseCallback<SearchQuestionData> {
 
     @Override
     public void onSuccess(SearchQuestionData vo) {
-        liveData.a(vo);
+        liveData.setValue(vo);
 
     }
 

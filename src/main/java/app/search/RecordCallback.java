@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callback.BaseCallback;
 
@@ -11,16 +11,16 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
  */
 class RecordCallback extends BaseCallback<SearchRecordBean> {
     final SearchRepository repository;
-    final t liveData;
+    final MutableLiveData liveData;
 
-    RecordCallback(SearchRepository repository, t liveData) {
+    RecordCallback(SearchRepository repository, MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @Override
     public void onSuccess(SearchRecordBean vo) {
-        liveData.a(vo);
+        liveData.setValue(vo);
 
     }
 

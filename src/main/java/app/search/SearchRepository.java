@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callback.ErrorListener;
 import photosearch.api.SearchApi;
@@ -11,8 +11,8 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchSubjectBean;
 
-import e.C;
-import e.M;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -27,39 +27,39 @@ public class SearchRepository {
         this.api = api;
     }
 
-    public void searchSubjects(Map<String, String> params, t<SearchSubjectBean> liveData, ErrorListener listener) {
-        api.getSearchSubject(params).a(new SubjectSearchCallback(this,listener, liveData));
+    public void searchSubjects(Map<String, String> params, MutableLiveData<SearchSubjectBean> liveData, ErrorListener listener) {
+        api.getSearchSubject(params).enqueue(new SubjectSearchCallback(this,listener, liveData));
     }
 
-    public void searchBanners(Map<String, String> params, t<PhotoSearchBannerBean> liveData) {
-        api.getPhotoSearchBanner(params).a(new BannerCallback(this,liveData));
+    public void searchBanners(Map<String, String> params, MutableLiveData<PhotoSearchBannerBean> liveData) {
+        api.getPhotoSearchBanner(params).enqueue(new BannerCallback(this,liveData));
     }
 
-    public void searchQuestions(Map<String, String> params, t<SearchQuestionData> liveData) {
-        api.getQuestionData(params).a(new QuestionDataCallback(this,liveData));
+    public void searchQuestions(Map<String, String> params, MutableLiveData<SearchQuestionData> liveData) {
+        api.getQuestionData(params).enqueue(new QuestionDataCallback(this,liveData));
     }
 
-    public void searchRecords(Map<String, String> params, t<SearchRecordBean> liveData) {
-        api.getSearchRecord(params).a(new RecordCallback(this,liveData));
+    public void searchRecords(Map<String, String> params, MutableLiveData<SearchRecordBean> liveData) {
+        api.getSearchRecord(params).enqueue(new RecordCallback(this,liveData));
     }
 
     /**
      * Despite the name, this calls wrongBook on the API.
      */
-    public void postBoolQuery(Map<String, String> params, t<BoolDataBean> liveData) {
-        api.wrongBook(params).a(new BoolActionCallback(this,liveData));
+    public void postBoolQuery(Map<String, String> params, MutableLiveData<BoolDataBean> liveData) {
+        api.wrongBook(params).enqueue(new BoolActionCallback(this,liveData));
     }
 
     /**
      * Despite the name, this calls deleteSearchRecord on the API.
      */
-    public void getBoolQuery(Map<String, String> params, t<BoolDataBean> liveData) {
-        api.deleteSearchRecord(params).a(new BoolResultCallback(this,liveData));
+    public void getBoolQuery(Map<String, String> params, MutableLiveData<BoolDataBean> liveData) {
+        api.deleteSearchRecord(params).enqueue(new BoolResultCallback(this,liveData));
     }
 
-    public void searchQuestionsByBody(Map<String, String> params, String body, t<SearchQuestionData> liveData, ErrorListener listener) {
+    public void searchQuestionsByBody(Map<String, String> params, String body, MutableLiveData<SearchQuestionData> liveData, ErrorListener listener) {
         // The body must already be form-encoded by the caller. It is sent as-is, with no escaping.
-        M requestBody = M.create(C.b("application/x-www-form-urlencoded;"), body);
-        api.getSearchQuestionData(params, requestBody).a(new QuestionSearchCallback(this,listener, liveData));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;"), body);
+        api.getSearchQuestionData(params, requestBody).enqueue(new QuestionSearchCallback(this,listener, liveData));
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callback.BaseCallback;
 import app.network.callback.ErrorListener;
@@ -12,9 +12,9 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchSubjectBean;
  */
 class SubjectSearchCallback extends BaseCallback<SearchSubjectBean> {
     final SearchRepository repository;
-    final t liveData;
+    final MutableLiveData liveData;
 
-    SubjectSearchCallback(SearchRepository repository, ErrorListener listener, t liveData) {
+    SubjectSearchCallback(SearchRepository repository, ErrorListener listener, MutableLiveData liveData) {
         super(listener);
         this.repository = repository;
         this.liveData = liveData;
@@ -23,7 +23,7 @@ class SubjectSearchCallback extends BaseCallback<SearchSubjectBean> {
     @Override
     public void onSuccess(SearchSubjectBean vo) {
         // a() is called on the Handler's thread, so posting is done by BaseCallback, not here.
-        liveData.a(vo);
+        liveData.setValue(vo);
     }
 
 }

@@ -1,7 +1,7 @@
 package photo.search;
 
-import androidx.lifecycle.F;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.network.callback.ErrorListener;
 import app.search.SearchRepository;
@@ -22,37 +22,37 @@ import javax.inject.Inject;
  * ViewModel holding one live data holder per search request; each load method writes its results
  * into the matching holder.
  */
-public class SearchViewModel extends F {
+public class SearchViewModel extends ViewModel {
 
     @Inject
     SearchRepository repository;
 
-    private t<SearchSubjectBean> subjectData;
+    private MutableLiveData<SearchSubjectBean> subjectData;
 
-    private t<SearchRecordBean> recordData;
+    private MutableLiveData<SearchRecordBean> recordData;
 
-    private t<BoolDataBean> statusData;
+    private MutableLiveData<BoolDataBean> statusData;
 
-    private t<BoolDataBean> resultData;
+    private MutableLiveData<BoolDataBean> resultData;
 
-    private t<SearchQuestionData> questionData;
+    private MutableLiveData<SearchQuestionData> questionData;
 
-    private t<SearchQuestionData> moreQuestionData;
+    private MutableLiveData<SearchQuestionData> moreQuestionData;
 
-    private t<PhotoSearchBannerBean> bannerData;
+    private MutableLiveData<PhotoSearchBannerBean> bannerData;
 
     public SearchViewModel() {
         // The repository is injected in the constructor, so it is set before any load method runs.
         DaggerAppComponent.create().inject(this);
-        subjectData = new t<>();
-        recordData = new t<>();
-        statusData = new t<>();
-        resultData = new t<>();
-        questionData = new t<>();
-        moreQuestionData = new t<>();
+        subjectData = new MutableLiveData<>();
+        recordData = new MutableLiveData<>();
+        statusData = new MutableLiveData<>();
+        resultData = new MutableLiveData<>();
+        questionData = new MutableLiveData<>();
+        moreQuestionData = new MutableLiveData<>();
         // All holders are created once here, so the getters never return null and observers can
         // attach before loading.
-        bannerData = new t<>();
+        bannerData = new MutableLiveData<>();
     }
 
     public void loadSubjects(Map<String, String> params, ErrorListener listener) {
@@ -66,7 +66,7 @@ public class SearchViewModel extends F {
         repository.searchBanners(params, bannerData);
     }
 
-    public t<BoolDataBean> getStatusData() {
+    public MutableLiveData<BoolDataBean> getStatusData() {
         return statusData;
     }
 
@@ -78,19 +78,19 @@ public class SearchViewModel extends F {
         repository.postBoolQuery(params, resultData);
     }
 
-    public t<SearchQuestionData> getQuestionData() {
+    public MutableLiveData<SearchQuestionData> getQuestionData() {
         return questionData;
     }
 
-    public t<SearchRecordBean> getRecordData() {
+    public MutableLiveData<SearchRecordBean> getRecordData() {
         return recordData;
     }
 
-    public t<SearchSubjectBean> getSubjectData() {
+    public MutableLiveData<SearchSubjectBean> getSubjectData() {
         return subjectData;
     }
 
-    public t<BoolDataBean> getResultData() {
+    public MutableLiveData<BoolDataBean> getResultData() {
         return resultData;
     }
 
@@ -106,11 +106,11 @@ public class SearchViewModel extends F {
         repository.searchQuestions(params, moreQuestionData);
     }
 
-    public t<PhotoSearchBannerBean> getBannerData() {
+    public MutableLiveData<PhotoSearchBannerBean> getBannerData() {
         return bannerData;
     }
 
-    public t<SearchQuestionData> getMoreQuestionData() {
+    public MutableLiveData<SearchQuestionData> getMoreQuestionData() {
         return moreQuestionData;
     }
 

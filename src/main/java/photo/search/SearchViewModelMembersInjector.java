@@ -2,9 +2,9 @@ package photo.search;
 
 import app.search.SearchRepository;
 
-import dagger.b_2;
+import dagger.MembersInjector;
 
-public final class SearchViewModelMembersInjector implements b_2<SearchViewModel> {
+public final class SearchViewModelMembersInjector implements MembersInjector<SearchViewModel> {
   /**
    * Sets the repository field directly, so it must share the package with SearchViewModel.
    */

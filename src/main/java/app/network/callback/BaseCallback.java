@@ -6,9 +6,9 @@ import app.config.AppInitializer;
 
 import com.callalio.hzhomework.photosearch.base.ResponseBaseBean;
 
-import h.b_2;
-import h.v;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.photosearch.upload.ToastUtils;
 
@@ -16,7 +16,7 @@ import app.photosearch.upload.ToastUtils;
  * Delivers results on the thread that constructed the callback, through its Handler. That thread
  * needs a Looper, usually the main thread.
  */
-public abstract class BaseCallback<T extends ResponseBaseBean> implements d_2<T> {
+public abstract class BaseCallback<T extends ResponseBaseBean> implements Callback<T> {
     final Handler handler = new Handler();
     private ErrorListener listener;
 
@@ -28,22 +28,22 @@ public abstract class BaseCallback<T extends ResponseBaseBean> implements d_2<T>
     }
 
     @Override
-    public void onFailure(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         // Transport failures show no toast and do not notify the ErrorListener.
         handler.post(this::finish);
     }
 
     @Override
-    public void onResponse(b_2<T> call, v<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         handler.post(() -> {
             String stateMsg;
 
             // 服务器返回正确结果
-            if (200 == response.b() && response.a() != null) {
+            if (200 == response.code() && response.body() != null) {
 
                 ResponseBaseBean vo;
                 try {
-                    vo = response.a();
+                    vo = response.body();
                 } catch (Exception e) {
                     stateMsg = "数据解析失败";
                     showError(stateMsg);
@@ -58,7 +58,7 @@ public abstract class BaseCallback<T extends ResponseBaseBean> implements d_2<T>
                 switch (code) {
                     // 正确返回
                     case 1200:
-                        onSuccess(response.a());
+                        onSuccess(response.body());
                         break;
 
                     // 这些业务码不提示错误
@@ -74,7 +74,7 @@ public abstract class BaseCallback<T extends ResponseBaseBean> implements d_2<T>
 
                 //返回错误
             } else {
-                stateMsg = ErrorMessages.getErrorMessage(response.b());
+                stateMsg = ErrorMessages.getErrorMessage(response.code());
                 showError(stateMsg);
             }
         });

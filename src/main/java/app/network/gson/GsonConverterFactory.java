@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e.M;
-import e.P;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import h.e_2;
-import h.x;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 /**
  * A converter factory which uses Gson to convert request and response bodies.
  */
-public final class GsonConverterFactory extends e_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      */
@@ -42,8 +42,8 @@ public final class GsonConverterFactory extends e_2.a_2 {
     }
 
     @Override
-    public e_2<?, M> requestBodyConverter(Type type,
-                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, x retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is resolved once per endpoint type and reused for every request body of that
         // type.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -51,8 +51,8 @@ public final class GsonConverterFactory extends e_2.a_2 {
     }
 
     @Override
-    public e_2<P, ?> responseBodyConverter(Type type,
-                                           Annotation[] annotations, x retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                           Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         // The type is passed along because the response converter parses through
         // gson.fromJson(json, type), not through the adapter.

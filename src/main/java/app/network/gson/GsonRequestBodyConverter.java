@@ -4,22 +4,22 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import e.C;
-import e.M;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import f.g_2;
+import okio.Buffer;
 
-import h.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-final class GsonRequestBodyConverter<T> implements e_2<T, M> {
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * Every request body is sent as UTF-8 JSON.
      */
-    private static final C MEDIA_TYPE = C.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -31,14 +31,14 @@ final class GsonRequestBodyConverter<T> implements e_2<T, M> {
     }
 
     @Override
-    public M convert(T value) throws IOException {
-        g_2 buffer = new g_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.c(), UTF8);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         // The writer encodes as UTF-8 into the buffer; close() flushes it, so it must come before
         // the buffer is read.
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return M.create(MEDIA_TYPE, buffer.m());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

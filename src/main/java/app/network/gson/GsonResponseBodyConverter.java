@@ -6,15 +6,15 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.callalio.hzhomework.photosearch.base.ResponseBaseBean;
 
-import e.P;
+import okhttp3.ResponseBody;
 
-import h.e_2;
+import retrofit2.Converter;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONObject;
 
-final class GsonResponseBodyConverter<T> implements e_2<P, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private TypeAdapter<T> adapter;
     private Type type;
@@ -26,7 +26,7 @@ final class GsonResponseBodyConverter<T> implements e_2<P, T> {
     }
 
     @Override
-    public T convert(P body) {
+    public T convert(ResponseBody body) {
         ResponseBaseBean bean = new ResponseBaseBean();
 
         try {

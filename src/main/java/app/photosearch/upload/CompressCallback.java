@@ -2,11 +2,11 @@ package app.photosearch.upload;
 
 import app.res.string.StringIds;
 
-import i.a.a.h_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 
-class CompressCallback implements h_2 {
+class CompressCallback implements OnCompressListener {
     final ImageSearchUploader owner;
 
     CompressCallback(ImageSearchUploader owner) {
@@ -19,13 +19,13 @@ class CompressCallback implements h_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // The compressed file, not the original, is what gets uploaded.
         owner.uploadImage(file.getPath());
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // The failure listener is optional; the toast is shown either way.
         if (owner.listener != null) {
             owner.listener.onFailure();

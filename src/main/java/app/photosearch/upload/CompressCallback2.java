@@ -4,7 +4,7 @@ import app.R;
 
 import java.io.File;
 
-class CompressCallback2 implements i.a.a.h_2 {
+class CompressCallback2 implements OnCompressListener {
 
     final OcrImageUploader uploader;
 
@@ -18,12 +18,12 @@ class CompressCallback2 implements i.a.a.h_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         uploader.uploadImage(file.getPath());
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (uploader.listener != null) {
             uploader.listener.onFailure();
         }

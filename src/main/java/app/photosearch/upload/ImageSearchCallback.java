@@ -2,11 +2,11 @@ package app.photosearch.upload;
 
 import com.callalio.hzhomework.photosearch.bean.UploadSearchImageResult;
 
-import h.b_2;
-import h.d_2;
-import h.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ImageSearchCallback implements d_2<UploadSearchImageResult> {
+class ImageSearchCallback implements Callback<UploadSearchImageResult> {
 
     final ImageSearchUploader uploader;
 
@@ -15,17 +15,17 @@ class ImageSearchCallback implements d_2<UploadSearchImageResult> {
     }
 
     @Override
-    public void onFailure(b_2<UploadSearchImageResult> call, Throwable t) {
+    public void onFailure(Call<UploadSearchImageResult> call, Throwable t) {
         if (uploader.listener != null) {
             uploader.listener.onFailure();
         }
     }
 
     @Override
-    public void onResponse(b_2<UploadSearchImageResult> call, v<UploadSearchImageResult> response) {
+    public void onResponse(Call<UploadSearchImageResult> call, Response<UploadSearchImageResult> response) {
         if (uploader.listener != null) {
             try {
-                uploader.listener.onSuccess(response.a());
+                uploader.listener.onSuccess(response.body());
             } catch (Exception e) {
                 e.printStackTrace();
             }

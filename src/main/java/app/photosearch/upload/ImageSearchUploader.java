@@ -47,24 +47,24 @@ public class ImageSearchUploader {
     }
 
     private void compressImage(File file) {
-        i.a.a.g_2.a_2 builder = i.a.a.g_2.a(context);
-        builder.a(file);
-        builder.a(100);
-        builder.a(new NonGifFilter(this));
-        builder.a(new CompressCallback(this));
-        builder.a();
+        top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(context);
+        builder.load(file);
+        builder.ignoreBy(100);
+        builder.filter(new NonGifFilter(this));
+        builder.setCompressListener(new CompressCallback(this));
+        builder.launch();
     }
 
     void uploadImage(String path) {
         if (listener != null) {
             listener.onStart();
         }
-        UploadApi uploadApi = TrustAllRetrofitClient.getInstance().a(UploadApi.class);
+        UploadApi uploadApi = TrustAllRetrofitClient.getInstance().create(UploadApi.class);
         File file = new File(path);
-        e.M requestFile = e.M.create(e.C.b("multipart/form-data"), file);
-        e.D.b_2 body = e.D.b_2.a("image", file.getName(), requestFile);
-        h.b_2<UploadSearchImageResult> call = uploadApi.uploadSearchQuesImage(body);
-        call.a(new ImageSearchCallback(this));
+        okhttp3.RequestBody requestFile = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
+        okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData("image", file.getName(), requestFile);
+        retrofit2.Call<UploadSearchImageResult> call = uploadApi.uploadSearchQuesImage(body);
+        call.enqueue(new ImageSearchCallback(this));
     }
 
     public interface ImageSearchListener {

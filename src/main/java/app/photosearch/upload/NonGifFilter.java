@@ -2,9 +2,9 @@ package app.photosearch.upload;
 
 import android.text.TextUtils;
 
-import i.a.a.b_2;
+import top.zibin.luban.CompressionPredicate;
 
-class NonGifFilter implements b_2 {
+class NonGifFilter implements CompressionPredicate {
     final ImageSearchUploader owner;
 
     NonGifFilter(ImageSearchUploader owner) {

@@ -2,7 +2,7 @@ package app.photosearch.upload;
 
 import android.text.TextUtils;
 
-class NonGifFilter2 implements i.a.a.b_2{
+class NonGifFilter2 implements CompressionPredicate{
 
     final OcrImageUploader uploader;
 

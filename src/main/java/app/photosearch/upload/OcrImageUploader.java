@@ -49,27 +49,27 @@ public class OcrImageUploader {
     }
 
     private void compressImage(File file) {
-        i.a.a.g_2.a_2 builder = i.a.a.g_2.a(context);
-        builder.a(file);
-        builder.a(100);
-        builder.a(new NonGifFilter2(this));
-        builder.a(new CompressCallback2(this));
-        builder.a();
+        top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(context);
+        builder.load(file);
+        builder.ignoreBy(100);
+        builder.filter(new NonGifFilter2(this));
+        builder.setCompressListener(new CompressCallback2(this));
+        builder.launch();
     }
 
     void uploadImage(String path) {
         if (listener != null) {
             listener.onStart();
         }
-        UploadApi uploadApi = ApiClient.getInstance().a(UploadApi.class);
+        UploadApi uploadApi = ApiClient.getInstance().create(UploadApi.class);
         File file = new File(path);
-        e.M requestFile = e.M.create(e.C.b("multipart/form-data"), file);
-        e.D.b_2 body = e.D.b_2.a("image", file.getName(), requestFile);
+        okhttp3.RequestBody requestFile = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
+        okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         HashMap<String, String> params = new HashMap<>();
         SignUtil.sign(params);
-        h.b_2<UploadOcrImageResult> call = uploadApi.getPhotoSearchQuestion(
+        retrofit2.Call<UploadOcrImageResult> call = uploadApi.getPhotoSearchQuestion(
                 params, body);
-        call.a(new OcrUploadCallback(this));
+        call.enqueue(new OcrUploadCallback(this));
     }
 
     public interface OcrListener {

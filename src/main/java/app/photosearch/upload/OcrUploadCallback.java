@@ -2,13 +2,13 @@ package app.photosearch.upload;
 
 import com.callalio.hzhomework.photosearch.bean.UploadOcrImageResult;
 
-import h.b_2;
-import h.d_2;
-import h.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.R;
 
-class OcrUploadCallback implements d_2<UploadOcrImageResult> {
+class OcrUploadCallback implements Callback<UploadOcrImageResult> {
 
     final OcrImageUploader uploader;
 
@@ -17,7 +17,7 @@ class OcrUploadCallback implements d_2<UploadOcrImageResult> {
     }
 
     @Override
-    public void onFailure(b_2<UploadOcrImageResult> call, Throwable t) {
+    public void onFailure(Call<UploadOcrImageResult> call, Throwable t) {
         if (uploader.listener != null) {
             uploader.listener.onFailure();
         }
@@ -25,10 +25,10 @@ class OcrUploadCallback implements d_2<UploadOcrImageResult> {
     }
 
     @Override
-    public void onResponse(b_2<UploadOcrImageResult> call, v<UploadOcrImageResult> response) {
+    public void onResponse(Call<UploadOcrImageResult> call, Response<UploadOcrImageResult> response) {
         if (uploader.listener != null) {
             try {
-                uploader.listener.onSuccess(response.a());
+                uploader.listener.onSuccess(response.body());
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showToast(uploader.context, uploader.context.getString(R.string.photosearch_upload_image_error));

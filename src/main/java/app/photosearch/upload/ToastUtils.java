@@ -28,7 +28,7 @@ public class ToastUtils {
     }
 
     public static void showToast(CharSequence message) {
-        showToast(BaseApplication.b(), message, Toast.LENGTH_SHORT);
+        showToast(BaseApplication.getContext(), message, Toast.LENGTH_SHORT);
     }
 
 }

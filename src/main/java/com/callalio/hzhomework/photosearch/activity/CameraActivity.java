@@ -41,9 +41,12 @@ import app.photosearch.upload.ToastUtils;
 import com.edmodo.cropper.CropImageView;
 import com.kongzue.dialog.v3.TipDialog;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.a.f_2;
-import com.otaliastudios.cameraview.v;
-import com.otaliastudios.cameraview.z;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.callalio.hzhomework.photosearch.base.BaseFragActivity;
 
 import java.io.File;
@@ -103,7 +106,7 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 	private boolean isTakingPhoto = true;
 
 	private ImageButton flashButton;
-	private f_2 flashMode = f_2.OFF;
+	private Flash flashMode = Flash.OFF;
 
 	String imagePath;
 
@@ -147,7 +150,7 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 				if (cameraView != null) {
 					// Camera mode takes a picture; crop mode saves the crop on a worker thread
 					// behind a dialog.
-					cameraView.g();
+					cameraView.takePicture();
 				}
 			} else {
 				showProgressDialog();
@@ -257,7 +260,7 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 		cameraView = findViewById(R.id.camera);
 
 		cameraView.setLifecycleOwner(this);
-		cameraView.a(new CameraEventListener());
+		cameraView.addCameraListener(new CameraEventListener());
 
 		flashButton = findViewById(R.id.btn_flashlight);
 		flashButton.setOnClickListener(this);
@@ -338,13 +341,13 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 		if (cameraView != null) {
 			// Torch is treated as "on"; the mode in use before it is saved so that turning it off
 			// restores that mode.
-			boolean isFlashOn = cameraView.getFlash() == f_2.TORCH;
+			boolean isFlashOn = cameraView.getFlash() == Flash.TORCH;
 			if (isFlashOn) {
 				cameraView.setFlash(flashMode);
 				flashButton.setImageResource(R.mipmap.photosearch_btn_flashlight_off);
 			} else {
 				flashMode = cameraView.getFlash();
-				cameraView.setFlash(f_2.TORCH);
+				cameraView.setFlash(Flash.TORCH);
 				flashButton.setImageResource(R.mipmap.photosearch_btn_flashlight_on);
 			}
 		}
@@ -357,7 +360,7 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 			ToastUtils.showToast(context, context.getString(R.string.photosearch_net_not_connect));
 			return;
 		}
-		new ImageSearchUploader(context, photoPath, new ImageSearchCallback(this)).upload();
+		new ImageSearchUploader(context, photoPath, new ImageSearchCallback(this)).compressAndUpload();
 	}
 
 	// 创建照片文件名
@@ -562,54 +565,54 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 		finish();
 	}
 
-	class CameraEventListener extends com.otaliastudios.cameraview.b_2 {
+	class CameraEventListener extends CameraListener {
 		private CameraEventListener() {
 			super();
 		}
 
 		@Override
-		public void a(@NonNull com.otaliastudios.cameraview.a_2 event) {
-			super.a(event);
+		public void onCameraOpened(@NonNull CameraOptions event) {
+			super.onCameraOpened(event);
 		}
 
 		@Override
-		public void b() {
-			super.b();
+		public void onCameraClosed() {
+			super.onCameraClosed();
 		}
 
 		@Override
-		public void c() {
-			super.c();
+		public void onVideoRecordingStart() {
+			super.onVideoRecordingStart();
 		}
 
 		@Override
-		public void a(@NonNull com.otaliastudios.cameraview.d_2 error) {}
+		public void onCameraError(@NonNull CameraException error) {}
 
 		@Override
-		public void a(@NonNull v frame) {
-			super.a(frame);
+		public void onPictureTaken(@NonNull PictureResult frame) {
+			super.onPictureTaken(frame);
 			// Skips frames while cameraView.e() is true; otherwise the bytes are written on the
 			// background thread.
-			if (cameraView.e()) {
+			if (cameraView.isTakingVideo()) {
 				return;
 			}
-			byte[] data = frame.a();
-			getBackgroundHandler().post(new SaveImageFileTask(this, data));
+			byte[] data = frame.getData();
+			getBackgroundHandler().post(new SaveImageFileTask(CameraActivity.this, data));
 		}
 
 		@Override
-		public void b(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-			super.b(newValue, bounds, fingers);
+		public void onExposureCorrectionChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+			super.onExposureCorrectionChanged(newValue, bounds, fingers);
 		}
 
 		@Override
-		public void a(@NonNull z value) {
-			super.a(value);
+		public void onVideoTaken(@NonNull VideoResult value) {
+			super.onVideoTaken(value);
 		}
 
 		@Override
-		public void a(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-			super.a(newValue, bounds, fingers);
+		public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+			super.onZoomChanged(newValue, bounds, fingers);
 		}
 	}
 }
