@@ -20,7 +20,9 @@ public abstract class EditFormBinding extends ViewDataBinding {
     @Bindable
     protected View.OnClickListener clickListener;
 
-    protected EditFormBinding(Object _bindingComponent, View _root, int _localFieldCount, Button confirmButton, TextView subtitleView) {
+    protected EditFormBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Button confirmButton
+        , TextView subtitleView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;
         this.subtitleView = subtitleView;

@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.hzhomework.teachers.R;
 
 /**
- * Binding for the verify-code dialog: the cancel, sure and confirm buttons (tagged slots 1 to 3) get the listener.
+ * Binding for the verify-code dialog: the cancel, sure and confirm buttons (tagged slots 1 to 3)
+ * get the listener.
  */
 public class EditFormBindingImpl extends EditFormBinding {
 

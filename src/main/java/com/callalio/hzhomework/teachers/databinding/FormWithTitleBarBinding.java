@@ -9,7 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for the password form under an included title bar. clickListener goes to its button.
+ * Base binding for the password form under an included title bar. clickListener goes to its
+ * button.
  */
 public abstract class FormWithTitleBarBinding extends ViewDataBinding {
     @NonNull
@@ -23,7 +24,11 @@ public abstract class FormWithTitleBarBinding extends ViewDataBinding {
     @Bindable
     protected View.OnClickListener clickListener;
 
-    protected FormWithTitleBarBinding(Object _bindingComponent, View _root, int _localFieldCount, SearchBarBinding titleBar, EditText remarkEdit, EditText answerEdit, EditText contentEdit) {
+    protected FormWithTitleBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , SearchBarBinding titleBar
+        , EditText remarkEdit
+        , EditText answerEdit
+        , EditText contentEdit) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleBar = titleBar;
         setContainedBinding(this.titleBar);

@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.hzhomework.teachers.R;
 
 /**
- * Binding for the password form; the title bar is included under the root into slot 1, the button (tagged slot 5) gets the listener.
+ * Binding for the password form; the title bar is included under the root into slot 1, the button
+ * (tagged slot 5) gets the listener.
  */
 public class FormWithTitleBarBindingImpl extends FormWithTitleBarBinding {
 
@@ -24,7 +25,8 @@ public class FormWithTitleBarBindingImpl extends FormWithTitleBarBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.setIncludes(0, new String[] {"layout_title_bar"}, new int[] {1}, new int[] {R.layout.layout_title_bar});
+        sIncludes.setIncludes(0, new String[] {"layout_title_bar"}, new int[] {1},
+            new int[] {R.layout.layout_title_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.remarkEdit, 2);
         sViewsWithIds.put(R.id.answerEdit, 3);

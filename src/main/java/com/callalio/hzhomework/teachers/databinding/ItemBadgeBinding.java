@@ -16,7 +16,9 @@ public abstract class ItemBadgeBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
 
-    protected ItemBadgeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconImage, TextView titleView) {
+    protected ItemBadgeBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ImageView iconImage
+        , TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconImage = iconImage;
         this.titleView = titleView;

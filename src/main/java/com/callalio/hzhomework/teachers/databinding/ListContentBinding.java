@@ -13,7 +13,8 @@ public abstract class ListContentBinding extends ViewDataBinding {
     @NonNull
     public final ListView listView;
 
-    protected ListContentBinding(Object _bindingComponent, View _root, int _localFieldCount, ListView listView) {
+    protected ListContentBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ListView listView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.listView = listView;
     }
