@@ -30,6 +30,7 @@ public final class FamousDesk implements StandInServer.Desk {
     private byte[] video;
     // "userId/videoKey" of each like given.
     private final Set<String> likes = new HashSet<>();
+    private int searches;
 
     @Override
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws IOException {
@@ -62,6 +63,13 @@ public final class FamousDesk implements StandInServer.Desk {
     public int likes(String videoKey) {
         synchronized (server) {
             return findVideo(videoKey).Likes;
+        }
+    }
+
+    /** The number of searches asked for so far. */
+    public int searches() {
+        synchronized (server) {
+            return searches;
         }
     }
 
@@ -100,6 +108,7 @@ public final class FamousDesk implements StandInServer.Desk {
 
     /** Videos whose name holds the search text; the app sends that text URL-encoded once more. */
     private JsonObject search(Map<String, String> q) {
+        searches++;
         String text = StandInServer.decode(q.get("search"));
         List<Video> found = new ArrayList<>();
         for (Video v : catalogue.Videos) {

@@ -2,7 +2,7 @@ package com.callalio.hzhomework.teachers.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.callalio.hzhomework.teachers.base.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Same as FragmentTabAdapter but with a list of BaseFragment items.
  */
-public class ItemFragmentTabAdapter extends G {
+public class ItemFragmentTabAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseFragment> fragments;
 
