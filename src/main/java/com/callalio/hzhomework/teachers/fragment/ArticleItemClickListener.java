@@ -29,13 +29,13 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener
         }
         // Guards against taps on the footer or on rows with no id, since ids may be shorter than
         // the list.
-        if ((position < 0) || (position >= fragment.state.ids.size()))
+        if ((position < 0) || (position >= fragment.state.itemIds.size()))
             return;
         Intent intent = new Intent(fragment.context, ViewArticle.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an article view already on the
         // back stack.
         intent.addFlags(67108864);
-        intent.putExtra("sid", (String)fragment.state.ids.get(position));
+        intent.putExtra("sid", (String)fragment.state.itemIds.get(position));
         // Sent as a string, matching the other extras.
         intent.putExtra("classid", "" + fragment.classId);
         intent.putExtra("channelID", fragment.channelId);

@@ -24,10 +24,10 @@ class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
         // With no network only a short toast is shown and nothing is opened.
         if (!NetworkUtils.isNetworkAvailable(owner.context)) {
             Toast.makeText(owner.context, owner.getString(R.string.no_signal), 0).show();
-        } else if (position >= 0 && position < owner.state.sidList.size()) {
+        } else if (position >= 0 && position < owner.state.titles.size()) {
             Intent intent = new Intent(owner.context, ViewArticle.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("sid", (String) owner.state.sidList.get(position));
+            intent.putExtra("sid", (String) owner.state.titles.get(position));
             // classid is passed as a string, concatenated from the fragment's class id.
             intent.putExtra("classid", owner.classId + "");
             intent.putExtra("channelID", owner.channelId);

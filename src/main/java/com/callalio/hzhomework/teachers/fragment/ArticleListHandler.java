@@ -95,8 +95,8 @@ class ArticleListHandler extends Handler
                     }
                 }
                 fragment.state.adapter.notifyDataSetChanged();
-                // Clears the pending flag and re-enables load-more now that a page has arrived.
-                fragment.state.pending = false;
+                // Clears the loading flag and re-enables load-more now that a page has arrived.
+                fragment.state.loading = false;
                 fragment.state.stopped = false;
                 return;
             case 7:

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.hzhomewok.basemodule.bean.ClassNameInfo;
-import com.callalio.hzhomewok.basemodule.db.ClassNameDao;
+import com.callalio.hzhomewok.basemodule.query.ClassNameQuery;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.tools.LogUtils;
@@ -96,7 +96,7 @@ public class HomeworkClassFragment extends Fragment {
 
         // Rows cached for this classId decide the first step: an empty cache starts a network
         // load, otherwise a type 12 message is posted with index 0.
-        classNames = new ClassNameDao(context).getClassNames(classId);
+        classNames = new ClassNameQuery(context).loadClassNames(classId);
         Collections.sort(classNames);
         if (classNames.size() == 0) {
             new LoadPageThread(0, true).start();
@@ -188,8 +188,8 @@ public class HomeworkClassFragment extends Fragment {
                     Message msg = new Message();
                     msg.getData().putInt("type", 9);
                     handler.sendMessage(msg);
-                } else if (!state.loading) {//if is not already loading
-                    state.loading = true;
+                } else if (!state.isLoading) {//if is not already loading
+                    state.isLoading = true;
                     // The loading message (1 for pull to refresh, 3 for load more) is sent only on
                     // the first attempt, not on retries.
                     if (type == 0) {
@@ -205,7 +205,7 @@ public class HomeworkClassFragment extends Fragment {
                         Message m = new Message();
                         m.getData().putInt("type", 7);
                         handler.sendMessage(m);
-                        state.loading = false;
+                        state.isLoading = false;
                     } else {
                         String refreshUrl = ServerUrls.ApiUrls.articleClassUrl + "&page=" + String.valueOf(state.page) + "&ClassID=" + String.valueOf(classId);
                         HttpGet request = new HttpGet(refreshUrl);
@@ -215,14 +215,14 @@ public class HomeworkClassFragment extends Fragment {
                             // A false result means a message was already sent (no data, last page
                             // or parse error), so the page counter is left unchanged.
                             if (!parseResponse(r.getEntity().getContent())) {
-                                state.loading = false;
+                                state.isLoading = false;
                                 return;
                             }
                         } catch (SocketException e) {
                             // After a socket error with the network gone, type 13 is sent and no
                             // retry follows. With the network still up, a retry thread starts.
                             state.allLoaded = true;
-                            state.loading = false;
+                            state.isLoading = false;
                             if (!NetworkUtils.isConnected(context)) {
                                 Message m = new Message();
                                 m.getData().putInt("type", 13);
@@ -236,7 +236,7 @@ public class HomeworkClassFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             state.allLoaded = true;
-                            state.loading = false;
+                            state.isLoading = false;
                             new HomeworkClassFragment.LoadPageThread(type + 1, refreshing).start();
                             return;
                         }
@@ -256,7 +256,8 @@ public class HomeworkClassFragment extends Fragment {
         private int page = 1;
         private int total = 0;
         boolean allLoaded = false;
-        boolean loading = false;
+        boolean isLoading = false;
+        boolean isRefreshing = false;
     }
 
     /**

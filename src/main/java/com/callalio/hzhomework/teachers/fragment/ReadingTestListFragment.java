@@ -69,7 +69,7 @@ public class ReadingTestListFragment extends Fragment {
     class ListState {
         private int page = 1;
         private int total = 0;
-        boolean reachedEnd = false;
+        boolean stopped = false;
         boolean loading = false;
         ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
         List<String> itemIds = new ArrayList<String>();
@@ -140,7 +140,7 @@ public class ReadingTestListFragment extends Fragment {
      * A visible retry button means the user has to ask.
      */
     final void reloadIfNeeded() {
-        if (!state.reachedEnd && retryButton.getVisibility() == View.INVISIBLE) {
+        if (!state.stopped && retryButton.getVisibility() == View.INVISIBLE) {
             new PageLoader(0, false).start();
         }
     }
@@ -215,9 +215,9 @@ public class ReadingTestListFragment extends Fragment {
                             }
                         } catch (SocketException e) {
 
-                            // reachedEnd is set before retrying, so reloadIfNeeded will not start
+                            // stopped is set before retrying, so reloadIfNeeded will not start
                             // a second loader while the retry chain runs.
-                            state.reachedEnd = true;
+                            state.stopped = true;
                             state.loading = false;
                             if (!NetworkUtils.isConnected(context)) {
                                 Message msg = new Message();
@@ -230,7 +230,7 @@ public class ReadingTestListFragment extends Fragment {
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            state.reachedEnd = true;
+                            state.stopped = true;
                             state.loading = false;
                             (new PageLoader(this.retryCount + 1, this.isRefresh)).start();
                             return;
@@ -319,10 +319,10 @@ public class ReadingTestListFragment extends Fragment {
             }
             // This is the page count rounded up: total 23 gives 3, and total 30 gives 3.
             int pcount = (state.total % 10 == 0) ? state.total / 10 : state.total / 10 + 1;
-            // On the last page the loader is told to stop (false), reachedEnd blocks further
+            // On the last page the loader is told to stop (false), stopped blocks further
             // loads, and type 11 goes to the handler.
             if (Integer.valueOf(element.getElementsByTagName("c").item(0).getFirstChild().getNodeValue()) == pcount) {
-                state.reachedEnd = true;
+                state.stopped = true;
                 Message msg = new Message();
                 msg.getData().putInt("type", 11);
                 handler.sendMessage(msg);

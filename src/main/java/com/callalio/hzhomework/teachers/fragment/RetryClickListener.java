@@ -16,6 +16,6 @@ class RetryClickListener implements View.OnClickListener
     {
         // Clears the stopped flag so load-more works again after a successful retry.
         fragment.state.stopped = false;
-        fragment.new LoadTask(0, false).start();
+        fragment.new PageLoader(0, false).start();
     }
 }

@@ -15,6 +15,6 @@ class RetryClickListener2 implements View.OnClickListener {
         // Clears the guard first so a retry is not swallowed by the isLoading check, then starts
         // again from page 0.
         owner.state.isLoading = false;
-        owner.new ClassLoadThread(0, false).start();
+        owner.new LoadPageThread(0, false).start();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomework.teachers.R;
@@ -119,7 +119,7 @@ public class SubjectReadingList extends BaseFragActivity implements View.OnClick
     }
 
 
-    class ReadingListAdapter extends K {
+    class ReadingListAdapter extends FragmentPagerAdapter {
         public ReadingListAdapter(FragmentManager supportFragmentManagerr) {
             super(supportFragmentManagerr);
         }

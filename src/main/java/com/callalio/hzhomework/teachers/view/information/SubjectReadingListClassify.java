@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomewok.basemodule.bean.ClassNameInfo;
@@ -100,7 +100,7 @@ public class SubjectReadingListClassify extends BaseFragActivity implements View
     /**
      * 页面适配器
      */
-    class ReadingListAdapter extends K {
+    class ReadingListAdapter extends FragmentPagerAdapter {
 
         public ReadingListAdapter(FragmentManager supportFragmentManagerr) {
             super(supportFragmentManagerr);
