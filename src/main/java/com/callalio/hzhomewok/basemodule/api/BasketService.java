@@ -8,7 +8,7 @@ import com.callalio.hzhomewok.basemodule.bean.QuesResumeResult;
 import com.callalio.hzhomewok.basemodule.bean.ReplaceQuesResult;
 import com.callalio.hzhomewok.basemodule.bean.SearchByIdModel;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.Map;
 
@@ -29,28 +29,28 @@ public interface BasketService {
      * below resolve against the base URL's own path.
      */
     @POST("/hwk-zy-service/basket/addQues")
-    b_2<QuesCartResult> addQues(@Body AddQuesModel cartModel);
+    Call<QuesCartResult> addQues(@Body AddQuesModel cartModel);
 
     @GET("hwk-zy-service/basket/get")
-    b_2<QuesDetailResult> getBasket(@QueryMap Map<String, String> paramsMap);
+    Call<QuesDetailResult> getBasket(@QueryMap Map<String, String> paramsMap);
 
     @POST("hwk-zy-service/basket/update")
-    b_2<QuesDetailResult> updateBasket(@Body QuesDetailResult.DataBean dataBean);
+    Call<QuesDetailResult> updateBasket(@Body QuesDetailResult.DataBean dataBean);
 
     @GET("hwk-zy-service/basket/resume")
-    b_2<QuesResumeResult> resumeBasket(@QueryMap Map<String, String> paramsMap);
+    Call<QuesResumeResult> resumeBasket(@QueryMap Map<String, String> paramsMap);
 
     @POST("/hwk-zy-service/basket/deleteQues")
-    b_2<QuesResumeResult> deleteQues(@Body DeleteQuesModel deleteQuesModel);
+    Call<QuesResumeResult> deleteQues(@Body DeleteQuesModel deleteQuesModel);
 
 
     @GET("hwk-zy-service/basket/deleteQuesAll")
-    b_2<QuesResumeResult> deleteAllQues(@QueryMap Map<String, String> paramsMap);
+    Call<QuesResumeResult> deleteAllQues(@QueryMap Map<String, String> paramsMap);
 
     /**
      * The id is put into the path segment and the search options go in the JSON body.
      */
     @POST("hwk-que-resource-microservice/question/searchById/{id}")
-    b_2<ReplaceQuesResult> searchById(@Path("id") int ID,@Body SearchByIdModel searchByIdModel);
+    Call<ReplaceQuesResult> searchById(@Path("id") int ID,@Body SearchByIdModel searchByIdModel);
 
 }

@@ -142,7 +142,7 @@ public class QuesCartPopup extends PopupWindow implements View.OnClickListener {
 
     private void loadCourseId() {
         // The same stored id is sent by the load, clear-all and per-type delete requests.
-        courseId = PrefsUtil.getInt2("xueyiteacher_courseId");
+        courseId = PrefsUtil.getInt("xueyiteacher_courseId");
     }
 
     private void setupPopupWindow() {

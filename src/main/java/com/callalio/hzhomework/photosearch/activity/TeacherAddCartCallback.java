@@ -4,7 +4,7 @@ import app.module.photo.search.R;
 import app.photosearch.upload.ToastUtils;
 
 import com.callalio.hzhomewok.basemodule.bean.QuesCartResult;
-import com.callalio.hzhomewok.basemodule.net.callback.ResultCallback;
+import com.callalio.hzhomewok.basemodule.network2.ResultCallback;
 
 /**
  * On a successful add, marks the current question as in the cart, refreshes the button and the

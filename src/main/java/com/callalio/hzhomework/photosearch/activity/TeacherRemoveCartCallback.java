@@ -4,7 +4,7 @@ import app.module.photo.search.R;
 import app.photosearch.upload.ToastUtils;
 
 import com.callalio.hzhomewok.basemodule.bean.QuesResumeResult;
-import com.callalio.hzhomewok.basemodule.net.callback.ResultCallback;
+import com.callalio.hzhomewok.basemodule.network2.ResultCallback;
 
 /**
  * The mirror of the add callback: it clears the current question's cart flag after a successful

@@ -2,7 +2,7 @@ package com.callalio.hzhomework.photosearch.activity;
 
 import app.network.callback.BaseCallback;
 
-import c.a.k;
+import io.reactivex.ObservableEmitter;
 
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 
@@ -11,17 +11,17 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
  */
 class TeacherSearchCallback extends BaseCallback<SearchQuestionData> {
 
-    final k callback;
+    final ObservableEmitter callback;
     final TeacherSearchResultActivity activity;
 
-    TeacherSearchCallback(TeacherSearchResultActivity activity, k callback) {
+    TeacherSearchCallback(TeacherSearchResultActivity activity, ObservableEmitter callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(SearchQuestionData searchQuestionData) {
-        callback.a(searchQuestionData);
-        callback.c();
+        callback.onNext(searchQuestionData);
+        callback.onComplete();
     }
 }

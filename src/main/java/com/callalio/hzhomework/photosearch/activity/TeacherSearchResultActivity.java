@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,15 +22,14 @@ import photosearch.api.SearchApi;
 import app.photosearch.print.QuesDetailFragment;
 import ui.indicator.TabIndicatorBuilder;
 import app.network.listener.ProgressCallback;
-import app.photosearch.module.core.network.ServiceManager;
 import app.network.callback.SignUtil;
 import app.photosearch.upload.Base64Utils;
 import app.photosearch.upload.DensityUtil;
 import app.photosearch.upload.ToastUtils;
 import photo.search.SearchViewModel;
 
-import c.a.j;
-import c.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -41,7 +40,7 @@ import com.callalio.hzhomewok.basemodule.bean.QuesResumeResult;
 import com.callalio.hzhomewok.basemodule.event.ExtraMarker;
 import com.callalio.hzhomewok.basemodule.event.IntWrapper;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
-import com.callalio.hzhomewok.basemodule.popup.QuesCartPopup;
+import com.callalio.hzhomewok.basemodule.quescart.QuesCartPopup;
 import com.callalio.hzhomewok.basemodule.api.BasketService;
 import com.callalio.hzhomework.photosearch.base.BaseFragActivity;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
@@ -49,8 +48,8 @@ import com.callalio.hzhomework.photosearch.router.ISkill;
 import com.callalio.hzhomework.photosearch.view.ConfirmDialogFragment;
 import com.callalio.hzhomework.photosearch.view.InfoDialogFragment;
 
-import e.C;
-import e.M;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +207,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                 .getInstance()
                 .create(BasketService.class)
                 .resumeBasket(map)
-                .a(new QuesResumeRefreshCallback(this));
+                .enqueue(new QuesResumeRefreshCallback(this));
     }
 
     private void findViewsAndSetListener() {
@@ -220,7 +219,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
         searchImage = findViewById(R.id.iv_search_image);
         searchImage.setOnClickListener(this);
         quesViewPager = findViewById(R.id.vp_search_ques);
-        quesViewPager.a(new SearchPageChangeListener(this));
+        quesViewPager.addOnPageChangeListener(new SearchPageChangeListener(this));
         loadingLayout = findViewById(R.id.ll_loading);
         notGetQuesLayout = findViewById(R.id.ll_not_get_ques);
         bottomLayout = findViewById(R.id.ll_bottom);
@@ -230,7 +229,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // A deletion that reports success returns REC_ID to the caller as RESULT_OK and closes the
         // page.
-        viewModel.getStatusData().a(this, data -> {
+        viewModel.getStatusData().observe(this, data -> {
             if (data != null && data.isData()) {
                 Intent intent = new Intent();
                 intent.putExtra("REC_ID", recId);
@@ -243,9 +242,9 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
         if (fromSearchRecord) {
             RequestBuilder<?> requestBuilder = Glide
                     .with(context)
-                    .a(imgUrl)
-                    .b(R.drawable.photosearch_image_loading);
-            requestBuilder.a(android.R.drawable.ic_delete).into(searchImage);
+                    .load(imgUrl)
+                    .placeholder(R.drawable.photosearch_image_loading);
+            requestBuilder.error(android.R.drawable.ic_delete).into(searchImage);
         }
     }
 
@@ -285,11 +284,11 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
      * 显示购物车
      */
     private void showQuesCart(View parent) {
-        new QuesCartPopup(context).setOnCartChangeListener(() -> {
+        new QuesCartPopup(context).setRemoveQuesListener(() -> {
             getQuesResume();
             syncCartState();
             updateCartButton();
-        }).showAsDropDown(parent);
+        }).toggle(parent);
     }
 
     /**
@@ -373,7 +372,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
         deleteConfirmDialog.setMessageText(getResources().getString(R
                 .string.photosearch_search_record_deletetip));
         deleteConfirmDialog.setSureListener(this::deleteQues);
-        deleteConfirmDialog.show(getSupportFragmentManager().b(), null);
+        deleteConfirmDialog.show(getSupportFragmentManager().beginTransaction(), null);
     }
 
     /**
@@ -394,7 +393,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                 .getInstance()
                 .create(BasketService.class)
                 .addQues(addQuesModel)
-                .a(new TeacherAddCartCallback(this));
+                .enqueue(new TeacherAddCartCallback(this));
     }
 
     /**
@@ -409,7 +408,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                 .getInstance()
                 .create(BasketService.class)
                 .deleteQues(deleteQuesModel)
-                .a(new TeacherRemoveCartCallback(this));
+                .enqueue(new TeacherRemoveCartCallback(this));
     }
 
     /**
@@ -435,37 +434,37 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
     }
 
     private void loadFromImage() {
-        j<SearchQuestionData> questionDataObservable =
-                j.a((l<SearchQuestionData>) e -> {
+        Observable<SearchQuestionData> questionDataObservable =
+                Observable.create((ObservableOnSubscribe<SearchQuestionData>) e -> {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("osskey", ossKey);
                     // The recognised text is sent Base64-encoded as a form body, while the OSS key
                     // goes in signed query params.
-                    M body = M.create(C.b("application/x-www-form-urlencoded;"),
+                    RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;"),
                             Base64Utils.encodeBase64(searchContext));
                     SearchApi api =
-                            ServiceManager
+                            app.network.RetrofitClient
                                     .getInstance()
                                     .create(SearchApi.class);
                     // The params are signed only after they are all in place, so any param added
                     // after this line would not be covered by the signature.
                     SignUtil.sign(params);
                     api.getSearchQuestionData(params, body)
-                            .a(new SearchQuestionCallback(TeacherSearchResultActivity.this, e));
+                            .enqueue(new TeacherSearchCallback(TeacherSearchResultActivity.this, e));
                 });
-        j<QuesResumeResult> quesResumeDataObservable =
-                j.a((l<QuesResumeResult>) e -> {
+        Observable<QuesResumeResult> quesResumeDataObservable =
+                Observable.create((ObservableOnSubscribe<QuesResumeResult>) e -> {
                     Map<String, String> map = new HashMap<>();
                     map.put("courseId", String.valueOf(courseId));
                     RetrofitClient
                             .getInstance()
                             .create(BasketService.class)
                             .resumeBasket(map)
-                            .a(new QuesResumeCallback(TeacherSearchResultActivity.this, e));
+                            .enqueue(new QuesResumeCallback(TeacherSearchResultActivity.this, e));
                 });
         // Both requests must finish before the UI is filled in, because cart state is set on each
         // question from the basket ids.
-        j.a(questionDataObservable, quesResumeDataObservable,
+        Observable.zip(questionDataObservable, quesResumeDataObservable,
                 (questionData, resumeResult) -> {
                     loadingLayout.setVisibility(View.GONE);
                     searchResultLayout.setVisibility(View.VISIBLE);
@@ -483,9 +482,9 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                             //加载原图
                             RequestBuilder<?> requestBuilder = Glide
                                     .with(context)
-                                    .a(imgUrl)
-                                    .b(R.drawable.photosearch_image_loading);
-                            requestBuilder.a(android.R.drawable.ic_delete).into(searchImage);
+                                    .load(imgUrl)
+                                    .placeholder(R.drawable.photosearch_image_loading);
+                            requestBuilder.error(android.R.drawable.ic_delete).into(searchImage);
                         }
                         if (searchResults == null) {
                             searchResults = new ArrayList<>();
@@ -512,32 +511,32 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                         quesViewPager.setVisibility(View.GONE);
                     }
                     return searchResults;
-                }).f();
+                }).subscribe();
     }
 
     private void loadFromRecord() {
         // The same flow for a saved record: it is looked up by record id and no image body is
         // sent.
-        j<SearchQuestionData> questionDataObservable = j.a((l<SearchQuestionData>) e -> {
+        Observable<SearchQuestionData> questionDataObservable = Observable.create((ObservableOnSubscribe<SearchQuestionData>) e -> {
             HashMap<String, String> params = new HashMap<>();
             params.put("uid", recId);
             SearchApi rfServices =
-                    ServiceManager
+                    app.network.RetrofitClient
                             .getInstance()
                             .create(SearchApi.class);
             SignUtil.sign(params);
-            rfServices.getQuestionData(params).a(new TeacherSearchCallback(this, e));
+            rfServices.getQuestionData(params).enqueue(new TeacherSearchCallback(this, e));
         });
-        j<QuesResumeResult> quesResumeDataObservable = j.a((l<QuesResumeResult>) e -> {
+        Observable<QuesResumeResult> quesResumeDataObservable = Observable.create((ObservableOnSubscribe<QuesResumeResult>) e -> {
             Map<String, String> map = new HashMap<>();
             map.put("courseId", String.valueOf(courseId));
             RetrofitClient
                     .getInstance()
                     .create(BasketService.class)
                     .resumeBasket(map)
-                    .a(new TeacherResumeCallback(this, e));
+                    .enqueue(new TeacherResumeCallback(this, e));
         });
-        j.a(questionDataObservable, quesResumeDataObservable,
+        Observable.zip(questionDataObservable, quesResumeDataObservable,
                 (questionData, resumeResult) -> {
                     loadingLayout.setVisibility(View.GONE);
                     searchResultLayout.setVisibility(View.VISIBLE);
@@ -572,7 +571,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                         quesViewPager.setVisibility(View.GONE);
                     }
                     return searchResults;
-                }).f();
+                }).subscribe();
     }
 
     /**
@@ -726,7 +725,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
     /**
      * 分题展示的VpAdapter
      */
-    private static class SearchResultPagerAdapter extends K {
+    private static class SearchResultPagerAdapter extends FragmentPagerAdapter {
 
         SearchResultPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -754,7 +753,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
 
     private void createPrintDialog() {
         printDialog = new InfoDialogFragment();
-        printDialog.setMessage("正在打印");
+        printDialog.setInfoText("正在打印");
     }
 
     @Override
