@@ -23,13 +23,19 @@ for kind in aar aar-test; do
   done
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+# The assets: src/main/assets and the question-bank database made from its SQL; and the later
+# version of that database that the server stand-in serves.
+rm -rf "$T/assets"; mkdir -p "$T/assets"; [ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets"
+db() { rm -f "$1"; python3 -c 'import sqlite3,sys; c=sqlite3.connect(sys.argv[1]); [c.executescript(open(f,encoding="utf-8").read()) for f in sys.argv[2:]]; c.commit()' "$@"; }
+db "$T/assets/teacher_db.db" src/main/db/teacher_db.sql
+db "$T/test-classes/standin-teacher_db.db" src/main/db/teacher_db.sql stubs/server/resources/standin-teacher_db.sql
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$extra" -A "$T/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.callalio.hzhomework.teachers
 P
-[ -d src/main/assets ] && echo "android_merged_assets=$PWD/src/main/assets" >> "$T/test-classes/com/android/tools/test_config.properties"
+echo "android_merged_assets=$T/assets" >> "$T/test-classes/com/android/tools/test_config.properties"
 exit 0

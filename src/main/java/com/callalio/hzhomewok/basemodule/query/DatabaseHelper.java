@@ -55,7 +55,7 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
      * */
     public void checkAndCopyDatabase(){
         //获取本地存储的app版本号
-        int localVersionCode = com.callalio.hzhomewok.basemodule.prefs.PrefsUtil.getInt2("VERSION_CODE");
+        int localVersionCode = com.callalio.hzhomewok.basemodule.prefs.PrefsUtil.getInt("VERSION_CODE");
         int newVersionCode = 0;
         try {
             // If the lookup fails the code stays 0, which differs from any stored code and forces
@@ -95,8 +95,8 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
                 is.close();
 
                 // 拷贝成功后，更新本地app版本号和数据库版本号
-                com.callalio.hzhomewok.basemodule.prefs.PrefsUtil.putInt2("VERSION_CODE", newVersionCode);
-                com.callalio.hzhomewok.basemodule.prefs.PrefsUtil.putInt2("DATABASE_VERSION", 2);
+                com.callalio.hzhomewok.basemodule.prefs.PrefsUtil.putInt("VERSION_CODE", newVersionCode);
+                com.callalio.hzhomewok.basemodule.prefs.PrefsUtil.putInt("DATABASE_VERSION", 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
