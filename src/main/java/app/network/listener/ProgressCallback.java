@@ -8,7 +8,7 @@ public interface ProgressCallback {
     /**
      * Lifecycle: onStart, then onError or onFinish.
      */
-    void onStart();
+    void onPrintStart();
 
     void onError(String msg);
 

@@ -107,7 +107,7 @@ public class PrintHelper {
         if (!PrinterManager.connected){
             PrinterListActivity.jumptoMe(activity);
         }else {
-            callback.onStart();
+            callback.onPrintStart();
             String html = buildQuestionHtml(listBean);
             html = buildMathHtml(html);
 
@@ -323,7 +323,7 @@ public class PrintHelper {
             if (!PrinterManager.connected){
                 PrinterListActivity.jumptoMe(activity);
             }else {
-                callback.onStart();
+                callback.onPrintStart();
                 loadAndCompress(activity, path, callback);
             }
         }
@@ -392,7 +392,7 @@ public class PrintHelper {
             PrinterListActivity.jumptoMe(activity);
         }else {
             if (callback != null){
-                callback.onStart();
+                callback.onPrintStart();
             }
             Map<String, String> options = new HashMap<>();
             options.put("originalquesid", "" + listBean.getOriginalId());
@@ -424,7 +424,7 @@ public class PrintHelper {
         if (!PrinterManager.connected){
             PrinterListActivity.jumptoMe(activity);
         }else {
-            callback.onStart();
+            callback.onPrintStart();
             String html = buildQuestionHtml(listBean);
             html = buildPlainHtml(html);
 
@@ -622,7 +622,7 @@ public class PrintHelper {
         if (!PrinterManager.connected){
             PrinterListActivity.jumptoMe(activity);
         }else {
-            callback.onStart();
+            callback.onPrintStart();
             c.a.j.a(new List[]{paths})
                     .a(new PrintObserver(activity, paths, callback));
         }
@@ -633,7 +633,7 @@ public class PrintHelper {
         if (!PrinterManager.connected){
             PrinterListActivity.jumptoMe(activity);
         }else {
-            callback.onStart();
+            callback.onPrintStart();
             String html = buildOcrHtml(data);
 
             if (PrintHelper.quesView == null ) {

@@ -38,9 +38,9 @@ import app.photosearch.upload.DensityUtil;
 import app.photosearch.upload.PrintHelper;
 import app.photosearch.upload.ToastUtils;
 import photo.search.SearchViewModel;
-import lib.file.download.DownloadListener;
-import lib.file.download.DownloadTask;
-import lib.file.download.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -102,7 +102,7 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
     private String recId;
     private String imgId = "";
 
-    private DownloadListener downloadListener = new SearchResultDownloadListener(this);
+    private FileDownloadListener downloadListener = new SearchResultDownloadListener(this);
 
     private SwitchEditPopup indicatorPopup;
     boolean showOriginal = true;
@@ -193,7 +193,7 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
 
     private void initViews() {
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
-        viewModel.getPhotoResult().observe(this, new Observer<SearchQuestionData>() {
+        viewModel.getQuestionData().observe(this, new Observer<SearchQuestionData>() {
             @Override
             public void onChanged(SearchQuestionData searchHtmlData) {
                 showContentState();
@@ -235,7 +235,7 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
                 }
             }
         });
-        viewModel.getQuestionResult().observe(this, new Observer<SearchQuestionData>() {
+        viewModel.getMoreQuestionData().observe(this, new Observer<SearchQuestionData>() {
             @Override
             public void onChanged(SearchQuestionData searchHtmlData) {
                 showContentState();
@@ -262,7 +262,7 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
                 }
             }
         });
-        viewModel.getWrongBookResult().observe(this, new Observer<BoolDataBean>() {
+        viewModel.getResultData().observe(this, new Observer<BoolDataBean>() {
             @Override
             public void onChanged(BoolDataBean data) {
                 dismissWaitDialog();
@@ -277,7 +277,7 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
                 }
             }
         });
-        viewModel.getDeleteResult().observe(this, new Observer<BoolDataBean>() {
+        viewModel.getStatusData().observe(this, new Observer<BoolDataBean>() {
             @Override
             public void onChanged(BoolDataBean boolDataBean) {
                 // The activity only finishes when the delete succeeds. On failure the user stays
@@ -530,7 +530,7 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
     }
 
     private void saveSelectedImages() {
-        List<SaveImageBean> saveImageBeans = imageFragment.getImages();
+        List<SaveImageBean> saveImageBeans = imageFragment.getImageList();
         List<String> temp = new ArrayList<>();
         for (SaveImageBean imageBean : saveImageBeans) {
             if (imageBean.getPath() != null) {
@@ -627,10 +627,10 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
         // destroyed.
         File file = new File(dir, imgId);
         photoPath = file.getAbsolutePath();
-        DownloadTask task = FileDownloader.getInstance().create(imgUrl);
+        BaseDownloadTask task = FileDownloader.getImpl().create(imgUrl);
         task.setPath(photoPath);
         // Up to 3 retries before the listener is told the download failed.
-        task.setRetryTimes(3);
+        task.setAutoRetryTimes(3);
         task.setListener(downloadListener);
         task.start();
     }

@@ -460,7 +460,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                             .getInstance()
                             .create(BasketService.class)
                             .resumeBasket(map)
-                            .enqueue(new QuesResumeCallback(TeacherSearchResultActivity.this, e));
+                            .enqueue(new TeacherResumeCallback(TeacherSearchResultActivity.this, e));
                 });
         // Both requests must finish before the UI is filled in, because cart state is set on each
         // question from the basket ids.

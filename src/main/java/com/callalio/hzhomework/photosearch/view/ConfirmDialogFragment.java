@@ -141,6 +141,6 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
     public int show(FragmentTransaction fragmentTransaction, String tag)
     {
         fragmentTransaction.add(this, tag);
-        return fragmentTransaction.b();
+        return fragmentTransaction.commit();
     }
 }

@@ -112,7 +112,7 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
     public int show(FragmentTransaction fragmentTransaction, String tag)
     {
         fragmentTransaction.add(this, tag);
-        return fragmentTransaction.b();
+        return fragmentTransaction.commit();
     }
 
     public void setBackListener(BackClickListener backListener)
