@@ -78,3 +78,8 @@ INSERT INTO "QuesTypes" VALUES
   (11, '选择题', 22, 0, 1), (12, '填空题', 22, 0, 2), (13, '解答题', 22, 0, 3),
   (111, '单选题', 22, 11, 1), (112, '多选题', 22, 11, 2),
   (21, '选择题', 11, 0, 1), (31, '选择题', 12, 0, 1), (32, '解答题', 12, 0, 2);
+
+-- Reading sub-classes (EduInfoClass): ParentID is the class of a reading page (arrays_reading.xml),
+-- whose HomeworkClassFragment then lists these instead of its articles.
+INSERT INTO "EduInfoClass" VALUES
+  ('10101', '人工智能', '101', '0', '1', '前沿常识'), ('10102', '航天探索', '101', '0', '2', '前沿常识');
