@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.callalio.hzhomework.teachers.bean.GetUserVideoResult;
+import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.service.UploadVideoService;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.LocalVideoActivity;
@@ -42,6 +43,7 @@ import com.callalio.hzhomework.teachers.view.MyVideoActivity;
 import com.callalio.hzhomework.teachers.view.UploadListActivity;
 import com.callalio.hzhomework.teachers.view.UploadVideoActivity;
 import com.callalio.hzhomework.teachers.view.VideoPlayerActivity;
+import com.callalio.hzhomework.teachers.view.WebAty;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -318,6 +320,9 @@ public class MyVideoJobsTest {
         assertEquals(upload.getString(R.string.video_obj_not_null), ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
         assertNull(startedUpload());
+
+        click(upload, R.id.tv_agreement);
+        assertEquals(ServerUrls.ApiUrls.agreementUrl, nextStarted(upload).getStringExtra(WebAty.URL));
     }
 
     @Test
