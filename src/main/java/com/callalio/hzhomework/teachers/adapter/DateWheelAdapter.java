@@ -4,7 +4,7 @@ import com.callalio.hzhomework.teachers.bean.DateTime;
 
 import java.util.List;
 
-import picker.wheel.adapter.WheelAdapter;
+import com.contrarywind.adapter.WheelAdapter;
 
 public class DateWheelAdapter<T> implements WheelAdapter {
     private List<T> items;

@@ -26,7 +26,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     @Override

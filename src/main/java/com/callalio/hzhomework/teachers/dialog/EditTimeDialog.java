@@ -167,7 +167,7 @@ public class EditTimeDialog extends DialogFragment implements View.OnClickListen
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     public interface TimeEditCallback {

@@ -66,7 +66,7 @@ public class ErrorQuesDialog extends DialogFragment implements View.OnClickListe
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     public ErrorQuesDialog() {

@@ -25,7 +25,7 @@ class FirstActionClickListener implements View.OnClickListener {
         // The flag is fixed when the listener is created, so a disabled row ignores taps and gives
         // no feedback.
         if (enabled) {
-            owner.outer.showConfirmDialog(entity);
+            owner.fragment.showConfirmDialog(entity);
         }
     }
 

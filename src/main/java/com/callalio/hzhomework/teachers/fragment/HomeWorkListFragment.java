@@ -71,7 +71,7 @@ public class HomeWorkListFragment extends BaseFragment {
         emptyLayout.setVisibility(View.VISIBLE);
         emptyText = v.findViewById(R.id.tv_empty);
         refreshLayout = v.findViewById(R.id.refresh_layout);
-        refreshLayout.a(new RefreshListener3(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener3(this));
 
 
         listView = v.findViewById(R.id.lv_info);
@@ -145,8 +145,8 @@ public class HomeWorkListFragment extends BaseFragment {
      * request.
      */
     final void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void loadUserId() {
@@ -207,8 +207,8 @@ public class HomeWorkListFragment extends BaseFragment {
      */
     final void showConfirmDialog(final HomeWorkListResult.DataEntity homework) {
         AssignedClassesDialog dialog = AssignedClassesDialog.newInstance(homework.getTRHomeWorkID());
-        dialog.setOnClassesSelectedListener(new HomeworkCheckCallback(this, homework));
-        dialog.show(getFragmentManager().b(), null);
+        dialog.setListener(new HomeworkCheckCallback(this, homework));
+        dialog.show(getFragmentManager().beginTransaction(), null);
     }
 
     /**
@@ -316,6 +316,7 @@ public class HomeWorkListFragment extends BaseFragment {
     }
 
     class HomeWorkAdapter extends BaseAdapter {
+        final HomeWorkListFragment fragment = HomeWorkListFragment.this;
         List<HomeWorkListResult.DataEntity> items;
 
         HomeWorkAdapter(List<HomeWorkListResult.DataEntity> homeWorkList) {

@@ -40,7 +40,7 @@ class HomeworkListCallback extends RequestCallback {
             fragment.homeWorkList = result.getData();
             if (fragment.homeWorkList != null && fragment.homeWorkList.size() > 0) {
                 fragment.listView.setVisibility(View.VISIBLE);
-                fragment.adapter = fragment.new HomeworkListAdapter(fragment.homeWorkList);
+                fragment.adapter = fragment.new HomeWorkAdapter(fragment.homeWorkList);
                 fragment.listView.setAdapter(fragment.adapter);
                 int id = PreferenceHelper.getInt3("xueyiteacher_checkedHomeworkId");
                 String classId = PreferenceHelper.getString4("xueyiteacher_classId");

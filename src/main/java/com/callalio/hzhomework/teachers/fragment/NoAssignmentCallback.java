@@ -23,7 +23,7 @@ class NoAssignmentCallback extends RequestCallback {
     public void onSuccess(String json) {
         // 未布置作业列表返回成功
         fragment.finishRefreshing();
-        fragment.binding.loadingLayout.setVisibility(View.GONE);
+        fragment.binding.container.setVisibility(View.GONE);
         GetNoAssignmentListResult result = JsonUtils.fromJson2(json, GetNoAssignmentListResult.class);
         if (result != null) {
             // The list object is kept and refilled in place, because the existing adapter is bound
@@ -32,12 +32,12 @@ class NoAssignmentCallback extends RequestCallback {
             fragment.items.addAll(result.getData());
             if (fragment.items == null || fragment.items.size() <= 0) {
                 // 没有未布置作业记录时
-                fragment.binding.contentList.setVisibility(View.GONE);
-                fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.binding.listView.setVisibility(View.GONE);
+                fragment.binding.emptyView.setVisibility(View.VISIBLE);
             }else {
                 // 有未布置作业记录时
-                fragment.binding.contentList.setVisibility(View.VISIBLE);
-                fragment.binding.emptyLayout.setVisibility(View.GONE);
+                fragment.binding.listView.setVisibility(View.VISIBLE);
+                fragment.binding.emptyView.setVisibility(View.GONE);
                 fragment.adapter.notifyDataSetChanged();
             }
         }else {
@@ -51,7 +51,7 @@ class NoAssignmentCallback extends RequestCallback {
     @Override
     public void onError(String error) {
         fragment.finishRefreshing();
-        fragment.binding.loadingLayout.setVisibility(View.GONE);
-        fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
+        fragment.binding.container.setVisibility(View.GONE);
+        fragment.binding.emptyView.setVisibility(View.VISIBLE);
     }
 }

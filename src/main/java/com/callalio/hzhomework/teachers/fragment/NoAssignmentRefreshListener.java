@@ -21,7 +21,7 @@ class NoAssignmentRefreshListener implements OnRefreshListener {
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        fragment.binding.emptyLayout.setVisibility(View.GONE);
+        fragment.binding.emptyView.setVisibility(View.GONE);
         fragment.loadNoAssignmentList();
     }
 }

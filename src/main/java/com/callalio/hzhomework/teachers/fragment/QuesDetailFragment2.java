@@ -28,7 +28,7 @@ import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.SetQuesScoreActivity;
 import com.callalio.hzhomework.teachers.view.VideoPlayerActivity;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import de.greenrobot.event.EventBus;
 

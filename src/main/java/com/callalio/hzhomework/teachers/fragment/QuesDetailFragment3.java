@@ -26,7 +26,7 @@ import com.callalio.hzhomework.teachers.tools.ChineseNumberUtil;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.VideoPlayerActivity;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ class SecondActionClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (enabled) {
 			// Renames the entry through the outer fragment only if the row was enabled.
-			owner.outer.showRenameDialog(entity);
+			owner.fragment.showRenameDialog(entity);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.callalio.hzhomework.teachers.fragment;
 import android.view.View;
 
 import com.callalio.hzhomework.teachers.bean.HomeWorkListResult;
+import com.callalio.hzhomework.teachers.fragment.HomeWorkListFragment.HomeWorkAdapter;
 
 class ToggleClickListener implements View.OnClickListener {
     final HomeWorkAdapter adapter;

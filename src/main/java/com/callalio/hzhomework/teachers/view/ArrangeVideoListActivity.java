@@ -337,8 +337,8 @@ public class ArrangeVideoListActivity extends BaseFragActivity implements View.O
      * Ends both the refresh and the load-more indicators, whichever one started the request.
      */
     private void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

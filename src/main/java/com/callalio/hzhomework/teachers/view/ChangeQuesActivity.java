@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -46,7 +46,7 @@ import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.ViewPagerUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class ChangeQuesActivity extends BaseFragActivity
 
         viewPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         vpQuesDetail.setAdapter(viewPagerAdapter);
-        vpQuesDetail.a(new ViewPager.OnPageChangeListener()
+        vpQuesDetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int i, float v, int i1)
@@ -594,7 +594,7 @@ public class ChangeQuesActivity extends BaseFragActivity
      * Pages are built from quesList on demand, so quesList must not shrink while the pager still
      * holds a larger position.
      */
-    class MyPagerAdapter extends K
+    class MyPagerAdapter extends FragmentPagerAdapter
     {
         public MyPagerAdapter(FragmentManager fm)
         {

@@ -271,7 +271,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
             }
         });
         dialog.show(getSupportFragmentManager()
-                .b(), null);
+                .beginTransaction(), null);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.EmptyBean;
@@ -49,7 +49,7 @@ import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.InputFilterUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import de.greenrobot.event.EventBus;
 
@@ -107,7 +107,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
         findViewById(R.id.info).setOnClickListener(this);
 
         ViewPagerUtils.setPagerScrollSpeed(quesparseBinding.contentPager, 500);
-        quesparseBinding.contentPager.a(new ViewPager.e_2() {
+        quesparseBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -187,7 +187,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
         params.put("sign", SignUtils.sign(params));
         RetrofitClient.getInstance().create(HomeworkApi.class)
                 .getHomeWorkStructure(params)
-                .a(new BaseRetrofitCallback<GetHomeworkStructure>() {
+                .enqueue(new BaseRetrofitCallback<GetHomeworkStructure>() {
 
                     @Override
                     public void onSuccess(GetHomeworkStructure getHomeworkStructureBean) {
@@ -216,7 +216,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
     /**
      * Pager adapter over the flattened mQuesList, with one fragment page per entry.
      */
-    class MyPagerAdapter extends K {
+    class MyPagerAdapter extends FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -421,7 +421,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
      */
     private void showCorrectErrorDialog() {
         ErrorQuesDialog.newInstance(mQuesList.get(position).getId(), 13, 0)
-                .show(getSupportFragmentManager().b(), null);
+                .show(getSupportFragmentManager().beginTransaction(), null);
     }
 
     /**
@@ -575,7 +575,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
             deleteQuesData();//删除试题（数据）
             deleteQues();//删除试题（ui）
         });
-        confirmDialog.show(getSupportFragmentManager().b(), null);
+        confirmDialog.show(getSupportFragmentManager().beginTransaction(), null);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomework.teachers.R;
@@ -34,7 +34,7 @@ import com.callalio.hzhomework.teachers.tools.LogUtils;
 import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.ViewPagerUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
         // Keeps two pages on each side alive, so nearby question fragments are not rebuilt while
         // swiping.
         quesparseBinding.viewPager.setOffscreenPageLimit(2);
-        quesparseBinding.viewPager.a(new ViewPager.e_2() {
+        quesparseBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -153,7 +153,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
         params.put("sign", SignUtils.sign(params));
         RetrofitClient.getInstance().create(HomeworkApi.class)
                 .getHomeWorkStructure(params)
-                .a(new BaseRetrofitCallback<GetHomeworkStructure>() {
+                .enqueue(new BaseRetrofitCallback<GetHomeworkStructure>() {
                     @Override
                     public void onSuccess(GetHomeworkStructure response) {
                         // The loading view is hidden before validation, so it also disappears when
@@ -424,7 +424,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
         super.onDestroy();
     }
 
-    class MyPagerAdapter extends K {
+    class MyPagerAdapter extends FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.HomeWorkListResult;
+import com.callalio.hzhomework.teachers.fragment.HomeWorkListFragment.HomeWorkAdapter;
 import com.callalio.hzhomework.teachers.tools.DateUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.ChooseHomeworkActivity;
