@@ -1,7 +1,7 @@
 package com.callalio.hzhomewok.basemodule.event;
 
 /**
- * Posted when the questions of a homework being made or edited change (one deleted or replaced).
+ * Posted when the question basket changed elsewhere: its screens read it again.
  */
 public class ExtraMarker {
 }
