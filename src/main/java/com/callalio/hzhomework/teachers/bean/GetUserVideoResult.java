@@ -1,5 +1,6 @@
 package com.callalio.hzhomework.teachers.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class GetUserVideoResult {
         return Data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private int VideoID;
         private String Title;
         private String VideoPath;

@@ -276,7 +276,7 @@ public class ErrorQuesDialog extends DialogFragment implements View.OnClickListe
         Map<String, String> params = new HashMap<>();
         params.put("errorques", errorModelStr);
         // Params are passed to the signer so the signature covers the posted "errorques" value.
-        String url = signer.buildSignedUrl(ServerUrls.Api.POST_ERROR_QUES, null, params);
+        String url = signer.buildSignedUrl(ServerUrls.ApiUrls.postErrorQuesUrl, null, params);
         // This tag must match the one cancelled in onStop.
         RequestFacade.postRequest(context, url, params, new ErrorSubmitCallback(this), "post_error_ques_request");
     }

@@ -16,7 +16,7 @@ public class ViewPagerUtils {
 
     public static void setPagerScrollSpeed(ViewPager pager, int duration) {
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("n");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             // 即可拿到mScroller对象
             mScroller.setAccessible(true);
             DurationScroller scroller = new DurationScroller(pager.getContext(),

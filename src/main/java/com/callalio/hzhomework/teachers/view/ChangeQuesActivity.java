@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 import com.kongzue.dialog.interfaces.OnBackClickListener;
+import com.kongzue.dialog.v3.TipDialog;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.ChangeQuesResult;
@@ -344,7 +345,7 @@ public class ChangeQuesActivity extends BaseFragActivity
 
     private void showProgressDialog()
     {
-        com.kongzue.dialog.v2.WaitDialog waitDialog = showWaitDialog(getString(R.string.str_wait_dialog_tip_loading_la));
+        TipDialog waitDialog = showWaitDialog(getString(R.string.str_wait_dialog_tip_loading_la));
         waitDialog.setCancelable(false);
         waitDialog.setOnBackClickListener(new OnBackClickListener() {
             @Override
@@ -363,7 +364,7 @@ public class ChangeQuesActivity extends BaseFragActivity
     {
         if (!NetworkUtils.isNetworkAvailable(mContext))
         {
-            ToastUtils.showToastWithDuration(mContext, getString(R.string.network_not_connected), 0);
+            ToastUtils.showToast(mContext, getString(R.string.network_not_connected), 0);
             // Every exit path ends the pull-to-refresh state, otherwise the spinner would stay up.
             mPullToRefreshViewPager.onRefreshComplete();
             return;

@@ -70,7 +70,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
     }
 
     private void findViewsAndSetListener() {
-        teacherHomeworkBinding.titleBar.tvCenterTitle.setText(getString(2131755177));
+        teacherHomeworkBinding.titleBar.titleView.setText(getString(2131755177));
         teacherHomeworkBinding.titleBar.setClickListener(view -> {
             if (view.getId() == 2131296373){
                 finish();

@@ -81,13 +81,13 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
      * 初始化控件并绑定监听事件
      */
     private void findViewsAndSetListener() {
-        quesparseBinding.titleBar2.saveButton.setText(getString(R.string.save));
-        quesparseBinding.titleBar2.saveButton.setVisibility(View.VISIBLE);
-        quesparseBinding.titleBar2.saveButton.setBackground(null);
-        quesparseBinding.titleBar2.publishButton.setText(getString(R.string.save_publish));
-        quesparseBinding.titleBar2.publishButton.setVisibility(View.VISIBLE);
-        quesparseBinding.rootLayout.setVisibility(View.VISIBLE);
-        quesparseBinding.titleBar2.titleText.setText(getString(R.string.edit_homework_again));
+        quesparseBinding.titleBar2.firstButton.setText(getString(R.string.save));
+        quesparseBinding.titleBar2.firstButton.setVisibility(View.VISIBLE);
+        quesparseBinding.titleBar2.firstButton.setBackground(null);
+        quesparseBinding.titleBar2.secondButton.setText(getString(R.string.save_publish));
+        quesparseBinding.titleBar2.secondButton.setVisibility(View.VISIBLE);
+        quesparseBinding.getRoot().setVisibility(View.VISIBLE);
+        quesparseBinding.titleBar2.titleView.setText(getString(R.string.edit_homework_again));
         quesParentbodyWebv = new MyQuesView(getApplicationContext());
         // The tag starts at 0, which is the parentId a standalone question has, so no parent body
         // is shown at first.
@@ -104,7 +104,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
 
         quesparseBinding.iconImage.setOnTouchListener(new MoveSplit());
 
-        findViewById(R.id.info).setOnClickListener(this);
+        findViewById(R.id.btn_correct_error).setOnClickListener(this);
 
         ViewPagerUtils.setPagerScrollSpeed(quesparseBinding.contentPager, 500);
         quesparseBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -411,7 +411,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.info) {
+        if (v.getId() == R.id.btn_correct_error) {
             showCorrectErrorDialog();
         }
     }
@@ -428,7 +428,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
      * 是否点击上下按钮
      */
     private void setButtonEnabled(boolean isEnable) {
-        quesparseBinding.titleBar2.publishButton.setEnabled(isEnable);
+        quesparseBinding.titleBar2.secondButton.setEnabled(isEnable);
         quesparseBinding.nextButton.setEnabled(isEnable);
         quesparseBinding.submitButton.setEnabled(isEnable);
     }
@@ -449,7 +449,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
         showProgressDialog();
         // Publish stays disabled while the request is in flight, to stop a second submit. Both
         // callbacks turn it back on.
-        quesparseBinding.titleBar2.publishButton.setEnabled(false);
+        quesparseBinding.titleBar2.secondButton.setEnabled(false);
         Map<String, String> params = new HashMap<>();
         params.put("courseid", String.valueOf(courseId));
         params.put("homeworkid", String.valueOf(homeworkId));
@@ -460,19 +460,19 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
         Map<String, String> map = new HashMap<>();
         map.put("pamer", getSaveHomeworkJson());
         RequestSigner requestSigner = new RequestSigner();
-        String url = requestSigner.getSignedUrl(ServerUrls.ApiUrls.noAssignSaveUrl, params, null);
+        String url = requestSigner.buildSignedUrl(ServerUrls.ApiUrls.noAssignSaveUrl, params, null);
 
-        RequestFacade.post(mContext, url, map, new RequestCallback() {
+        RequestFacade.postRequestWithFlag(mContext, url, map, new RequestCallback() {
             @Override
             public void onError(String error) {
                 dismissWaitDialog();
-                quesparseBinding.titleBar2.publishButton.setEnabled(true);
+                quesparseBinding.titleBar2.secondButton.setEnabled(true);
             }
 
             @Override
             public void onSuccess(String result) {
                 dismissWaitDialog();
-                quesparseBinding.titleBar2.publishButton.setEnabled(true);
+                quesparseBinding.titleBar2.secondButton.setEnabled(true);
                 IntDataBean intDataBean = JsonUtils.fromJson2(result, IntDataBean.class);
                 // Any parseable response counts as success. Its data value is passed on as the
                 // homework id.
@@ -776,7 +776,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
                                 GetHomeworkStructure.DataBean.SectionsBean.QuestionsBean mChildBean = new GetHomeworkStructure.DataBean.SectionsBean.QuestionsBean();
                                 mChildBean.setQuesId(detail.getId());
                                 mChildBean.setQuesTypeId(detail.getQuesTypeId());
-                                mChildBean.setQuesTypeName(detail.getQuesTypeName());
+                                mChildBean.setQuesTypeName(detail.getQuesType());
                                 mChildBean.setDiff(detail.getDiff());
                                 mChildBean.setScore(newChildScore);
                                 questionsBean.getChild().add(mChildBean);

@@ -64,8 +64,8 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
     private String homeworkname = "";
 
     private void findViewsAndSetListener() {
-        quesparseBinding.titleBar.titleRightView.setVisibility(View.GONE);
-        quesparseBinding.titleBar.titleText.setText(getString(R.string.title_answerdetail));
+        quesparseBinding.titleBar2.thirdButton.setVisibility(View.GONE);
+        quesparseBinding.titleBar2.titleView.setText(getString(R.string.title_answerdetail));
         quesParentbodyWebv = new MyQuesView(getApplicationContext());
         quesParentbodyWebv.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         // Tag 0 means no parent stem is loaded yet. Page changes compare a question's parent id
@@ -73,21 +73,21 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
         quesParentbodyWebv.setTag(0);
         quesParentbodyWebv.setScrollBarSize(0);
         quesParentbodyWebv.setFocusable(false);
-        quesparseBinding.parentBodyContainer.addView(quesParentbodyWebv);
-        quesparseBinding.loadingView.setVisibility(View.VISIBLE); //加载数据中
+        quesparseBinding.pageLayout.addView(quesParentbodyWebv);
+        quesparseBinding.toolbarLayout.setVisibility(View.VISIBLE); //加载数据中
 
-        quesparseBinding.homeworkNameText.setText(homeworkname);
-        quesparseBinding.homeworkNameText.setFocusableInTouchMode(false);//取消输入焦点
-        Button btnCorrect = (Button) findViewById(R.id.btn_correct);
+        quesparseBinding.answerInput.setText(homeworkname);
+        quesparseBinding.answerInput.setFocusableInTouchMode(false);//取消输入焦点
+        Button btnCorrect = (Button) findViewById(R.id.btn_correct_error);
         btnCorrect.setOnClickListener(this);
-        quesparseBinding.splitBar.setOnTouchListener(new MoveSplit());
+        quesparseBinding.iconImage.setOnTouchListener(new MoveSplit());
 
         // Page switch animation takes 500 ms.
-        ViewPagerUtils.setPagerScrollSpeed(quesparseBinding.viewPager, 500);
+        ViewPagerUtils.setPagerScrollSpeed(quesparseBinding.contentPager, 500);
         // Keeps two pages on each side alive, so nearby question fragments are not rebuilt while
         // swiping.
-        quesparseBinding.viewPager.setOffscreenPageLimit(2);
-        quesparseBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        quesparseBinding.contentPager.setOffscreenPageLimit(2);
+        quesparseBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -99,7 +99,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
                 setQuesNum();
                 QuesDetail currentQues = quesList.get(position);
                 if (currentQues.getParentId() != 0) {
-                    quesparseBinding.parentQuesLayout.setVisibility(View.VISIBLE);
+                    quesparseBinding.contentLayout.setVisibility(View.VISIBLE);
                     // The stem is reloaded only when the parent changes. Consecutive sub-questions
                     // of one parent keep the already rendered stem, and their type score is not
                     // recomputed.
@@ -109,7 +109,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
                         setBigQuesTypeView(currentQues);
                     }
                 } else {
-                    quesparseBinding.parentQuesLayout.setVisibility(View.GONE);
+                    quesparseBinding.contentLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -119,14 +119,14 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
             }
         });
 
-        quesparseBinding.titleBar.setClickListener(new View.OnClickListener() {
+        quesparseBinding.titleBar2.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.title_back:
+                    case R.id.iv_head_return:
                         finish();
                         break;
                 }
@@ -158,7 +158,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
                     public void onSuccess(GetHomeworkStructure response) {
                         // The loading view is hidden before validation, so it also disappears when
                         // the request fails.
-                        quesparseBinding.loadingView.setVisibility(View.GONE);
+                        quesparseBinding.toolbarLayout.setVisibility(View.GONE);
                         if (response == null || response.getData() == null) {
                             ToastUtils.showToast(mContext, "获取作业题目失败", 1);
                             return;
@@ -167,13 +167,13 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
                         // The adapter is created only after setQuesInfo has filled quesList,
                         // because getCount reads that list.
                         viewPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
-                        quesparseBinding.viewPager.setAdapter(viewPagerAdapter);
-                        quesparseBinding.viewPager.setCurrentItem(position);
+                        quesparseBinding.contentPager.setAdapter(viewPagerAdapter);
+                        quesparseBinding.contentPager.setCurrentItem(position);
                         //加载第一道大题题型
                         if (quesList.size() > position) {
                             QuesDetail currentQues = quesList.get(position);
                             if (currentQues.getParentId() != 0) {
-                                quesparseBinding.parentQuesLayout.setVisibility(View.VISIBLE);
+                                quesparseBinding.contentLayout.setVisibility(View.VISIBLE);
                                 // Same check as on page change, so the first page shows its parent
                                 // stem without waiting for a swipe.
                                 if (currentQues.getParentId() !=
@@ -183,7 +183,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
                                     setBigQuesTypeView(currentQues);
                                 }
                             } else {
-                                quesparseBinding.parentQuesLayout.setVisibility(View.GONE);
+                                quesparseBinding.contentLayout.setVisibility(View.GONE);
                             }
 
                         }
@@ -221,7 +221,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
                 currentQues.setParentQuesScore(currentQues.getParentQuesScore() + item.getPoint());
             }
         }
-        quesparseBinding.quesTypeText.setText(currentQues.getQuesType());
+        quesparseBinding.hintText.setText(currentQues.getQuesType());
     }
 
     //填充数据，把题目信息解析并填充进去
@@ -322,7 +322,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
     private void setQuesNum() {
         // Shows a 1-based position over the total. For example, index 0 of 12 questions reads
         // "1/12".
-        quesparseBinding.quesNumText.setText((position + 1) + "/" + quesList.size());
+        quesparseBinding.countText.setText((position + 1) + "/" + quesList.size());
     }
 
     @Override
@@ -344,7 +344,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
             // The bounds are recalculated on every event from the current screen and header size.
             // They keep the bar 50 px away from the screen bottom and from the header.
             int Max_y = ScreenUtils.getScreenHeight(mContext) - v.getHeight() - 50;
-            int min_y = quesparseBinding.headerLayout.getBottom() + v.getHeight() + 50;
+            int min_y = quesparseBinding.emptyLayout.getBottom() + v.getHeight() + 50;
             float dis = 0;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
@@ -374,11 +374,11 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
                     dis = event.getRawY() - lastY;
                     Log.v("a", event.getRawY() + "," + lastY);
                     if (dis > 1 || dis < 1) {
-                        ViewGroup.LayoutParams params = quesparseBinding.upperPanel.getLayoutParams();
+                        ViewGroup.LayoutParams params = quesparseBinding.scrollView.getLayoutParams();
                         // The upper panel's height changes by the raw finger movement since the
                         // last event.
                         params.height = params.height + (int) dis;
-                        quesparseBinding.upperPanel.setLayoutParams(params);
+                        quesparseBinding.scrollView.setLayoutParams(params);
                         Handler handler = new Handler();
                         // The stem view is redrawn shortly after the resize, once the new layout
                         // has been applied.
@@ -402,7 +402,7 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_correct:          //纠错
+            case R.id.btn_correct_error:          //纠错
                 //显示弹窗
                 showCorrectErrorDialog();
                 break;
