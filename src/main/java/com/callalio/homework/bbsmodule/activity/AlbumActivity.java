@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.callalio.homework.bbsmodule.BbsIdRes;
 import com.callalio.homework.bbsmodule.BbsLayoutIds;
 import com.callalio.homework.bbsmodule.BbsStringIds;
-import com.callalio.homework.bbsmodule.app.AppController;
-import com.callalio.homework.bbsmodule.bean.LocalImageBean;
-import com.callalio.homework.bbsmodule.util.AnalyticsUtils;
+import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.hzhomewok.basemodule.bean.LocalImageBean;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,12 +40,12 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
     /**
      * Cap on how many images may be picked.
      */
-    private final int maxChoose = 6;//最大可选数量
+    final int maxChoose = 6;//最大可选数量
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppController.getInstance().addActivity(this);
+        XyApplication.getInstance().addActivity(this);
         context = this;
         //设置布局
         this.setContentView(BbsLayoutIds.activity_bbs_album);
@@ -173,22 +173,22 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(getClass().getName());
-        AnalyticsUtils.onResume(AlbumActivity.this);
+        StatisticsHelper.onPageStart(getClass().getName());
+        StatisticsHelper.onResume(AlbumActivity.this);
     }
 
     @Override
     protected void onPause() {
         // Page end is reported before super.onPause, mirroring onResume, where it is reported
         // after super.onResume.
-        AnalyticsUtils.onPageEnd(getClass().getName());
-        AnalyticsUtils.onPause(AlbumActivity.this);
+        StatisticsHelper.onPageEnd(getClass().getName());
+        StatisticsHelper.onPause(AlbumActivity.this);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        AppController.getInstance().removeActivity(this);
+        XyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
     //******************************* 统计代码 ********************************//

@@ -18,19 +18,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.callalio.homework.bbsmodule.BbsIdRes;
 import com.callalio.homework.bbsmodule.BbsLayoutIds;
 import com.callalio.homework.bbsmodule.BbsStringIds;
-import com.callalio.homework.bbsmodule.app.AppConfig;
-import com.callalio.homework.bbsmodule.app.ApiUrls;
-import com.callalio.homework.bbsmodule.app.AppController;
-import com.callalio.homework.bbsmodule.app.UserRole;
+import com.callalio.homework.bbsmodule.config.AppConfig;
+import com.callalio.hzhomework.teachers.constant.ServerUrls.ApiUrls;
+import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.homework.bbsmodule.config.UserRole;
 import com.callalio.homework.bbsmodule.bean.GetBbsTopicListResult;
-import com.callalio.homework.bbsmodule.bean.UserClassListResult;
-import com.callalio.homework.bbsmodule.net.ApiClient;
-import com.callalio.homework.bbsmodule.util.AnalyticsUtils;
-import com.callalio.homework.bbsmodule.util.ClickUtils;
-import com.callalio.homework.bbsmodule.util.NetworkUtil;
-import com.callalio.homework.bbsmodule.util.ParamRequest;
-import com.callalio.homework.bbsmodule.util.SpUtil;
-import com.callalio.homework.bbsmodule.util.ToastUtil;
+import com.callalio.hzhomework.teachers.bean.UserClassListResult;
+import com.callalio.hzhomework.teachers.network.RequestSigner;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.ClickUtils;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(BbsLayoutIds.activity_bbs_homelist);
-        AppController.getInstance().addActivity(this);
+        XyApplication.getInstance().addActivity(this);
 
         initViews();
         // Topics are not loaded here. They are requested once a class is selected in the spinner.
@@ -125,16 +125,16 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
      */
     private void loadUserClasses() {
         // When offline, only a toast is shown, and the loading view and spinner stay hidden.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastUtil.show(context, getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            ToastUtils.showToast(context, getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
         } else {
             classLoading.setVisibility(View.VISIBLE);
 
-            ApiClient _client = new ApiClient();
+            RequestSigner _client = new RequestSigner();
             Map<String, String> paramMap = new HashMap<String, String>();
-            paramMap.put("userid", AppController.getInstance().getUserId());
-            String url = _client.buildUrl(ApiUrls.userClassListUrl, paramMap, null);
-            ParamRequest request = new ParamRequest(url, new UserClassSuccessListener(this), new UserClassErrorListener(this));
+            paramMap.put("userid", PreferenceHelper.getString("xueyiteacher_userId"));
+            String url = _client.buildSignedUrl(ApiUrls.userClassListUrl, paramMap, null);
+            TextRequest request = new TextRequest(url, new UserClassSuccessListener(this), new UserClassErrorListener(this));
             // 20-second timeout per attempt, with Volley's default retry count and backoff.
             request.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
@@ -142,7 +142,7 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             // The tag lets onStop cancel this request.
-            AppController.getInstance().addToRequestQueue(request, "get_user_class_list_request");
+            XyApplication.getInstance().addToRequestQueue(request, "get_user_class_list_request");
         }
     }
 
@@ -157,15 +157,15 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
             className.append(clsEntity.getGradeName())
                     .append(clsEntity.getClassName());
             // Only teachers see the subject name. Students' labels are grade plus class.
-            if (AppConfig.userRole == UserRole.Teacher) {
+            if (AppConfig.role == UserRole.Teacher) {
                 className.append(clsEntity.getSubjectName());
             }
             classNames.add(className.toString());
         }
 
         // Restores the saved spinner index. Students always start at the first class.
-        int lastSelectedClass = SpUtil.getInt("xueyihzclass_index");
-        if (AppConfig.userRole == UserRole.Student) {
+        int lastSelectedClass = PreferenceHelper.getInt("xueyihzclass_index");
+        if (AppConfig.role == UserRole.Student) {
             lastSelectedClass = 0;
         }
 
@@ -187,26 +187,26 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
      * 读取主题列表
      */
     public void loadTopics() {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastUtil.show(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            ToastUtils.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
         } else {
             topicLoading.setVisibility(View.VISIBLE);
 
-            ApiClient _client = new ApiClient();
+            RequestSigner _client = new RequestSigner();
             Map<String, String> paramMap = new HashMap<String, String>();
-            paramMap.put("userid", AppController.getInstance().getUserId());
+            paramMap.put("userid", PreferenceHelper.getString("xueyiteacher_userId"));
             // classId is sent as-is. If it is still 0, the request names no real class.
             paramMap.put("classid", String.valueOf(classId));
             paramMap.put("pageindex", String.valueOf(pageIndex));
             paramMap.put("pagesize", String.valueOf(pageSize));
-            String url = _client.buildUrl(ApiUrls.topicListUrl, paramMap, null);
-            ParamRequest request = new ParamRequest(url, new TopicSuccessListener(this), new TopicErrorListener(this));
+            String url = _client.buildSignedUrl(ApiUrls.topicListUrl, paramMap, null);
+            TextRequest request = new TextRequest(url, new TopicSuccessListener(this), new TopicErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            AppController.getInstance().addToRequestQueue(request, "get_bbs_topiclist_request");
+            XyApplication.getInstance().addToRequestQueue(request, "get_bbs_topiclist_request");
         }
     }
 
@@ -217,7 +217,7 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignores a second tap that comes too soon, so no duplicate post screen opens.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -255,14 +255,14 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(getClass().getName());
-        AnalyticsUtils.onResume(BbsHomeAty.this);
+        StatisticsHelper.onPageStart(getClass().getName());
+        StatisticsHelper.onResume(BbsHomeAty.this);
     }
 
     @Override
     protected void onPause() {
-        AnalyticsUtils.onPageEnd(getClass().getName());
-        AnalyticsUtils.onPause(BbsHomeAty.this);
+        StatisticsHelper.onPageEnd(getClass().getName());
+        StatisticsHelper.onPause(BbsHomeAty.this);
         super.onPause();
     }
 
@@ -270,14 +270,14 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
     protected void onStop() {
         // Pending requests are cancelled when the screen is hidden so that their listeners do not
         // update a stopped screen. onRestart reloads the topics.
-        AppController.getInstance().cancelPendingRequests((Object) "get_user_class_list_request");
-        AppController.getInstance().cancelPendingRequests((Object) "get_bbs_topiclist_request");
+        XyApplication.getInstance().cancelRequests((Object) "get_user_class_list_request");
+        XyApplication.getInstance().cancelRequests((Object) "get_bbs_topiclist_request");
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        AppController.getInstance().removeActivity(this);
+        XyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
     //******************************* 统计代码 ********************************//

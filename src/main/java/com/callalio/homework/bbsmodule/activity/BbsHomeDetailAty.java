@@ -17,17 +17,18 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.callalio.homework.bbsmodule.BbsIdRes;
 import com.callalio.homework.bbsmodule.BbsLayoutIds;
 import com.callalio.homework.bbsmodule.BbsStringIds;
-import com.callalio.homework.bbsmodule.app.ApiUrls;
-import com.callalio.homework.bbsmodule.app.AppController;
+import com.callalio.hzhomework.teachers.constant.ServerUrls.ApiUrls;
+import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.homework.bbsmodule.bean.GetBbsTopicInfoResult;
 import com.callalio.homework.bbsmodule.bean.GetBbsTopicListResult;
 import com.callalio.homework.bbsmodule.event.ReplyEvent;
-import com.callalio.homework.bbsmodule.net.ApiClient;
-import com.callalio.homework.bbsmodule.util.AnalyticsUtils;
-import com.callalio.homework.bbsmodule.util.ClickUtils;
-import com.callalio.homework.bbsmodule.util.NetworkUtil;
-import com.callalio.homework.bbsmodule.util.ParamRequest;
-import com.callalio.homework.bbsmodule.util.ToastUtil;
+import com.callalio.hzhomework.teachers.network.RequestSigner;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.ClickUtils;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -66,7 +67,7 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(BbsLayoutIds.activity_bbs_homedetail);
-        AppController.getInstance().addActivity(this);
+        XyApplication.getInstance().addActivity(this);
 
         // initTopic must run first. It throws if the "topicinfo" extra is missing, since topic is
         // used without a null check.
@@ -129,22 +130,22 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
      */
     public void loadReplies() {
         if (topic != null) {
-            if (!NetworkUtil.isNetworkAvailable(context)) {
-                ToastUtil.show(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                ToastUtils.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
             } else {
-                ApiClient _client = new ApiClient();
+                RequestSigner _client = new RequestSigner();
                 Map<String, String> paramMap = new HashMap<String, String>();
                 paramMap.put("topicid", "" + topic.getID());
                 paramMap.put("pageindex", "" + pageIndex);
                 paramMap.put("pagesize", "" + pageSize);
-                String url = _client.buildUrl(ApiUrls.topicInfoUrl, paramMap, null);
-                ParamRequest request = new ParamRequest(url, new ReplyListSuccessListener(this), new ReplyListErrorListener(this));
+                String url = _client.buildSignedUrl(ApiUrls.topicInfoUrl, paramMap, null);
+                TextRequest request = new TextRequest(url, new ReplyListSuccessListener(this), new ReplyListErrorListener(this));
                 request.setRetryPolicy(new DefaultRetryPolicy(
                         20000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                AppController.getInstance().addToRequestQueue(request, "get_bbs_topicinfo_request");
+                XyApplication.getInstance().addToRequestQueue(request, "get_bbs_topicinfo_request");
             }
         }
     }
@@ -154,7 +155,7 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -182,22 +183,22 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
      */
     public void praiseTopic() {
         if (topic != null) {
-            if (!NetworkUtil.isNetworkAvailable(context)) {
-                ToastUtil.show(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                ToastUtils.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
             } else {
-                ApiClient _client = new ApiClient();
+                RequestSigner _client = new RequestSigner();
                 Map<String, String> paramMap = new HashMap<String, String>();
                 paramMap.put("topicid", "" + topic.getID());
-                paramMap.put("userid", AppController.getInstance().getUserId());
+                paramMap.put("userid", PreferenceHelper.getString("xueyiteacher_userId"));
 
-                String url = _client.buildUrl(ApiUrls.topicGoodUrl, paramMap, null);
-                ParamRequest request = new ParamRequest(url, new PraiseSuccessListener(this), new PraiseErrorListener(this));
+                String url = _client.buildSignedUrl(ApiUrls.addGoodUrl, paramMap, null);
+                TextRequest request = new TextRequest(url, new PraiseSuccessListener(this), new PraiseErrorListener(this));
                 request.setRetryPolicy(new DefaultRetryPolicy(
                         20000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                AppController.getInstance().addToRequestQueue(request, "set_bbs_topicgood_request");
+                XyApplication.getInstance().addToRequestQueue(request, "set_bbs_topicgood_request");
             }
         }
     }
@@ -232,14 +233,14 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(getClass().getName());
-        AnalyticsUtils.onResume(BbsHomeDetailAty.this);
+        StatisticsHelper.onPageStart(getClass().getName());
+        StatisticsHelper.onResume(BbsHomeDetailAty.this);
     }
 
     @Override
     protected void onPause() {
-        AnalyticsUtils.onPageEnd(getClass().getName());
-        AnalyticsUtils.onPause(BbsHomeDetailAty.this);
+        StatisticsHelper.onPageEnd(getClass().getName());
+        StatisticsHelper.onPause(BbsHomeDetailAty.this);
         super.onPause();
     }
 
@@ -248,8 +249,8 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
         // Here super.onStop runs first and cancels after it, in reverse order to BbsHomeAty.
         // Either order cancels the same tags.
         super.onStop();
-        AppController.getInstance().cancelPendingRequests((Object) "get_bbs_topicinfo_request");
-        AppController.getInstance().cancelPendingRequests((Object) "set_bbs_topicgood_request");
+        XyApplication.getInstance().cancelRequests((Object) "get_bbs_topicinfo_request");
+        XyApplication.getInstance().cancelRequests((Object) "set_bbs_topicgood_request");
     }
 
     @Override
@@ -257,7 +258,7 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
         // Unregistered before the screen goes away, so the EventBus no longer holds this activity
         // or delivers to it.
         EventBus.getDefault().unregister(this);
-        AppController.getInstance().removeActivity(this);
+        XyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
     //******************************* 统计代码 ********************************//

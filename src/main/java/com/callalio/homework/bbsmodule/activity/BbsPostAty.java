@@ -10,8 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -23,29 +23,30 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.callalio.homework.bbsmodule.BbsIdRes;
-import com.callalio.homework.bbsmodule.api.ApiClient;
+import com.callalio.hzhomework.teachers.network.FormBodyRequest;
+import com.callalio.hzhomework.teachers.network.RequestSigner;
 import com.callalio.homework.bbsmodule.bean.AddTopicModel;
-import com.callalio.homework.bbsmodule.bean.LocalImageBean;
+import com.callalio.hzhomewok.basemodule.bean.LocalImageBean;
 import com.callalio.homework.bbsmodule.BbsLayoutIds;
 import com.callalio.homework.bbsmodule.BbsStringIds;
-import com.callalio.homework.bbsmodule.config.ApiUrls;
+import com.callalio.hzhomework.teachers.constant.ServerUrls.ApiUrls;
 import com.callalio.homework.bbsmodule.config.AppConfig;
-import com.callalio.homework.bbsmodule.config.AppController;
-import com.callalio.homework.bbsmodule.config.BuildEnv;
-import com.callalio.homework.bbsmodule.config.StoragePaths;
+import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.hzhomewok.basemodule.config.ApiEnvironment;
+import com.callalio.hzhomework.teachers.constant.ServerUrls.PathConfig;
 import com.callalio.homework.bbsmodule.config.UserRole;
 import com.callalio.homework.bbsmodule.dialog.ImagePickerDialog;
-import com.callalio.homework.bbsmodule.util.AnalyticsUtils;
-import com.callalio.homework.bbsmodule.util.FileUtil;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import app.photosearch.upload.FileUtils;
 import com.callalio.homework.bbsmodule.util.ImageCompressor;
-import com.callalio.homework.bbsmodule.util.ModelParamUtils;
+import com.callalio.hzhomework.teachers.tools.BeanConverter;
 import com.callalio.homework.bbsmodule.util.MultipartRequest;
-import com.callalio.homework.bbsmodule.util.NetworkUtil;
-import com.callalio.homework.bbsmodule.util.ParamBuilder;
-import com.callalio.homework.bbsmodule.util.ParamRequest;
-import com.callalio.homework.bbsmodule.util.PrefUtil;
-import com.callalio.homework.bbsmodule.util.ToastUtil;
-import com.callalio.homework.bbsmodule.view.MyGridView;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
+import com.callalio.hzhomework.teachers.tools.JsonUtils;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
+import com.callalio.hzhomework.teachers.viewhelper.MyGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The page is registered with the app controller here and removed in onDestroy.
-        AppController.getInstance().addActivity(this);
+        XyApplication.getInstance().addActivity(this);
         context = this;
         setContentView(BbsLayoutIds.activity_bbs_post);
 
@@ -238,7 +239,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
             // A title that is empty or only whitespace is rejected before any dialog or thread
             // starts.
             if (titleEdit.getText().toString().trim().equals("")) {
-                ToastUtil.show(context, getString(BbsStringIds.title_is_null), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, getString(BbsStringIds.title_is_null), Toast.LENGTH_SHORT);
             } else {
                 // The dialog is shown on the UI thread before the work moves to PostThread.
                 showProgressDialog();
@@ -270,10 +271,10 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intent, requestCamera);
             } else {
-                ToastUtil.show(this, getString(BbsStringIds.read_sdcard_error), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getString(BbsStringIds.read_sdcard_error), Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtil.show(this,
+            ToastUtils.showToast(this,
                     getString(BbsStringIds.max_count_is_six),
                     Toast.LENGTH_SHORT);
         }
@@ -291,7 +292,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
             choosedImgs.append("^").append(img.getPath()).append("^");
         }
         // 保存到SharePreference
-        PrefUtil.put("imgs", choosedImgs.toString());
+        PreferenceHelper.putString("imgs", choosedImgs.toString());
 
         // 打开相册
         Intent intent = new Intent(context, AlbumActivity.class);
@@ -320,7 +321,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
     @Nullable
     private Uri createImageUri() {
         Uri imageUri;
-        String path = StoragePaths.IMAGE_DIR;
+        String path = PathConfig.appStorageDir;
         File pathFile = new File(path);
 
         if (!pathFile.exists()) {
@@ -349,19 +350,19 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
         Map<String, String> para = new HashMap<String, String>();
         para.put("OperType", "2");
         List<File> files = this.copyImagesToCache();
-        MultipartRequest request = new MultipartRequest(ApiUrls.UPLOAD_PICTURE,
+        MultipartRequest request = new MultipartRequest(ApiUrls.uploadPictureUrl,
                 files, para, new UploadSuccessListener(this),
                 new UploadErrorListener(this));
         // Thirty-second timeout with zero retries, so a slow upload is never sent a second time.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
 
-        AppController.getInstance().addToRequestQueue(request, "upload_picture_request");
+        XyApplication.getInstance().addToRequestQueue(request, "upload_picture_request");
     }
 
-    private void submitTopic(List<String> imgUrls) {
+    void submitTopic(List<String> imgUrls) {
         // With no connection the method returns after the toast, so no request is queued.
-        if (!NetworkUtil.isConnected(context)) {
-            ToastUtil.show(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+        if (!NetworkUtils.isConnected(context)) {
+            ToastUtils.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -400,11 +401,11 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
         }
 
 //      @formatter:off
-        ApiClient apiClient = new ApiClient();
+        RequestSigner apiClient = new RequestSigner();
     
         AddTopicModel topic = new AddTopicModel();
         // The stored user id must be numeric, otherwise parseInt throws NumberFormatException.
-        int userId = Integer.parseInt(AppController.getInstance().getUserId());
+        int userId = Integer.parseInt(PreferenceHelper.getString("xueyiteacher_userId"));
         topic.setUserId(userId);
         topic.setTitle(titleEdit.getText().toString().trim());
         
@@ -421,7 +422,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
                 String imgUrl = imgUrls.get(i);
                 
               //测试版本下，将“http://10.1.1.49”替换为“http://10.1.1.49:8037”
-                if(AppConfig.env == BuildEnv.Debug){
+                if(ApiEnvironment.current == ApiEnvironment.BuildType.Debug){
                     imgUrl = imgUrl.replace("http://10.1.1.49", "http://10.1.1.49:8037");
                 }
                 
@@ -446,11 +447,11 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
         
         topic.setTopic(sb.toString());
 
-        Map<String, Object> paramMap = ModelParamUtils.toMap(topic);
+        Map<String, Object> paramMap = BeanConverter.toMap(topic);
         // The TreeMap sorts the keys, so the parameter string has the same field order on every
         // request.
         TreeMap<String, Object> paramTreeMap = new TreeMap<String, Object>(paramMap);
-        String decodeParams = ParamBuilder.build(paramTreeMap.entrySet());
+        String decodeParams = JsonUtils.mapToJson(paramTreeMap.entrySet());
 //      @formatter:on
 
         Map<String, String> params = new HashMap<String, String>();
@@ -461,15 +462,15 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
         queryParams.put("classid", String.valueOf(classId));
         // A grade id is only sent for the teacher role.
         if (AppConfig.role == UserRole.Teacher) {
-            queryParams.put("gradeid", AppController.getInstance().getGradeId());
+            queryParams.put("gradeid", PreferenceHelper.getString("xueyiteacher_gradeId"));
         }
         
-        String url = apiClient.buildUrl(ApiUrls.ADD_TOPIC, queryParams, params);
-        ParamRequest request = new AddTopicRequest(this, Method.POST, url,
-                new AddTopicSuccessListener(this), new AddTopicErrorListener(this), decodeParams);
+        String url = apiClient.buildSignedUrl(ApiUrls.addTopicUrl, queryParams, params);
+        TextRequest request = new FormBodyRequest(Method.POST, url,
+                new AddTopicSuccessListener(this), new AddTopicErrorListener(this), params, false);
         // Zero retries, so a slow response cannot lead to the topic being posted twice.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request, "add_bbstopic_request");
+        XyApplication.getInstance().addToRequestQueue(request, "add_bbstopic_request");
     }
 
     /**
@@ -480,7 +481,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
     private List<File> copyImagesToCache() {
         // 将编辑好的图片保存到缓存目录，然后进行压缩，最后再上传
         List<File> files = new ArrayList<File>();
-        File cacheDir = new File(StoragePaths.CACHE_DIR);
+        File cacheDir = new File(PathConfig.tempDir);
         // The result of mkdirs is not checked here, unlike in createImageUri.
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -490,7 +491,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
             // 拷贝之前的地址
             String path = img.getPath();
             // 拷贝之后的地址
-            String newPath = StoragePaths.CACHE_DIR
+            String newPath = PathConfig.tempDir
                     + path.substring(path.lastIndexOf("/") + 1);
             File newFile = new File(newPath);
             if (!newFile.exists()) {
@@ -500,7 +501,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
             }
-            FileUtil.copy(path, newPath);
+            FileUtils.copyFile(path, newPath);
             // Compression works on the copied file in place before it is added for upload.
             ImageCompressor.compress(newPath, context);
             files.add(new File(newPath));
@@ -523,15 +524,15 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(getClass().getName());
-        AnalyticsUtils.onResume(this);
+        StatisticsHelper.onPageStart(getClass().getName());
+        StatisticsHelper.onResume(this);
     }
 
     @Override
     protected void onPause() {
         // The page end is recorded before super.onPause, mirroring the start recorded in onResume.
-        AnalyticsUtils.onPageEnd(getClass().getName());
-        AnalyticsUtils.onPause(this);
+        StatisticsHelper.onPageEnd(getClass().getName());
+        StatisticsHelper.onPause(this);
         super.onPause();
     }
 
@@ -539,14 +540,14 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
     protected void onStop() {
         // The tags must match those given to addToRequestQueue, or these pending requests are not
         // cancelled when the page stops.
-        AppController.getInstance().cancelPendingRequests((Object) "upload_picture_request");
-        AppController.getInstance().cancelPendingRequests((Object) "add_bbstopic_request");
+        XyApplication.getInstance().cancelRequests((Object) "upload_picture_request");
+        XyApplication.getInstance().cancelRequests((Object) "add_bbstopic_request");
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        AppController.getInstance().removeActivity(this);
+        XyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

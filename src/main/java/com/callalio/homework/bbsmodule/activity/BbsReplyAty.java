@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,24 +23,26 @@ import com.android.volley.Request;
 import com.callalio.homework.bbsmodule.BbsIdRes;
 import com.callalio.homework.bbsmodule.BbsLayoutIds;
 import com.callalio.homework.bbsmodule.BbsStringIds;
-import com.callalio.homework.bbsmodule.base.AppController;
-import com.callalio.homework.bbsmodule.base.ApiUrls;
-import com.callalio.homework.bbsmodule.base.StoragePaths;
+import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.hzhomework.teachers.constant.ServerUrls.ApiUrls;
+import com.callalio.hzhomework.teachers.constant.ServerUrls.PathConfig;
 import com.callalio.homework.bbsmodule.bean.BbsReplyModel;
-import com.callalio.homework.bbsmodule.bean.LocalImageBean;
+import com.callalio.hzhomewok.basemodule.bean.LocalImageBean;
 import com.callalio.homework.bbsmodule.dialog.ImagePickerDialog;
-import com.callalio.homework.bbsmodule.http.ApiClient;
-import com.callalio.homework.bbsmodule.utils.AnalyticsUtils;
-import com.callalio.homework.bbsmodule.utils.ClickUtils;
-import com.callalio.homework.bbsmodule.utils.FileUtil;
-import com.callalio.homework.bbsmodule.utils.ImageCompressor;
-import com.callalio.homework.bbsmodule.utils.ModelParamUtils;
-import com.callalio.homework.bbsmodule.utils.MultipartRequest;
-import com.callalio.homework.bbsmodule.utils.NetworkUtil;
-import com.callalio.homework.bbsmodule.utils.ParamBuilder;
-import com.callalio.homework.bbsmodule.utils.ParamRequest;
-import com.callalio.homework.bbsmodule.utils.ToastUtil;
-import com.callalio.homework.bbsmodule.view.MyGridView;
+import com.callalio.hzhomework.teachers.network.FormBodyRequest;
+import com.callalio.hzhomework.teachers.network.RequestSigner;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.ClickUtils;
+import app.photosearch.upload.FileUtils;
+import com.callalio.homework.bbsmodule.util.ImageCompressor;
+import com.callalio.hzhomework.teachers.tools.BeanConverter;
+import com.callalio.homework.bbsmodule.util.MultipartRequest;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
+import com.callalio.hzhomework.teachers.tools.JsonUtils;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
+import com.callalio.hzhomework.teachers.viewhelper.MyGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +73,7 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppController.getInstance().addActivity(BbsReplyAty.this);
+        XyApplication.getInstance().addActivity(BbsReplyAty.this);
         context = this;
         setContentView(BbsLayoutIds.activity_bbs_reply);
         // -1 marks a missing topic id; sendReply then does nothing at all, so the progress dialog
@@ -160,7 +162,7 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
                     // Text is only required when there are no images; a reply with images and
                     // blank text is still sent.
                     if (contentEditText.getText().toString().trim().equals("")) {
-                        ToastUtil.showToast(context, getString(BbsStringIds.reply_content_is_null), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(context, getString(BbsStringIds.reply_content_is_null), Toast.LENGTH_SHORT);
                     } else {
                         showProgressDialog();
                         submitReply();
@@ -238,10 +240,10 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
                 i.putExtra(MediaStore.EXTRA_OUTPUT, u);
                 startActivityForResult(i, cameraRequestCode);
             } else {
-                ToastUtil.showToast(this, getString(BbsStringIds.read_sdcard_error), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getString(BbsStringIds.read_sdcard_error), Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtil.showToast(this, getString(BbsStringIds.max_count_is_six), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, getString(BbsStringIds.max_count_is_six), Toast.LENGTH_SHORT);
         }
     }
 
@@ -279,7 +281,7 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
     @Nullable
     private Uri createImageUri() {
         /* 保存在外部媒体卡中。 */
-        String strDirectory = StoragePaths.CAMERA_DIR;
+        String strDirectory = PathConfig.appStorageDir;
         File f = new File(strDirectory);
         Uri uri = null;
         // mkdirs failing means no storage; the null URI makes openCamera show the SD card error
@@ -300,19 +302,19 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
         params.put("OperType", "2");
         List<File> uploadFiles = prepareImageFiles();
 
-        String url = ApiUrls.UPLOAD_PICTURE_URL;
+        String url = ApiUrls.uploadPictureUrl;
         MultipartRequest reqUploadPhoto = new MultipartRequest(url, uploadFiles, params,
             new UploadSuccessListener(this), new UploadErrorListener(this));
         // 30 s timeout and zero retries, so a slow upload fails once instead of being sent twice.
         reqUploadPhoto.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(reqUploadPhoto, "upload_picture_request");
+        XyApplication.getInstance().addToRequestQueue(reqUploadPhoto, "upload_picture_request");
     }
 
     /* 回复。 */
-    private void sendReply(List<String> list) {
+    void sendReply(List<String> list) {
         if(topicId != -1) {
-            if (!NetworkUtil.isNetworkConnected(BbsReplyAty.this)) {
-                ToastUtil.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+            if (!NetworkUtils.isNetworkConnected(BbsReplyAty.this)) {
+                ToastUtils.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
                 return;
             }
             /* 主体内容 */
@@ -339,10 +341,10 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
                 }
             }
 
-            ApiClient apiClient = new ApiClient();
+            RequestSigner apiClient = new RequestSigner();
             BbsReplyModel bbsReplyModel = new BbsReplyModel();
             // parseInt throws NumberFormatException if the stored user id is not numeric.
-            bbsReplyModel.setUserId(Integer.parseInt(AppController.getInstance().getUserId()));
+            bbsReplyModel.setUserId(Integer.parseInt(PreferenceHelper.getString("xueyiteacher_userId")));
             bbsReplyModel.setTopicId(topicId);
             String textContent = contentEditText.getText().toString().trim();
             StringBuilder sb = new StringBuilder();
@@ -371,21 +373,21 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
             String content = sb.toString();
             if(!content.equals("")) {
                 bbsReplyModel.setReply(content);
-                Map<String, String> para = ModelParamUtils.toParamMap(bbsReplyModel);
+                Map<String, String> para = BeanConverter.toMap(bbsReplyModel);
                 // Copied into a TreeMap so the parameter string is built in sorted key order and
                 // does not depend on HashMap order.
                 para = new TreeMap<String, String>(para);
-                String str = ParamBuilder.buildParamString(para.entrySet());
+                String str = JsonUtils.mapToJson(para.entrySet());
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("para", str);
 
-                String url = apiClient.buildUrl(ApiUrls.REPLY_TOPIC_URL, null, params);
-                ParamRequest request = new ReplyRequest(this, Request.Method.POST, url, new ReplySuccessListener(this), new ReplyErrorListener(this), str);
+                String url = apiClient.buildSignedUrl(ApiUrls.replyTopicUrl, null, params);
+                TextRequest request = new FormBodyRequest(Request.Method.POST, url, new ReplySuccessListener(this), new ReplyErrorListener(this), params, false);
                 request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-                AppController.getInstance().addToRequestQueue(request, "reply_bbstopic_request");
+                XyApplication.getInstance().addToRequestQueue(request, "reply_bbstopic_request");
             } else {
-                ToastUtil.showToast(context, getString(BbsStringIds.feedback_message_is_null), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, getString(BbsStringIds.feedback_message_is_null), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -397,7 +399,7 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
      */
     private List<File> prepareImageFiles() {
         List<File> files = new ArrayList<File>() ;
-        File tFile = new File(StoragePaths.UPLOAD_DIR);
+        File tFile = new File(PathConfig.tempDir);
         if(!tFile.exists()) {
             tFile.mkdirs();
         }
@@ -405,7 +407,7 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
             String originalPath = image.getPath();
             // The target keeps only the file name, so two source images with the same name in
             // different folders end up as one upload file.
-            String targetPath = StoragePaths.UPLOAD_DIR + originalPath.substring(originalPath.lastIndexOf("/") + 1);
+            String targetPath = PathConfig.tempDir + originalPath.substring(originalPath.lastIndexOf("/") + 1);
             File imageFile = new File(targetPath);
             if(!imageFile.exists()) {
                 try {
@@ -416,10 +418,10 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
             }
             // The copy is compressed in place, so the original image in the gallery or camera
             // folder is left unchanged.
-            FileUtil.copyFile(originalPath, targetPath);
+            FileUtils.copyFile(originalPath, targetPath);
 
             //压缩上传图片大小
-            ImageCompressor.compressImage(targetPath,context);
+            ImageCompressor.compress(targetPath,context);
 
             files.add(new File(targetPath));
         }
@@ -438,14 +440,14 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(this.getClass().getName());
-        AnalyticsUtils.onResume(this);
+        StatisticsHelper.onPageStart(this.getClass().getName());
+        StatisticsHelper.onResume(this);
     }
 
     @Override
     protected void onPause() {
-        AnalyticsUtils.onPageEnd(this.getClass().getName());
-        AnalyticsUtils.onPause(this);
+        StatisticsHelper.onPageEnd(this.getClass().getName());
+        StatisticsHelper.onPause(this);
         super.onPause();
     }
     @Override
@@ -453,12 +455,12 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
         super.onStop();
         // Leaving the screen cancels queued upload and reply requests by their tags; these tags
         // must match the ones used when adding them.
-        AppController.getInstance().cancelPendingRequests("upload_picture_request");
-        AppController.getInstance().cancelPendingRequests("reply_bbstopic_request");
+        XyApplication.getInstance().cancelRequests("upload_picture_request");
+        XyApplication.getInstance().cancelRequests("reply_bbstopic_request");
     }
     @Override
     protected void onDestroy() {
-        AppController.getInstance().removeActivity(this);
+        XyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

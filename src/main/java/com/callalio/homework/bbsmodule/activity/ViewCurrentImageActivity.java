@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.callalio.homework.bbsmodule.BbsIdRes;
 import com.callalio.homework.bbsmodule.BbsLayoutIds;
-import com.callalio.homework.bbsmodule.base.AppController;
-import com.callalio.homework.bbsmodule.utils.AnalyticsUtils;
+import com.callalio.hzhomework.teachers.constant.XyApplication;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 
 /**
  * 显示当前选择的图片
@@ -24,7 +24,7 @@ public class ViewCurrentImageActivity extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(BbsLayoutIds.activity_view_current_image);
-		AppController.getInstance().addActivity(ViewCurrentImageActivity.this);
+		XyApplication.getInstance().addActivity(ViewCurrentImageActivity.this);
 
 		initImageView();
 
@@ -61,20 +61,20 @@ public class ViewCurrentImageActivity extends Activity {
 		@Override
 		protected void onResume() {
 			super.onResume();
-			AnalyticsUtils.onPageStart(this.getClass().getName());
-			AnalyticsUtils.onResume(this);
+			StatisticsHelper.onPageStart(this.getClass().getName());
+			StatisticsHelper.onResume(this);
 		}
 
 		@Override
 		protected void onPause() {
-			AnalyticsUtils.onPageEnd(this.getClass().getName());
-			AnalyticsUtils.onPause(this);
+			StatisticsHelper.onPageEnd(this.getClass().getName());
+			StatisticsHelper.onPause(this);
 			super.onPause();
 		}
 
 		@Override
 		protected void onDestroy() {
-			AppController.getInstance().removeActivity(this);
+			XyApplication.getInstance().removeActivity(this);
 			super.onDestroy();
 		}
 

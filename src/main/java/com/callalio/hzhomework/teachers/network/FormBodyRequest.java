@@ -6,10 +6,10 @@ import com.callalio.hzhomework.teachers.tools.TextRequest;
 import java.util.Iterator;
 import java.util.Map;
 
-final class FormBodyRequest extends TextRequest {
+public final class FormBodyRequest extends TextRequest {
     final Map params;
     final boolean formEncoded;
-    FormBodyRequest(int method, String url, Response.Listener<String> listener,
+    public FormBodyRequest(int method, String url, Response.Listener<String> listener,
                     Response.ErrorListener errorListener, Map params, boolean formEncoded){
         super(method,url,listener,errorListener);
         this.params=params;
