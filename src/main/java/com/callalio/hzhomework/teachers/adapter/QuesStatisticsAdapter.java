@@ -32,7 +32,7 @@ public class QuesStatisticsAdapter extends BaseAdapter {
      * QuesPreviewDialog.
      */
     int teacherFlag;
-    androidx.fragment.app.B fragmentManager;
+    androidx.fragment.app.FragmentManager fragmentManager;
     private List<GetQuesStatisticsResult.DataEntity> quesList;
 
     /**
@@ -47,7 +47,7 @@ public class QuesStatisticsAdapter extends BaseAdapter {
     private final String  optionLetterF = "F";
     private final String  optionLetterG = "G";
 
-    public QuesStatisticsAdapter(Context context, androidx.fragment.app.B fragmentManager,
+    public QuesStatisticsAdapter(Context context, androidx.fragment.app.FragmentManager fragmentManager,
                                  List<GetQuesStatisticsResult.DataEntity> quesList){
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -400,14 +400,14 @@ public class QuesStatisticsAdapter extends BaseAdapter {
         // The flag is the one read from preferences at construction.
         if (teacherFlag == 2) {
             HomeworkDetailDialog.newInstanceWithArgs(optionLabel, students, showWrongOnly)
-                    .show(fragmentManager.b(), null);
+                    .show(fragmentManager.beginTransaction(), null);
         } else {
             // This dialog also gets the question id and data, and a callback bound to the clicked
             // question.
             QuesPreviewDialog.newInstanceWithOptions(optionLabel, students, showWrongOnly,
                     entity.getQuesID(), entity.getQuesDataBean())
-                    .setCallback(new EntityBodyCallback(this, entity))
-                    .show(fragmentManager.b(), null);
+                    .setListener(new EntityBodyCallback(this, entity))
+                    .show(fragmentManager.beginTransaction(), null);
         }
     }
 

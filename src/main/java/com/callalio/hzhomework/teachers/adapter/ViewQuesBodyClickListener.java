@@ -21,13 +21,13 @@ class ViewQuesBodyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host.teacherFlag == 2) {
-            HomeworkDetailDialog.newInstance().show(host.fragmentManager.getFragmentManager(), null);
+            HomeworkDetailDialog.newInstance().show(host.fragmentManager, null);
         } else {
             // Any body cached earlier is passed in, and a newly loaded one is written back to the
             // entity.
             QuesPreviewDialog.newInstance(entity.getQuesID(), entity.getQuesDataBean())
-                    .setOnQuesBodyLoadedListener(new BodyUpdateCallback(this))
-                    .show(host.fragmentManager.getFragmentManager(), null);
+                    .setListener(new BodyUpdateCallback(this))
+                    .show(host.fragmentManager, null);
         }
     }
 }

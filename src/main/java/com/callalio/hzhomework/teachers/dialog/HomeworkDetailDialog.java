@@ -216,7 +216,7 @@ public class HomeworkDetailDialog extends DialogFragment implements View.OnClick
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     private void readArguments() {

@@ -82,8 +82,7 @@ public class VerifyCodeDialog extends DialogFragment {
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("homeworkid", homeworkId);
         requestParams.put("studentid", String.valueOf(studentId));
-        // The redo request sends a fixed code value; no input from the dialog is read here.
-        requestParams.put("code", "abcd");
+        requestParams.put("code", binding.etSmsCode.getText().toString());
         String urlWithParams = requestSigner.buildSignedUrl(ServerUrls.ApiUrls.redoItBackUrl, requestParams, null);
         RequestFacade.getRequest(context, urlWithParams, new RedoCallback(this), "REDO_IT_BACK_REQUEST");
     }
@@ -132,7 +131,7 @@ public class VerifyCodeDialog extends DialogFragment {
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     /**

@@ -59,7 +59,7 @@ class ErrorQuestionCallback extends RequestCallback {
                     // Uses the application context, but getActivity() is still called and returns
                     // null once the fragment is detached.
                     WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(owner.getActivity().getApplicationContext());
-                    layoutManager.k(RecyclerView.VERTICAL);
+                    layoutManager.setOrientation(RecyclerView.VERTICAL);
                     owner.recyclerView.setLayoutManager(layoutManager);
                     owner.adapter = new ErrorQuestionAdapter(ErrorQuestionCallback.this,R.layout.item_error_question, owner.questions);
                     owner.recyclerView.setAdapter(owner.adapter);

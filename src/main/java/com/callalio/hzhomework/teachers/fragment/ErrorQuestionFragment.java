@@ -43,7 +43,7 @@ public class ErrorQuestionFragment  extends BaseFragment {
         loadingLayout = view.findViewById(R.id.loading_layout_error_student);
         emptyLayout = view.findViewById(R.id.fail_layout_error_student);
         refreshLayout = view.findViewById(R.id.srf_refresh);
-        refreshLayout.a(new RefreshListener4(ErrorQuestionFragment.this));
+        refreshLayout.setOnRefreshListener(new RefreshListener4(ErrorQuestionFragment.this));
         recyclerView = view.findViewById(R.id.rv_error_student);
     }
 
@@ -79,8 +79,8 @@ public class ErrorQuestionFragment  extends BaseFragment {
     }
 
     final void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void loadQuestions() {

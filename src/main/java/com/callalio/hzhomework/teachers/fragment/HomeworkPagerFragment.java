@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.FragmentChangeManager;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragment;
 
@@ -59,6 +61,17 @@ public class HomeworkPagerFragment extends BaseFragment {
 
 	private void findViewsAndSetListener(View rootView) {
 		SegmentTabLayout tabLayout = rootView.findViewById(R.id.tl_2);
-		tabLayout.a(mTitles,getChildFragmentManager(),R.id.fl_change,mFragments);
+		FragmentChangeManager changeManager = new FragmentChangeManager(getChildFragmentManager(), R.id.fl_change, mFragments);
+		tabLayout.setTabData(mTitles);
+		tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+			@Override
+			public void onTabSelect(int position) {
+				changeManager.setFragments(position);
+			}
+
+			@Override
+			public void onTabReselect(int position) {
+			}
+		});
 	}
 }

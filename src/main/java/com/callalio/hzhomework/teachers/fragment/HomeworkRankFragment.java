@@ -73,7 +73,7 @@ public class HomeworkRankFragment extends BaseFragment {
 
 		// A pull to refresh goes through FallbackRefreshListener, which is built with a reference
 		// to this fragment.
-		refreshLayout.setOnRefreshListener(new FallbackRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new RefreshListener2(this));
 		listView = view.findViewById(R.id.lv_list_all);
 	}
 
@@ -102,8 +102,8 @@ public class HomeworkRankFragment extends BaseFragment {
 	final void stopRefreshing() {
 		// Ends both the refresh and the load-more animations on the SmartRefreshLayout, so neither
 		// spinner stays stuck after a failure.
-		refreshLayout.b();
-		refreshLayout.a();
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 	}
 
 
@@ -136,7 +136,7 @@ public class HomeworkRankFragment extends BaseFragment {
 		// The parameters are signed into the URL, so all of them must be added before
 		// buildSignedUrl is called.
 		String url = requestSigner.buildSignedUrl(ServerUrls.ApiUrls.transcriptsUrl,params,null);
-		RequestFacade.getRequest(context, url, new FallbackHomeworkRankCallback(this), "full_sort_list_request");
+		RequestFacade.getRequest(context, url, new TranscriptsFallbackCallback(this), "full_sort_list_request");
 	}
 
 	/** 检查网络并加载数据 **/
@@ -163,6 +163,7 @@ public class HomeworkRankFragment extends BaseFragment {
 	 */
 	class RankAdapter extends BaseAdapter {
 		private List<GetAllTranscriptsResult.DataEntity> data;
+		final HomeworkRankFragment fragment = HomeworkRankFragment.this;
 		public RankAdapter(List<GetAllTranscriptsResult.DataEntity> list) {
 			this.data = list;
 		}

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.FragmentChangeManager;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragment;
 
@@ -31,7 +33,18 @@ public class HomeworkTabFragment2 extends BaseFragment {
 
     private void findViewsAndSetListener(View view) {
         SegmentTabLayout tabMain = view.findViewById(R.id.tab_main);
-        tabMain.a(tabTitles, getChildFragmentManager(), R.id.fl_change, tabFragments);
+        FragmentChangeManager changeManager = new FragmentChangeManager(getChildFragmentManager(), R.id.fl_change, tabFragments);
+        tabMain.setTabData(tabTitles);
+        tabMain.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                changeManager.setFragments(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
     }
     public static HomeworkTabFragment2 newInstance() {
         Bundle args = new Bundle();

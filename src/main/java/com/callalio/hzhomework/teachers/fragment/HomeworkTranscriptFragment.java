@@ -52,7 +52,7 @@ public class HomeworkTranscriptFragment extends BaseFragment {
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Pull-to-refresh here uses RefreshListener, not RefreshListener2, which belongs to the
         // rank fragment.
-        this.refreshLayout.a(new RefreshListener(this));
+        this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         this.listView = (ListView) view.findViewById(R.id.listview);
     }
 
@@ -272,7 +272,7 @@ public class HomeworkTranscriptFragment extends BaseFragment {
                 params.put("userid", userId);
                 // Parameters go to RequestSigner, which builds the signed URL, so they must be
                 // complete before this call.
-                String url = signer.buildSignedUrl(ServerUrls.Api.enterPointStateUrl, params, null);
+                String url = signer.buildSignedUrl(ServerUrls.ApiUrls.enterPointStateUrl, params, null);
                 RequestFacade.getRequest(
                         HomeworkTranscriptFragment.this.context,
                         url,
@@ -294,8 +294,8 @@ public class HomeworkTranscriptFragment extends BaseFragment {
      * showing.
      */
     final void finishLoading() {
-        this.refreshLayout.b();
-        this.refreshLayout.a();
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
     }
 
     private void loadHomeworkPreferences() {
@@ -321,7 +321,7 @@ public class HomeworkTranscriptFragment extends BaseFragment {
         params.put("pagesize", "1000");
         params.put("pageindex", "1");
         params.put("tag", "0");
-        String url = signer.buildSignedUrl(ServerUrls.Api.transcriptsUrl, params, null);
+        String url = signer.buildSignedUrl(ServerUrls.ApiUrls.transcriptsUrl, params, null);
         RequestFacade.getRequest(context, url, new TranscriptsCallback(this), "objective_ques_sort_list_request");
     }
 

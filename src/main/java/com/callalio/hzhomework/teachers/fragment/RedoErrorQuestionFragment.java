@@ -49,7 +49,7 @@ public class RedoErrorQuestionFragment extends BaseFragment {
         emptyLayout = rootView.findViewById(R.id.rl_empty);
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         // Pull-to-refresh hands control back to this fragment through the listener.
-        refreshLayout.a(new HomeworkRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new HomeworkRefreshListener(this));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
 
 
@@ -90,8 +90,8 @@ public class RedoErrorQuestionFragment extends BaseFragment {
     }
 
     final void finishRefreshing() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void requestRedoQuestions() {

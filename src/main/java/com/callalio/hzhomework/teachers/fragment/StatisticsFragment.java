@@ -85,8 +85,8 @@ public class StatisticsFragment extends BaseFragment {
     }
 
     final void finishLoading() {
-        this.refreshLayout.b();
-        this.refreshLayout.a();
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
     }
 
     final void loadData() {

@@ -55,7 +55,7 @@ class SubmittedAnswerCallback2 extends RequestCallback {
             } else {
                 owner.emptyLayout.setVisibility(View.GONE);
                 owner.remindButton.setVisibility(View.VISIBLE);
-                owner.adapter = owner.new StudentListAdapter(owner.submittedStudents);
+                owner.adapter = owner.new StudentAdapter(owner.submittedStudents);
                 owner.listView.setAdapter(owner.adapter);
             }
         }

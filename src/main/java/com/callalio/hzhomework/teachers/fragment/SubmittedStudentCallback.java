@@ -38,7 +38,7 @@ class SubmittedStudentCallback extends RequestCallback {
             // A null or empty list clears the adapter and shows loadingLayout as the empty state.
             if (owner.dataList != null && !owner.dataList.isEmpty()) {
                 owner.loadingLayout.setVisibility(View.GONE);
-                owner.adapter = owner.new SubmittedStudentAdapter(owner.dataList);
+                owner.adapter = owner.new StudentAdapter(owner.dataList);
                 owner.listView.setAdapter(owner.adapter);
                 owner.listView.forceLayout();
             } else {

@@ -68,7 +68,7 @@ public class SubmittedStudentFragment extends BaseFragment {
         LinearLayout correctStudentList = (LinearLayout) view.findViewById(R.id.layout_teacher_list);
 
         // Pull to refresh is routed through NoticeRefreshListener3.
-        refreshLayout.a(new NoticeRefreshListener3(this));
+        refreshLayout.setOnRefreshListener(new NoticeRefreshListener3(this));
 
         listView = (ListView) view.findViewById(R.id.listView);
 
@@ -153,8 +153,8 @@ public class SubmittedStudentFragment extends BaseFragment {
      * 完成下拉刷新
      */
     final void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -232,6 +232,7 @@ public class SubmittedStudentFragment extends BaseFragment {
     class StudentAdapter extends BaseAdapter {
 
         private List<SubmittedAnswerStudentListResult.DataEntity> students;
+        final SubmittedStudentFragment fragment = SubmittedStudentFragment.this;
 
         /**
          * 初始化数据
@@ -311,7 +312,7 @@ public class SubmittedStudentFragment extends BaseFragment {
                     loadList();
                     EventBus.getDefault().post(new RefreshStudentListEvent());
                 });
-                verifyCodeDialog.show(getFragmentManager().b(), null);
+                verifyCodeDialog.show(getFragmentManager().beginTransaction(), null);
             });
             view.forceLayout();
             return view;

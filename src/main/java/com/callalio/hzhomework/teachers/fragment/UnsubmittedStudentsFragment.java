@@ -21,7 +21,7 @@ import com.callalio.hzhomework.teachers.bean.RemindModel;
 import com.callalio.hzhomework.teachers.bean.SubmittedAnswerStudentListResult.DataEntity;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.event.StudentListRefreshEvent;
+import com.callalio.hzhomework.teachers.event.RefreshStudentListEvent;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
 import com.callalio.hzhomework.teachers.tools.BeanConverter;
@@ -105,7 +105,7 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 	/**
 	 * A refresh event shows the loading state and reloads the list.
 	 */
-	public void onEvent(StudentListRefreshEvent event) {
+	public void onEvent(RefreshStudentListEvent event) {
 		showEmptyState();
 	}
 
@@ -170,8 +170,8 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 	 * Ends both the refresh and the load-more state of the SmartRefreshLayout.
 	 */
 	final void finishRefreshing() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 	
 	private void findViewsAndSetListener(View rootView) {
@@ -181,7 +181,7 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 		remindButton.setOnClickListener(this);
 
         refreshLayout = (SmartRefreshLayout)rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.a(new ReloadRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ReloadRefreshListener(this));
 
         listView = (ListView) rootView.findViewById(R.id.listView);
 	}

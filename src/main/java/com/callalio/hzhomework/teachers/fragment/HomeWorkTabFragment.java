@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.FragmentChangeManager;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragment;
 
@@ -27,15 +29,25 @@ public class HomeWorkTabFragment extends BaseFragment {
 		titles = new String[] { getString(R.string.rank),
 				getString(R.string.transcript)};
 		// 创建各个fragment
-		fragments.add(HomeWorkRankFragment.newInstance());
-		fragments.add(HomeWorkTranscriptFragment.newInstance());
+		fragments.add(HomeworkRankFragment.newInstance());
+		fragments.add(HomeworkTranscriptFragment.newInstance());
 	}
 
 	private void findViewsAndSetListener(View rootView) {
 		SegmentTabLayout tabLayout = rootView.findViewById(R.id.tl_segment_work);
 		// Child fragment manager so the tab pages live inside this fragment's container.
-		tabLayout.a(titles, getChildFragmentManager(), R.id.fl_change,
-				fragments);
+		FragmentChangeManager changeManager = new FragmentChangeManager(getChildFragmentManager(), R.id.fl_change, fragments);
+		tabLayout.setTabData(titles);
+		tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+			@Override
+			public void onTabSelect(int position) {
+				changeManager.setFragments(position);
+			}
+
+			@Override
+			public void onTabReselect(int position) {
+			}
+		});
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package com.callalio.hzhomework.teachers.event;
+
+/**
+ * Posted when a homework's student lists changed (a submission sent back to redo): the submitted
+ * and unsubmitted lists load again.
+ */
+public class RefreshStudentListEvent {
+}
