@@ -1,6 +1,6 @@
 // Stand-in for the CircleDialog library (not the real library): Builder collects a message,
-// up to two buttons and their look, and show(FragmentManager) shows them as an AlertDialog
-// inside a DialogFragment. A button click calls its listener and closes the dialog.
+// up to two buttons and their look, or a progress text, and show(FragmentManager) shows them as
+// an AlertDialog inside a DialogFragment. A button click calls its listener and closes the dialog.
 package com.mylhyl.circledialog;
 
 import android.app.AlertDialog;
@@ -34,6 +34,7 @@ public final class CircleDialog {
         /** Width as a share of the screen width; 0 keeps the platform width. */
         private float width;
         private String text;
+        private String progressText;
         private final TextParams textParams = new TextParams();
         private String positiveText;
         private View.OnClickListener positiveListener;
@@ -65,6 +66,16 @@ public final class CircleDialog {
 
         public Builder setText(String text) {
             this.text = text;
+            return this;
+        }
+
+        public Builder setProgressText(String progressText) {
+            this.progressText = progressText;
+            return this;
+        }
+
+        /** The progress look (bar or spinner); the stand-in shows the progress text alone. */
+        public Builder setProgressStyle(int progressStyle) {
             return this;
         }
 
@@ -124,7 +135,7 @@ public final class CircleDialog {
                 return super.onCreateDialog(savedInstanceState);
             }
             AlertDialog.Builder alert = new AlertDialog.Builder(requireContext())
-                    .setMessage(builder.text);
+                    .setMessage(builder.text != null ? builder.text : builder.progressText);
             if (builder.positiveText != null) {
                 alert.setPositiveButton(builder.positiveText, clickTo(builder.positiveListener));
             }

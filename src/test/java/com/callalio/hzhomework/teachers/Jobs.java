@@ -3,6 +3,8 @@ package com.callalio.hzhomework.teachers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -10,9 +12,13 @@ import android.widget.EditText;
 
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
 import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,15 +78,34 @@ final class Jobs {
         return next[0];
     }
 
-    /** Lets the stand-in's answers arrive on the main looper until the condition holds, for at most 10 s. */
+    /**
+     * Lets the stand-in's answers arrive on the main looper until the condition holds, for at most
+     * 10 s; the looper's clock follows, so that messages posted with a delay run too.
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * What Android does for FileDownloader: runs its download service and hands its binder to
+     * the app when the app binds to it. The library keeps its connection for the whole run, as it
+     * would for the life of a process, so the service is started once.
+     */
+    static void fileDownloaderServiceRuns() {
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                service.onBind(intent));
     }
 }

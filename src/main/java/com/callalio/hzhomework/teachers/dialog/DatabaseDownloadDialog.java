@@ -18,13 +18,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.i.a.a_2;
-import b.i.a.l;
-import b.i.a.v;
-
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,9 +44,9 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
 
     /**
      * A single listener instance, so the same object that is attached to the task can later be
-     * passed to v.b().a() on cancel.
+     * passed to FileDownloader.getImpl().pause() on cancel.
      */
-    private l downloadListener = new DatabaseDownloadListener(this);
+    private FileDownloadListener downloadListener = new DatabaseDownloadListener(this);
 
     /**
      * Used by the cancel button, which is the only way to close the dialog before the download
@@ -55,7 +54,7 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
      */
     private void dismissAndRemoveListener() {
         dismiss();
-        v.b().a(downloadListener);
+        FileDownloader.getImpl().pause(downloadListener);
     }
 
     private void startDownload() {
@@ -66,12 +65,12 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
         dbFile = new File(dbDir, fileName);
         String path = dbFile.getAbsolutePath();
 
-        a_2 task = v.b().a(downloadUrl);
+        BaseDownloadTask task = FileDownloader.getImpl().create(downloadUrl);
         task.setPath(path);
         // The argument 3 is passed to the task as given before the listener is attached and the
         // task is started.
-        task.b(3);
-        task.b(downloadListener);
+        task.setAutoRetryTimes(3);
+        task.setListener(downloadListener);
         task.start();
     }
 
@@ -150,7 +149,7 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     public static DatabaseDownloadDialog newInstance(int versionCode, String downloadUrl) {

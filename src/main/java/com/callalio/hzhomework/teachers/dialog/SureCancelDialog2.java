@@ -23,7 +23,7 @@ public class SureCancelDialog2 extends DialogFragment implements View.OnClickLis
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     /**

@@ -24,7 +24,7 @@ public class SureMessageDialog extends DialogFragment implements View.OnClickLis
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     @Override

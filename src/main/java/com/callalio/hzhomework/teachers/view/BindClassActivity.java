@@ -173,7 +173,7 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
             }
         });
         // The dialog only calls deleteUserClass on confirm; cancelling does nothing.
-        deleteNoticeDialog.show(getSupportFragmentManager().b(), null);
+        deleteNoticeDialog.show(getSupportFragmentManager().beginTransaction(), null);
     }
 
     /*******
@@ -269,8 +269,8 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
 
     //刷新完成
     private void finishRefresh() {
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

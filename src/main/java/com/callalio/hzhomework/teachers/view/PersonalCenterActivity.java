@@ -100,11 +100,11 @@ public class PersonalCenterActivity extends BaseFragActivity implements View.OnC
         TextView txt_version = findViewById(R.id.txt_version);
         // Each build environment gets its own version label format. An environment outside these
         // four leaves the layout's default text in place.
-        if (ApiEnvironment.currentEnvironment == ApiEnvironment.BuildType.Debug) {
+        if (ApiEnvironment.current == ApiEnvironment.BuildType.Debug) {
             txt_version.setText(getString(R.string.text_version_debug, AppVersion.getVersionName(mContext)));
-        } else if (ApiEnvironment.currentEnvironment == ApiEnvironment.BuildType.Test || ApiEnvironment.currentEnvironment == ApiEnvironment.BuildType.PreRelease) {
+        } else if (ApiEnvironment.current == ApiEnvironment.BuildType.Test || ApiEnvironment.current == ApiEnvironment.BuildType.PreRelease) {
             txt_version.setText(getString(R.string.text_version_test, AppVersion.getVersionName(mContext)));
-        } else if (ApiEnvironment.currentEnvironment == ApiEnvironment.BuildType.Release) {
+        } else if (ApiEnvironment.current == ApiEnvironment.BuildType.Release) {
             txt_version.setText(getString(R.string.text_release_debug, AppVersion.getVersionName(mContext)));
         }
 
@@ -154,7 +154,7 @@ public class PersonalCenterActivity extends BaseFragActivity implements View.OnC
     public void onClick(View view) {
         // Ignores a second tap arriving too soon after the previous one, for every button on this
         // screen.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -270,7 +270,7 @@ public class PersonalCenterActivity extends BaseFragActivity implements View.OnC
         builder.baseUrl(ServerUrls.getOssHost())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofitClient = builder.build();
-        retrofitClient.create(CheckDbVersionApi.class).checkDbVersion()
+        retrofitClient.create(CheckDbVersionApi.class).getDbVersion()
                 .enqueue(new Callback<CheckDbVersionBean>() {
                     @Override
                     public void onResponse(Call<CheckDbVersionBean> call, Response<CheckDbVersionBean> response) {

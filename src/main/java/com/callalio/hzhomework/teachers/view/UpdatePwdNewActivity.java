@@ -36,7 +36,7 @@ public class UpdatePwdNewActivity extends BaseFragActivity{
 	private void initDatas() {
 		userid = PreferenceHelper.getString4("xueyiteacher_userId");
 
-		updatePwdnewBinding.titleBar.titleText
+		updatePwdnewBinding.titleBar.titleView
 				.setText(getString(R.string.update_questions));
 		updatePwdnewBinding.titleBar.setClickListener(v -> {
 			switch (v.getId()) {

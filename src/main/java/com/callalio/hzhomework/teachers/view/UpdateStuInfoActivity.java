@@ -142,17 +142,17 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
      */
     private void showResetStuPwdDialog(final int userId, String trueName) {
         CircleDialog.Builder params = new CircleDialog.Builder();
-        params.a(0.7f);
-        params.b(getString(R.string.reset_pwd_tips, trueName));
-        params.a((ConfigText) params1 -> {
-            params1.g = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            params1.e = Color.BLACK;
+        params.setWidth(0.7f);
+        params.setText(getString(R.string.reset_pwd_tips, trueName));
+        params.configText((ConfigText) params1 -> {
+            params1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            params1.textColor = Color.BLACK;
         });
-        params.a(getString(R.string.confirm_submit), v -> resetStuPwd(userId));
-        params.a((ConfigButton) b2 -> b2.b = Color.BLACK);
-        params.b(getString(R.string.cancel), null);
-        params.b(params1 -> params1.b = Color.BLACK);
-        params.a(this.getSupportFragmentManager());
+        params.setPositive(getString(R.string.confirm_submit), v -> resetStuPwd(userId));
+        params.configPositive((ConfigButton) b2 -> b2.textColor = Color.BLACK);
+        params.setNegative(getString(R.string.cancel), null);
+        params.configNegative(params1 -> params1.textColor = Color.BLACK);
+        params.show(this.getSupportFragmentManager());
     }
 
     /**
@@ -184,7 +184,7 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
                         ToastUtils.showToast(mContext, bean.getMessage());
                     }
                 } else {
-                    ErrorHandler.showError(mContext, response, getString(R.string.operation_failed));
+                    ErrorHandler.handleError(mContext, response, getString(R.string.operation_failed));
                 }
             }
 
@@ -200,12 +200,12 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
      */
     private void showResetProgressDialog() {
         CircleDialog.Builder params = new CircleDialog.Builder();
-        params.a(true);
-        params.b(false);
-        params.a((DialogInterface.OnCancelListener) dialog -> XyApplication.getInstance().cancelRequests("RESET_PASSWORD_REQUEST"));
-        params.a(getString(R.string.loading_cancel_tips));
-        params.a(1);
-        mProgressDialog = params.a(getSupportFragmentManager());
+        params.setCanceledOnTouchOutside(true);
+        params.setCancelable(false);
+        params.setOnCancelListener((DialogInterface.OnCancelListener) dialog -> XyApplication.getInstance().cancelRequests("RESET_PASSWORD_REQUEST"));
+        params.setProgressText(getString(R.string.loading_cancel_tips));
+        params.setProgressStyle(1);
+        mProgressDialog = params.show(getSupportFragmentManager());
     }
 
     /**
@@ -249,7 +249,7 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
                         ToastUtils.showToast(mContext, result.getMessage());
                     }
                 } else {
-                    ErrorHandler.showError(mContext, response, getString(R.string.tv_get_stu_list_fail));
+                    ErrorHandler.handleError(mContext, response, getString(R.string.tv_get_stu_list_fail));
                 }
                 showStuInfoList();
             }
@@ -322,7 +322,7 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
                         spClass.setAdapter(adapter);
                     }
                 } else {
-                    ErrorHandler.showError(mContext, response, getString(R.string.tv_get_user_class_fail));
+                    ErrorHandler.handleError(mContext, response, getString(R.string.tv_get_user_class_fail));
                 }
             }
 

@@ -445,7 +445,7 @@ public class LoginActivity extends BaseFragActivity implements View.OnClickListe
         PreferenceHelper.putString("xueyiteacher_userName", isMessagePwdLogin ? newPhoneNumber : userName);
         PreferenceHelper.putString("xueyiteacher_TruePassWord", truePassWord);
         PreferenceHelper.putString("xueyiteacher_schoolName", result.getData().getSchoolName());
-        PreferenceHelper.putString("xueyiteacher_schoolId", String.valueOf(result.getData().getSchoolId()));
+        PreferenceHelper.putInt("xueyiteacher_schoolId", result.getData().getSchoolId());
         PreferenceHelper.putString("xueyiteacher_trueName", result.getData().getTrueName());
         PreferenceHelper.putString("xueyiteacher_phonenumber", result.getData().getMobile());
         PreferenceHelper.putString("xueyiteacher_userToken", result.getData().getToken());

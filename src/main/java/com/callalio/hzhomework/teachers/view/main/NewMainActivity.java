@@ -20,6 +20,7 @@ import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
+import com.callalio.hzhomework.teachers.view.PersonalCenterActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,9 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
             case R.id.my_message_IBTN:
             case R.id.rl_my_message:
                 startActivity(new Intent(this, MyNoticeActivity.class));
+                break;
+            case R.id.personal_center_IBTN:
+                startActivity(new Intent(this, PersonalCenterActivity.class));
                 break;
         }
     }

@@ -116,7 +116,7 @@ public class ThreeWayLoginActivity extends BaseFragActivity {
         PreferenceHelper.putString("xueyiteacher_userId", String.valueOf(result.getData().getUserID()));
         PreferenceHelper.putString("xueyiteacher_userName", result.getData().getUserName());
         PreferenceHelper.putString("xueyiteacher_schoolName", result.getData().getSchoolName());
-        PreferenceHelper.putString("xueyiteacher_schoolId", String.valueOf(result.getData().getSchoolId()));
+        PreferenceHelper.putInt("xueyiteacher_schoolId", result.getData().getSchoolId());
         PreferenceHelper.putString("xueyiteacher_trueName", result.getData().getTrueName());
         PreferenceHelper.putString("xueyiteacher_phonenumber", result.getData().getMobile());
         PreferenceHelper.putString("xueyiteacher_userToken", result.getData().getToken());
