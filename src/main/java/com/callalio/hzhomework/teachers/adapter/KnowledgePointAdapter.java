@@ -43,9 +43,9 @@ public class KnowledgePointAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         // margin.
         p.leftMargin = 80 * helper.getItemViewType();
         // anchor the name row to the parent
-        p.h = 0;
-        p.k = 0;
-        p.d = 0;
+        p.topToTop = 0;
+        p.bottomToBottom = 0;
+        p.leftToLeft = 0;
         // Fresh layout params are built on each bind, so a recycled row never keeps an older
         // indent.
         helper.getView(R.id.ll_name).setLayoutParams(p);

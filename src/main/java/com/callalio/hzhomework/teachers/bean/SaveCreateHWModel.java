@@ -19,6 +19,10 @@ public class SaveCreateHWModel {
         private int Num;
         private List<QuestionInput> List = new ArrayList<>();
 
+        public String getContent() {
+            return Content;
+        }
+
         public void setContent(String content) {
             Content = content;
         }

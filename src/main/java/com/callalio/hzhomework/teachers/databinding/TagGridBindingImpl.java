@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.hzhomework.teachers.R;
+import com.callalio.hzhomework.teachers.viewhelper.flowlayout.TagFlowLayout;
 
 /**
  * Binding for the question-type filter; its button (tagged slot 1) gets the listener.
@@ -24,6 +25,7 @@ public class TagGridBindingImpl extends TagGridBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tagLayout, 2);
     }
     // views
     @NonNull
@@ -32,10 +34,11 @@ public class TagGridBindingImpl extends TagGridBinding {
     private final Button resetButton;
 
     public TagGridBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private TagGridBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TagFlowLayout) bindings[2]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

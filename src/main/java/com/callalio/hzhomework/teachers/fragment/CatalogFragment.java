@@ -211,7 +211,7 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.markChosen(courseId);
-        popupWindow.setOnCourseSelectedListener(
+        popupWindow.setCourseListener(
                 (index, name) -> {
                     // Picking the course already shown does nothing, so no reload or broadcast
                     // happens.
@@ -228,7 +228,7 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
         tbPw.setBackgroundDrawable(new ColorDrawable(0));
         tbPw.setOutsideTouchable(true);
         tbPw.setFocusable(true);
-        tbPw.setOnTextBookSelectedListener(
+        tbPw.setSelectionListener(
                 (int version, String versionName1, int textbook, String textbookname) -> {
                     textBookView.setText(getString(R.string.course_book_volume, versionName1, textbookname));
                     saveVersion(version, versionName1, textbook, textbookname);

@@ -86,7 +86,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
         knowledgeAdapter = new KnowledgePointAdapter(adapterItems);
         knowledgeAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             KnowledgePointBean knowledge = (KnowledgePointBean) adapter.getItem(position);
-            if (knowledge != null && view1.getId() == R.id.tv_item) {
+            if (knowledge != null && view1.getId() == R.id.iv_check) {
                 // Toggles the check in place; startQuestions reads it later by walking the tree.
                 knowledge.setChecked(!knowledge.isChecked());
                 knowledgeAdapter.notifyItemChanged(position);   // 注意这里， position 不是 getAdapterPosition()
@@ -153,7 +153,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.markChosen(courseId);
-        popupWindow.setOnCourseSelectedListener(
+        popupWindow.setCourseListener(
                 (index, name) -> {
                     if (courseId != index) {
                         selectCourse(index, name);

@@ -111,7 +111,7 @@ public class TextBookPopupWindow extends PopupWindow {
     /**
      * Replaces the textbook list and gives the textbook grid a new adapter each time it runs.
      */
-    private void loadTextBooks(int versionId) {
+    void loadTextBooks(int versionId) {
         TextBookQuery textBookQuery = new TextBookQuery(context);
         textBooks = textBookQuery.loadTextBooks(courseId, versionId);
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -23,7 +23,7 @@ class TextBookTagListener implements TagFlowLayout.OnTagClickListener {
             String volume = bean.getVolume();
             // Reports the version id and name kept from the last version tap, together with the
             // tapped book's id and volume.
-            popup.selectionListener.onTextBookSelected(popup.selectedTextBookId, popup.subjectName
+            popup.selectionListener.onSelected(popup.selectedTextBookId, popup.subjectName
                     , volumeId, volume);
         }
         popup.dismiss();

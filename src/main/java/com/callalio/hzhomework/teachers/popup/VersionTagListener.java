@@ -18,7 +18,7 @@ class VersionTagListener implements TagFlowLayout.OnTagClickListener {
         // closing the popup.
         popup.selectedTextBookId = popup.versions.get(position).getId();
         popup.subjectName = popup.versions.get(position).getName();
-        TextBookPopupWindow.loadTextBooks(popup, popup.selectedTextBookId);
+        popup.loadTextBooks(popup.selectedTextBookId);
         return true;
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.EmptyBean;
@@ -47,7 +47,7 @@ import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.TextFormatUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.ViewPagerUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import de.greenrobot.event.EventBus;
 
@@ -149,14 +149,14 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
      * 查找控件并设置监听器
      */
     private void findViewsAndSetListener() {
-        quesparseBinding.titleBar2.rightButton.setText(getString(2131755090));
-        quesparseBinding.titleBar2.rightButton.setVisibility(View.VISIBLE);
-        quesparseBinding.titleBar2.rightButton.setBackground(null);
-        quesparseBinding.titleBar2.leftButton.setText(getString(2131755782));
-        quesparseBinding.titleBar2.leftButton.setVisibility(View.VISIBLE);
-        quesparseBinding.rootLayout.setVisibility(View.VISIBLE);
+        quesparseBinding.titleBar2.secondButton.setText(getString(2131755090));
+        quesparseBinding.titleBar2.secondButton.setVisibility(View.VISIBLE);
+        quesparseBinding.titleBar2.secondButton.setBackground(null);
+        quesparseBinding.titleBar2.firstButton.setText(getString(2131755782));
+        quesparseBinding.titleBar2.firstButton.setVisibility(View.VISIBLE);
+        quesparseBinding.getRoot().setVisibility(View.VISIBLE);
 
-        quesparseBinding.titleBar2.titleText.setText(getString(2131755334));
+        quesparseBinding.titleBar2.titleView.setText(getString(2131755334));
 
         quesParentbodyWebv = new MyQuesView(getApplicationContext());
         quesParentbodyWebv.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -179,7 +179,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
 
         ViewPagerUtils.setPagerScrollSpeed(quesparseBinding.contentPager, 500);
 
-        quesparseBinding.contentPager.a(new ViewPager.OnPageChangeListener() {
+        quesparseBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -205,10 +205,10 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
             if (ClickUtils.isFastClick())
                 return;
             switch (v.getId()) {
-                case R.id.del_ques_img:
+                case R.id.del_button:
                     showDelMsgDialog();
                     break;
-                case R.id.change_ques_img:
+                case R.id.change_button:
                     changQues();
                     break;
             }
@@ -219,10 +219,10 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
             if (ClickUtils.isFastClick())
                 return;
             switch (v.getId()) {
-                case R.id.finish_button:
+                case R.id.iv_head_return:
                     finish();
                     break;
-                case R.id.right_button:
+                case R.id.tv_head_complete:
                     // Saving with an empty list is blocked. The left button saves and then goes on
                     // to choose classes, and the right button only saves.
                     if (quesList == null || quesList.isEmpty()) {
@@ -231,7 +231,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
                     }
                     volleyHandleSaveHomework(false);
                     break;
-                case R.id.left_button:
+                case R.id.tv_head_new:
                     if (quesList == null || quesList.isEmpty()) {
                         ToastUtils.showToast(mContext, getString(2131755739));
                         return;
@@ -353,8 +353,8 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
     }
 
     private void setButtonEnabled(boolean isEnabled) {
-        quesparseBinding.titleBar2.rightButton.setEnabled(isEnabled);
-        quesparseBinding.titleBar2.leftButton.setEnabled(isEnabled);
+        quesparseBinding.titleBar2.secondButton.setEnabled(isEnabled);
+        quesparseBinding.titleBar2.firstButton.setEnabled(isEnabled);
         quesparseBinding.nextButton.setEnabled(isEnabled);
         quesparseBinding.backButton.setEnabled(isEnabled);
     }
@@ -583,7 +583,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
         showProgressDialog();
         // The assign button is disabled while the save runs so it cannot be sent twice. It is
         // enabled again on both error and success.
-        quesparseBinding.titleBar2.leftButton.setEnabled(false);
+        quesparseBinding.titleBar2.firstButton.setEnabled(false);
         Map<String, String> mapGet = new HashMap<>();
         mapGet.put("courseid", String.valueOf(courseid));
         mapGet.put("homeworkname", homeworkName);
@@ -591,18 +591,18 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
         mapGet.put("timestamp", String.valueOf(System.currentTimeMillis()));
         Map<String, String> mapPost = new HashMap<>();
         mapPost.put("pamer", getSaveHomeworkJson());
-        String requestUrl = new RequestSigner().buildSignedUrl(ServerUrls.ApiUrls.saveHomeworkUrl, mapGet, null);
+        String requestUrl = new RequestSigner().buildSignedUrl(ServerUrls.ApiUrls.saveCreateHomeworkUrl, mapGet, null);
         RequestFacade.postRequestWithFlag(mContext, requestUrl, mapPost, new RequestCallback() {
             @Override
             public void onError(String errorMsg) {
                 dismissWaitDialog();
-                quesparseBinding.titleBar2.leftButton.setEnabled(true);
+                quesparseBinding.titleBar2.firstButton.setEnabled(true);
             }
 
             @Override
             public void onSuccess(String result) {
                 dismissWaitDialog();
-                quesparseBinding.titleBar2.leftButton.setEnabled(true);
+                quesparseBinding.titleBar2.firstButton.setEnabled(true);
                 IntDataBean temp = JsonUtils.fromJson2(result, IntDataBean.class);
                 if (temp != null) {
                     // The save counts as done only for code 1200. The page closes and an EmptyBean
@@ -827,7 +827,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
         // 确认对话框
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setListener(this::deleteQues);
-        dialog.show(getSupportFragmentManager().b(), null);
+        dialog.show(getSupportFragmentManager().beginTransaction(), null);
     }
 
     @Override
@@ -977,7 +977,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
         }
     }
 
-    class MyPagerAdapter extends K {
+    class MyPagerAdapter extends FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);

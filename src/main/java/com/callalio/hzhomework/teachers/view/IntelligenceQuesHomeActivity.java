@@ -25,7 +25,7 @@ import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetQuesAmoutResult;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.event.QuesCountChangeEvent;
+import com.callalio.hzhomework.teachers.event.QuestionCountChangedEvent;
 import com.callalio.hzhomework.teachers.fragment.QuestionCountFragment;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
@@ -306,9 +306,9 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
     }
 
     private void initViews() {
-        quesHomeBinding.titleBar.titleText.setText(getString(R.string.title_quesextraction));
-        quesHomeBinding.titleBar.filterText.setVisibility(View.VISIBLE);
-        quesHomeBinding.titleBar.filterText.setText("筛选");
+        quesHomeBinding.titleBar.titleView.setText(getString(R.string.title_quesextraction));
+        quesHomeBinding.titleBar.actionButton.setVisibility(View.VISIBLE);
+        quesHomeBinding.titleBar.actionButton.setText("筛选");
 
         // The constructor argument is the difficulty level, 1 to 5, in page order. Pages 0 to 4
         // map to difficulties 1 to 5, which the tab and layout handlers below rely on.
@@ -330,7 +330,7 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
         // Four offscreen pages keep all five difficulty fragments alive, so setData can reach each
         // of them without one being torn down.
         quesHomeBinding.pager.setOffscreenPageLimit(4);
-        quesHomeBinding.pager.a(new ViewPager.e_2() {
+        quesHomeBinding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -357,12 +357,12 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
 
         quesHomeBinding.titleBar.setClickListener(view -> {
             switch (view.getId()) {
-                case R.id.back:
+                case R.id.back_LL:
                     finish();
                     break;
 
                 case R.id.filter_text:
-                    quesHomeBinding.drawer.f(Gravity.RIGHT);
+                    quesHomeBinding.drawer.openDrawer(Gravity.RIGHT);
                     break;
                 default:
                     break;
@@ -371,27 +371,27 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
 
         quesHomeBinding.setClickListener(view -> {
             switch (view.getId()) {
-                case R.id.back:
+                case R.id.back_LL:
                     finish();
                     break;
 
                 case R.id.easy_layout:
                     // These jumps skip animation. The tab highlight still follows through
                     // onPageSelected.
-                    quesHomeBinding.pager.a(0, false);
+                    quesHomeBinding.pager.setCurrentItem(0, false);
                     break;
 
                 case R.id.little_easy_layout:
-                    quesHomeBinding.pager.a(1, false);
+                    quesHomeBinding.pager.setCurrentItem(1, false);
                     break;
                 case R.id.common_layout:
-                    quesHomeBinding.pager.a(2, false);
+                    quesHomeBinding.pager.setCurrentItem(2, false);
                     break;
                 case R.id.little_difficult_layout:
-                    quesHomeBinding.pager.a(3, false);
+                    quesHomeBinding.pager.setCurrentItem(3, false);
                     break;
                 case R.id.difficult_layout:
-                    quesHomeBinding.pager.a(4, false);
+                    quesHomeBinding.pager.setCurrentItem(4, false);
                     break;
 
                 case R.id.generate_tv: {
@@ -430,7 +430,7 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
                 case R.id.en_rest:
                     // Closing the drawer and applying the filter happen together. Only qtypes is
                     // rebuilt here, and question counts are not re-requested.
-                    quesHomeBinding.drawer.a(Gravity.RIGHT);
+                    quesHomeBinding.drawer.closeDrawer(Gravity.RIGHT);
                     getQTypes();
                     break;
 
@@ -592,7 +592,7 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
     /**
      * Fired when a page changes a node's current counts. Only the badge total is recomputed.
      */
-    public void onEvent(QuesCountChangeEvent event) {
+    public void onEvent(QuestionCountChangedEvent event) {
         setNumTvNumbers();
     }
     public void onEvent(EmptyBean event) {

@@ -54,12 +54,12 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
         // Adds the fragment headless, tagged by its simple class name, so two fragments of the
         // same class share a tag.
         if (!fragment.isAdded()) { // 如果未被添加，则进行添加
-            FragmentTransaction fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(fragment, fragment.getClass().getSimpleName());
-            fragmentTransaction.a();
+            fragmentTransaction.commitAllowingStateLoss();
             // Executes the pending transaction at once so getView() below is non-null on first
             // use.
-            fragmentManager.n();
+            fragmentManager.executePendingTransactions();
         }
 
         // A view kept from an earlier pass may still sit in the container; adding it twice would
