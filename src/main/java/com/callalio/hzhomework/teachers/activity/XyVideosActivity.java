@@ -3,8 +3,8 @@ package com.callalio.hzhomework.teachers.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.fragment.ExcellentVideoFragment;
-import com.callalio.hzhomework.teachers.fragment.MiniClassVideoFragment;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.view.famousvideo.JingPinFragment;
+import com.callalio.hzhomework.teachers.view.famousvideo.MicroFragment;
 
 public class XyVideosActivity  extends FragmentActivity implements OnClickListener {
 
@@ -25,8 +25,8 @@ public class XyVideosActivity  extends FragmentActivity implements OnClickListen
 	private RelativeLayout miniClassTab;
 	private ViewPager viewPager;
 	
-	ExcellentVideoFragment excellentFragment = ExcellentVideoFragment.newInstance();
-	MiniClassVideoFragment miniClassFragment = MiniClassVideoFragment.newInstance();
+	JingPinFragment excellentFragment = JingPinFragment.newInstance();
+	MicroFragment miniClassFragment = MicroFragment.newInstance();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,14 +96,14 @@ public class XyVideosActivity  extends FragmentActivity implements OnClickListen
 	@Override 
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 	
 	@Override 
 	protected void onPause() {
-		PageTracker.onPageEnd(getClass().getName());
-		PageTracker.onPause(this);
+		StatisticsHelper.onPageEnd(getClass().getName());
+		StatisticsHelper.onPause(this);
 		super.onPause();
 	}
 	
@@ -122,7 +122,7 @@ public class XyVideosActivity  extends FragmentActivity implements OnClickListen
 	@Override
 	protected void onDestroy() {
 		XyApplication.getInstance();
-		XyApplication.removeActivity(this);
+		XyApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 	

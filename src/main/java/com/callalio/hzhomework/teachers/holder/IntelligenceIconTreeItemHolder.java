@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.b.a_2;
-import com.c.a.a.b.b;
+import com.unnamed.b.atv.model.TreeNode;
 import com.callalio.hzhomework.teachers.R;
-import com.callalio.hzhomework.teachers.bean.KnowledgePointBean;
+import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 
 /**
  * Minimal tree-node holder that shows only a label and an expand arrow.
  */
-public class IntelligenceIconTreeItemHolder extends b<IntelligenceIconTreeItemHolder.IntelligenceIconTreeItem> {
+public class IntelligenceIconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IntelligenceIconTreeItemHolder.IntelligenceIconTreeItem> {
 
     private ImageView arrowView;
     private TextView tvValue;
@@ -24,7 +23,7 @@ public class IntelligenceIconTreeItemHolder extends b<IntelligenceIconTreeItemHo
     }
 
     @Override
-    public View createNodeView(final a_2 node, final IntelligenceIconTreeItem value) {
+    public View createNodeView(final TreeNode node, final IntelligenceIconTreeItem value) {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.intelligence_item_tree_view, null, false);
 

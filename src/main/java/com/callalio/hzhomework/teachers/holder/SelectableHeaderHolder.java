@@ -8,17 +8,16 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.b.a_2;
-import com.c.a.a.b.b;
+import com.unnamed.b.atv.model.TreeNode;
 import com.callalio.hzhomework.teachers.R;
-import com.callalio.hzhomework.teachers.bean.KnowledgePointBean;
+import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 import com.callalio.hzhomework.teachers.holder.IntelligenceIconTreeItemHolder.IntelligenceIconTreeItem;
-import com.callalio.hzhomework.teachers.tools.LogUtil;
+import com.callalio.hzhomework.teachers.tools.LogUtils;
 
 /**
  * Tree-node holder with a checkbox whose state is written back to the node.
  */
-public class SelectableHeaderHolder extends b<IntelligenceIconTreeItem> {
+public class SelectableHeaderHolder extends TreeNode.BaseNodeViewHolder<IntelligenceIconTreeItem> {
     private TextView tvValue;
     private ImageView arrowView;
     private CheckBox nodeSelector;
@@ -28,7 +27,7 @@ public class SelectableHeaderHolder extends b<IntelligenceIconTreeItem> {
     }
 
     @Override
-    public View createNodeView(final a_2 node, IntelligenceIconTreeItem value) {
+    public View createNodeView(final TreeNode node, IntelligenceIconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.layout_selectable_header, null, false);
 
@@ -54,15 +53,15 @@ public class SelectableHeaderHolder extends b<IntelligenceIconTreeItem> {
         }
 
         nodeSelector = (CheckBox) view.findViewById(R.id.node_selector);
-        // The listener is set before setChecked, so restoring the node's state also calls node.b
+        // The listener is set before setChecked, so restoring the node's state also calls node.setSelected
         // with the same value.
         nodeSelector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                node.b(isChecked);
+                node.setSelected(isChecked);
             }
         });
-        nodeSelector.setChecked(node.i());
+        nodeSelector.setChecked(node.isSelected());
 
         // 叶子节点点击文字即切换勾选状态
         if (!value.knowledgePointBean.isHasChild()) {
@@ -85,7 +84,7 @@ public class SelectableHeaderHolder extends b<IntelligenceIconTreeItem> {
         // The checkbox is made visible whatever the flag is, then re-synced from the holder's
         // node.
         nodeSelector.setVisibility(View.VISIBLE);
-        nodeSelector.setChecked(mNode.i());
+        nodeSelector.setChecked(mNode.isSelected());
     }
 
     class ViewClickListener implements View.OnClickListener {
@@ -101,7 +100,7 @@ public class SelectableHeaderHolder extends b<IntelligenceIconTreeItem> {
         @Override
         public void onClick(View view) {
             boolean selectMode = checkBox.isChecked();
-            LogUtil.d("onClick","dsfs"+selectMode);
+            LogUtils.d("onClick","dsfs"+selectMode);
             checkBox.setChecked(!selectMode);
         }
     }
