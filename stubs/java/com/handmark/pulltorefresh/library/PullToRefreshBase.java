@@ -25,7 +25,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> listener;
     private boolean refreshing;
-    private float downX;
+    private float down;
 
     protected PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,19 +57,26 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         refreshing = false;
     }
 
+    /** True when the view is pulled up and down (a list), false when sideways (a pager). */
+    protected boolean isVertical() {
+        return false;
+    }
+
+    /** Sees every touch, also after the refreshable view has asked not to be intercepted. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        float position = isVertical() ? event.getY() : event.getX();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
+            down = position;
         } else if (event.getAction() == MotionEvent.ACTION_UP && !refreshing && listener != null) {
-            float pulled = event.getX() - downX;
+            float pulled = position - down;
             boolean fromEnd = mode != Mode.PULL_FROM_START && pulled < 0 && isReadyForPullEnd();
             boolean fromStart = mode != Mode.PULL_FROM_END && pulled > 0 && isReadyForPullStart();
-            if ((fromEnd || fromStart) && Math.abs(pulled) > getWidth() / 4f) {
+            if ((fromEnd || fromStart) && Math.abs(pulled) > (isVertical() ? getHeight() : getWidth()) / 4f) {
                 refreshing = true;
                 listener.onRefresh(this);
             }
         }
-        return false;
+        return super.dispatchTouchEvent(event);
     }
 }

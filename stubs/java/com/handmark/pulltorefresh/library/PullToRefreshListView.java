@@ -22,6 +22,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     @Override
+    protected boolean isVertical() {
+        return true;
+    }
+
+    @Override
     protected boolean isReadyForPullStart() {
         ListView list = getRefreshableView();
         return list.getCount() == 0 || list.getFirstVisiblePosition() == 0;
