@@ -33,7 +33,7 @@ public final class ReportDesk implements StandInServer.Desk {
         data = server.load("/standin-report.json", Records.class);
         routes.put("/Teacher/HomeWork/GetSubmittedAnswerStudentList", call -> students(call.query));
         routes.put("/Teacher/HomeWork/GetEnterPointState", call -> enterPoint(call.query));
-        routes.put("/Teacher/HomeWork/Remind", call -> remind(call.params()));
+        routes.put("/Teacher/HomeWork/Remind", call -> remind(call.text()));
         routes.put("/Teacher/HomeWork/RedoItBack", call -> redo(call.query));
         routes.put("/Teacher/HomeWork/GetErrorQuesSituation", call -> errorQuestions(call.query));
         routes.put("/Teacher/Transcripts/GetAllTranscriptsByHomeWorkIdAndClassId", call -> transcripts(call.query));
@@ -109,11 +109,11 @@ public final class ReportDesk implements StandInServer.Desk {
     }
 
     /**
-     * para (JSON: HomeWorkID, UserID, ClassID, StudentIDs): a notice to each of the students who
-     * still have not handed the homework in; refused when none is left.
+     * The body (JSON: HomeWorkID, UserID, ClassID, StudentIDs): a notice to each of the students
+     * who still have not handed the homework in; refused when none is left.
      */
-    private JsonObject remind(Map<String, String> p) {
-        JsonObject para = JsonParser.parseString(String.valueOf(p.get("para"))).getAsJsonObject();
+    private JsonObject remind(String body) {
+        JsonObject para = JsonParser.parseString(body).getAsJsonObject();
         int homeworkId = para.get("HomeWorkID").getAsInt();
         HomeworkDesk.Homework h = homeworks().homework(homeworkId);
         List<Integer> left = new ArrayList<>();

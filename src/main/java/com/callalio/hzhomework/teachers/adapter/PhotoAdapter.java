@@ -15,7 +15,7 @@ import com.callalio.hzhomework.teachers.imgload.ImageLoader;
 
 import java.util.List;
 
-public class PhotoAdapter extends RecyclerView.a_2<PhotoAdapter.ViewHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
 	private Context context;
 	private List<GetAnswerPicListResult.DataEntity> photos;
 	private OnItemClickListener itemClickListener;
@@ -37,9 +37,9 @@ public class PhotoAdapter extends RecyclerView.a_2<PhotoAdapter.ViewHolder> {
 		// The listener is keyed by URL and registered before the load starts, so early progress
 		// reaches this holder. ProgressImageTarget removes it on success.
 		ImageLoader.setProgressListener(url, new ProgressListener(this, holder));
-		((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.c_2.b(context).a(url)
-				.b(R.drawable.icon_reply_default))
-				.a(android.R.drawable.ic_delete)).a(new ProgressImageTarget(this, holder.imageView, holder, url));
+		com.bumptech.glide.Glide.with(context).load(url)
+				.placeholder(R.drawable.icon_reply_default)
+				.error(android.R.drawable.ic_delete).into(new ProgressImageTarget(this, holder.imageView, holder, url));
 	}
 
 
@@ -60,7 +60,7 @@ public class PhotoAdapter extends RecyclerView.a_2<PhotoAdapter.ViewHolder> {
 		this.itemClickListener = listener;
 	}
 
-	public class ViewHolder extends RecyclerView.t implements View.OnClickListener {
+	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		public ImageView imageView;
 		public CircleProgressView progressView;
 
@@ -75,7 +75,7 @@ public class PhotoAdapter extends RecyclerView.a_2<PhotoAdapter.ViewHolder> {
 
 		@Override
 		public void onClick(View v) {
-			int pos = f();
+			int pos = getAdapterPosition();
 			// Clicks are dropped when the holder has no position (-1) or no listener is set.
 			if (pos != -1 && itemClickListener != null) {
 				itemClickListener.onItemClick(v, pos);

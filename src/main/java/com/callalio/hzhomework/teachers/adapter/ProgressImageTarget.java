@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.a.e_2;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.callalio.hzhomework.teachers.imgload.ImageLoader;
 
 /**
  * Keeps the holder's progress view in step with the image load for one path.
  */
-class ProgressImageTarget extends e_2 {
+class ProgressImageTarget extends DrawableImageViewTarget {
 	final PhotoAdapter owner;
 	final PhotoAdapter.ViewHolder holder;
 	final String imagePath;
@@ -24,17 +24,17 @@ class ProgressImageTarget extends e_2 {
 	}
 
 	@Override
-	public void b(Drawable placeholder) {
+	public void onLoadStarted(Drawable placeholder) {
 		// The progress view is shown when loading starts.
-		super.b(placeholder);
+		super.onLoadStarted(placeholder);
 		holder.progressView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(Drawable resource, b_2<? super Drawable> transition) {
+	public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 		// On success the progress view is hidden and this path's progress listener is removed, so
 		// it stops updating the holder.
-		super.a(resource, transition);
+		super.onResourceReady(resource, transition);
 		holder.progressView.setVisibility(View.GONE);
 		ImageLoader.removeProgressListener(imagePath);
 	}

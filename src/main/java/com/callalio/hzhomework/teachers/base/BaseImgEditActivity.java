@@ -11,17 +11,19 @@ import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.R;
 
-import d.a.a.a.g_2;
+import me.kareluo.imaging.IMGTextEditDialog;
+import me.kareluo.imaging.core.IMGMode;
+import me.kareluo.imaging.core.IMGText;
 
-import me.kareluo.imaging.view.IMGView;
+import me.kareluo.imaging.view.EditImageView;
 
 /**
  * Base screen for image marking: subclasses supply the bitmap and handle cancel, done, undo,
  * doodle mode and the right, half-right and wrong marks.
  */
 public abstract class BaseImgEditActivity extends BaseFragActivity implements View.OnClickListener,
-		d.a.a.a_2.a_3, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
-	protected IMGView mImgView;
+		IMGTextEditDialog.Callback, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
+	protected EditImageView mImgView;
 	private RadioGroup mModeGroup;
 
 	private void initViews() {
@@ -31,7 +33,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements Vi
 				R.string.text_edit_image);
 		Button doneBtn = (Button) findViewById(R.id.rightButton);
 		doneBtn.setOnClickListener(this);
-		mImgView = (IMGView) findViewById(R.id.image_canvas);
+		mImgView = (EditImageView) findViewById(R.id.image_canvas);
 		mModeGroup = (RadioGroup) findViewById(R.id.rg_modes);
 	}
 
@@ -50,7 +52,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements Vi
 			case R.id.iv_doodle:
 				// Only doodle mode is wired to a button; other modes are reached only through
 				// onModeClick from subclasses.
-				onModeClick(d.a.a.a.d_2.DOODLE);
+				onModeClick(IMGMode.DOODLE);
 				break;
 			case R.id.right_mark_layout:
 				onRight();
@@ -91,14 +93,14 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements Vi
 	}
 
 	@Override
-	public abstract void onText(g_2 textEffect);
+	public abstract void onText(IMGText textEffect);
 
 	/**
 	 * Syncs the radio group to the canvas mode; modes other than NONE and DOODLE leave the
 	 * selection unchanged.
 	 */
 	public void updateModeUi() {
-		d.a.a.a.d_2 mode = mImgView.getMode();
+		IMGMode mode = mImgView.getMode();
 		switch (mode) {
 			case NONE:
 				mModeGroup.clearCheck();
@@ -123,5 +125,5 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements Vi
 
 	public abstract void onRight();
 
-	public abstract void onModeClick(d.a.a.a.d_2 mode);
+	public abstract void onModeClick(IMGMode mode);
 }

@@ -115,7 +115,7 @@ public class ImageCodeDialog extends DialogFragment implements View.OnClickListe
     public int show(FragmentTransaction transaction, String tag) {
         // Adds the fragment to the caller's transaction and returns that commit's result.
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
 

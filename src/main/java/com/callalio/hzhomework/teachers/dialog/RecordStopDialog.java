@@ -19,7 +19,7 @@ public class RecordStopDialog extends DialogFragment {
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     /**

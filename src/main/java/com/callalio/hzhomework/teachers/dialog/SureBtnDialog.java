@@ -24,7 +24,7 @@ public class SureBtnDialog extends DialogFragment implements View.OnClickListene
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.QuesDetail;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.tools.ScreenUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 import com.callalio.hzhomework.teachers.viewhelper.HorizontalOverScrollView;
 import com.callalio.hzhomework.teachers.viewhelper.TouchAwareWebView;
 
@@ -337,6 +337,7 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
     }
 
     class FullscreenChromeClient extends WebChromeClient {
+        final QuesDetailFragment fragment = QuesDetailFragment.this;
 
         private WebChromeClient.CustomViewCallback customViewCallback; //视频相关
         private View customView;

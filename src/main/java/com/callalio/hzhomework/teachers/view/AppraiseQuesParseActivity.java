@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -146,7 +146,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
                     break;
                 case 1:
                     RecordStopDialog.newInstance()
-                            .show(getSupportFragmentManager().b(),null);//倒计时结束提示
+                            .show(getSupportFragmentManager().beginTransaction(),null);//倒计时结束提示
                     break;
             }
         }
@@ -305,7 +305,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
                     etQuesPoint.setSelection(etQuesPoint.getText().length());
                 } else {
                     quesList.get(currentQuesIndex).setPoint(point);
-                    quesList.get(currentQuesIndex).setFinishEnterPoint(true);
+                    quesList.get(currentQuesIndex).setNotEnterPoint(false);
                     quesList.get(currentQuesIndex).setEnterPointStudentName(userName);
                 }
             }
@@ -427,7 +427,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
 
                     AnswerParseAdapter answerParseAdapter = new AnswerParseAdapter(getSupportFragmentManager(), quesList);
                     vpAnswerParse.setAdapter(answerParseAdapter);
-                    vpAnswerParse.a(new AnswerPagerChangeListener());
+                    vpAnswerParse.addOnPageChangeListener(new AnswerPagerChangeListener());
 
                     // While correcting, the page opens at the first subjective question; if there
                     // is none, position keeps the value from the intent.
@@ -792,7 +792,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
         showWaitDialog(getString(R.string.download_img)).setCancelable(false).setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
-                FileDownloader.getImpl().f();
+                FileDownloader.getImpl().pauseAll();
                 dismissWaitDialog();
                 return false;
             }
@@ -847,7 +847,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
         showDownloadProgressDialog();
         BaseDownloadTask task = FileDownloader.getImpl().create(path);
         task.setPath(imgFilePath);
-        task.b(3);
+        task.setAutoRetryTimes(3);
         task.setListener(fileDownloadListener);
         task.start();
     }
@@ -951,7 +951,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
     @Override
     public void onClick(View v) {
         // Rapid repeated taps are dropped.
-        if (ClickUtils.isFastDoubleClick()) return;
+        if (ClickUtils.isFastClick()) return;
         switch (v.getId()) {
             case R.id.ll_return://返回键
                 // While correcting, leaving asks for confirmation and then clears the ratings.
@@ -1019,7 +1019,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
                         resetRating();
                         finish();
                     }
-                }).show(getSupportFragmentManager().b(),null);
+                }).show(getSupportFragmentManager().beginTransaction(),null);
     }
 
     @Override
@@ -1082,7 +1082,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
     /**
      * 解析题目适配器
      */
-    class AnswerParseAdapter extends K {
+    class AnswerParseAdapter extends FragmentPagerAdapter {
         List<QuesDetail> subjectiveQuesList;
 
         public AnswerParseAdapter(FragmentManager fm, List<QuesDetail> subjectiveQuesList) {

@@ -35,8 +35,8 @@ import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.dialog.ImageCodeDialog;
 import com.callalio.hzhomework.teachers.dialog.RecordStopDialog;
 import com.callalio.hzhomework.teachers.event.CloseCorrectStateEvent;
-import com.callalio.hzhomework.teachers.event.RedoItBackEvent;
-import com.callalio.hzhomework.teachers.event.RefreshHomeworkEvent;
+import com.callalio.hzhomework.teachers.event.CloseRecordDetailsEvent;
+import com.callalio.hzhomework.teachers.event.HomeworkChangedEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
@@ -324,20 +324,20 @@ public class CorrectStateActivity extends BaseFragActivity implements
                 {
                     if (boolBean.isData())
                     {
-                        // RedoItBackEvent is posted before finish and RefreshHomeworkEvent after
+                        // CloseRecordDetailsEvent is posted before finish and HomeworkChangedEvent after
                         // it. Both are posted synchronously from the callback, so subscribers
                         // still receive them after this screen closes.
-                        EventBus.getDefault().post(new RedoItBackEvent());
+                        EventBus.getDefault().post(new CloseRecordDetailsEvent());
                         ToastUtils.showToast(mContext, getText(R.string.operate_succeed), Toast.LENGTH_LONG);
                         finish();
-                        EventBus.getDefault().post(new RefreshHomeworkEvent());
+                        EventBus.getDefault().post(new HomeworkChangedEvent());
                     } else
                     {
                         ToastUtils.showToast(mContext, boolBean.getMessage());
                     }
                 } else
                 {
-                    ErrorHandler.handle(mContext, response, getString(R.string.internal_error));
+                    ErrorHandler.handleError(mContext, response, getString(R.string.internal_error));
                 }
             }
 
@@ -564,10 +564,10 @@ public class CorrectStateActivity extends BaseFragActivity implements
 
         }
 
-        int paperStar = rbarPaperTidy.getRating();
-        int answerSteps = rbarAnswerSteps.getRating();
-        int writeStandardize = rbarWriteStandard.getRating();
-        int overallEvaluation = rbarOverallEvaluate.getRating();
+        int paperStar = (int) rbarPaperTidy.getRating();
+        int answerSteps = (int) rbarAnswerSteps.getRating();
+        int writeStandardize = (int) rbarWriteStandard.getRating();
+        int overallEvaluation = (int) rbarOverallEvaluate.getRating();
         EvaluateModel evaluateModel = new EvaluateModel();
         // Integer.parseInt throws if the student or homework ID extra is missing or not numeric.
         evaluateModel.setHwStudentId(Integer.parseInt(studentId));
@@ -613,7 +613,7 @@ public class CorrectStateActivity extends BaseFragActivity implements
                         countdownThread.setRunning(false);
                         countdownThread = null;
                     }
-                    EventBus.getDefault().post(new RefreshHomeworkEvent());
+                    EventBus.getDefault().post(new HomeworkChangedEvent());
                     // 清除本地保存的评分和评语
                     resetRating();
                     CorrectStateActivity.this.finish();

@@ -35,10 +35,10 @@ import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 import com.callalio.hzhomework.teachers.tools.TextRequest;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
-import imaging.editor.view.core.ImgMode;
-import imaging.editor.view.core.ImgText;
-import imaging.editor.view.core.decode.ImgDecoder;
-import imaging.editor.view.core.util.ImgUtils;
+import me.kareluo.imaging.core.IMGMode;
+import me.kareluo.imaging.core.IMGText;
+import me.kareluo.imaging.core.file.IMGFileDecoder;
+import me.kareluo.imaging.core.util.IMGUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +97,7 @@ public class ImgEditActivity extends BaseImgEditActivity {
             return null;
         }
 
-        ImgDecoder bitmapLoader = new ImgDecoder(originalImgUri);
+        IMGFileDecoder bitmapLoader = new IMGFileDecoder(originalImgUri);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Start from no subsampling so a small image is decoded at full size; the bounds pass only
         // fills outWidth and outHeight.
@@ -109,14 +109,14 @@ public class ImgEditActivity extends BaseImgEditActivity {
         int reqHeight = MAX_HEIGHT;
         // Width and height are checked separately and the larger sample size wins, so both sides
         // end up near or under 1024. Example: 3000x2000 gives round(2.93)=3 and round(1.95)=2, and
-        // the width value is passed to ImgUtils.inSampleSize.
+        // the width value is passed to IMGUtils.inSampleSize.
         if (options.outWidth > reqWidth) {
             float proportion = ((float) options.outWidth) / ((float) reqWidth);
-            options.inSampleSize = ImgUtils.inSampleSize(Math.round(proportion));
+            options.inSampleSize = IMGUtils.inSampleSize(Math.round(proportion));
         }
         if (options.outHeight > reqHeight) {
             float proportion = ((float) options.outHeight) / ((float) reqHeight);
-            options.inSampleSize = Math.max(options.inSampleSize, ImgUtils.inSampleSize(Math.round(proportion)));
+            options.inSampleSize = Math.max(options.inSampleSize, IMGUtils.inSampleSize(Math.round(proportion)));
         }
         // Must be reset, or the second decode would again return only bounds and no pixels.
         options.inJustDecodeBounds = false;
@@ -149,17 +149,17 @@ public class ImgEditActivity extends BaseImgEditActivity {
     }
 
     @Override
-    public void onModeClick(ImgMode mode) {
+    public void onModeClick(IMGMode mode) {
         // Clicking the active mode again toggles it off.
         if (mImgView.getMode() == mode) {
-            mode = ImgMode.NONE;
+            mode = IMGMode.NONE;
         }
         mImgView.setMode(mode);
         updateModeUi();
     }
 
     @Override
-    public void onText(ImgText text) {
+    public void onText(IMGText text) {
         mImgView.addText(text);
     }
 
@@ -186,7 +186,7 @@ public class ImgEditActivity extends BaseImgEditActivity {
                 finish();
             }
         });
-        sureBtnDialog.show(getSupportFragmentManager().b(), null);
+        sureBtnDialog.show(getSupportFragmentManager().beginTransaction(), null);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.callalio.hzhomework.teachers.dialog.ImageCodeDialog;
 import com.callalio.hzhomework.teachers.dialog.RecordStopDialog;
 import com.callalio.hzhomework.teachers.event.FinishRecordDetailsEvent;
 import com.callalio.hzhomework.teachers.event.CloseRecordDetailsEvent;
-import com.callalio.hzhomework.teachers.event.StudentRedoHomeworkEvent;
+import com.callalio.hzhomework.teachers.event.RefreshStudentListEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
@@ -289,7 +289,7 @@ public class RecordDetailsActivity extends BaseFragActivity implements
             params.put("studentid", studentId);
             params.put("homeworkid", String.valueOf(homeworkId));
             params.put("userid", userId);
-            String hwDetailUrl = signer.buildSignedUrl(ServerUrls.Api.getStudentQuesInfoUrl,
+            String hwDetailUrl = signer.buildSignedUrl(ServerUrls.ApiUrls.studentQuesInfoUrl,
                     params, null);
             RequestFacade.getRequest(mContext, hwDetailUrl, new RequestCallback() {
                         @Override
@@ -616,7 +616,7 @@ public class RecordDetailsActivity extends BaseFragActivity implements
         params.put("studentid", String.valueOf(studentId));
         params.put("code", "abcd");
         params.put("ts", String.valueOf(System.currentTimeMillis()));
-        String uploadUrl = signer.buildSignedUrl(ServerUrls.Api.redoItBackUrl,
+        String uploadUrl = signer.buildSignedUrl(ServerUrls.ApiUrls.redoItBackUrl,
                 params, null);
         RequestFacade.getRequest(mContext, uploadUrl, new RequestCallback() {
             @Override
@@ -627,14 +627,14 @@ public class RecordDetailsActivity extends BaseFragActivity implements
                     // false result shows the server's message. A response that cannot be parsed
                     // goes to ErrorHandler.
                     if (boolDataBean.isData()) {
-                        EventBus.getDefault().post(new StudentRedoHomeworkEvent());
+                        EventBus.getDefault().post(new RefreshStudentListEvent());
                         ToastUtils.showToast(mContext, getText(R.string.toast_student_redo_it_back), 1);
                         finish();
                     } else {
                         ToastUtils.showToast(mContext, boolDataBean.getMessage());
                     }
                 } else {
-                    ErrorHandler.showError(mContext, response, getString(R.string.upload_error));
+                    ErrorHandler.handleError(mContext, response, getString(R.string.upload_error));
                 }
             }
 
@@ -758,7 +758,7 @@ public class RecordDetailsActivity extends BaseFragActivity implements
             params.put("hwstudentid", studentId);
             params.put("homeworkid", String.valueOf(homeworkId));
             String cancelUploadUrl = signer.buildSignedUrl(
-                    ServerUrls.Api.cancelEnterPointUrl, params,
+                    ServerUrls.ApiUrls.cancelEnterPointUrl, params,
                     null);
             RequestFacade.getRequest(mContext, cancelUploadUrl, new RequestCallback() {
                         @Override

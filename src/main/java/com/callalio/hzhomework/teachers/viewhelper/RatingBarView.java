@@ -20,4 +20,13 @@ public class RatingBarView extends RatingBar {
     public void lock() {
         setIsIndicator(true);
     }
+
+    /** Told the new number of stars when the user changes them. */
+    public void setOnRatingChangedListener(RatingChangeListener listener) {
+        setOnRatingBarChangeListener((bar, rating, fromUser) -> listener.onRatingChange((int) rating));
+    }
+
+    public interface RatingChangeListener {
+        void onRatingChange(int newValue);
+    }
 }

@@ -1,0 +1,7 @@
+package com.callalio.hzhomework.teachers.event;
+
+/**
+ * Posted when a submission was sent back to redo: the student's record (RecordDetailsActivity) closes.
+ */
+public class CloseRecordDetailsEvent {
+}
