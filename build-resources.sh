@@ -22,6 +22,30 @@ for kind in aar aar-test; do
     fi
   done
 done
+# Jetifier's work on the served aars built on the old support library (JZVD 6): their
+# references to android.support.v7 name the androidx classes instead.
+{ grep -rlZ --include='*.class' 'android/support/v7/' "$T/classes" || true; } | xargs -0r python3 -c '
+import struct, sys
+names = {b"android/support/v7/app/": b"androidx/appcompat/app/", b"android/support/v7/view/": b"androidx/appcompat/view/"}
+sizes = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+for path in sys.argv[1:]:
+    d = open(path, "rb").read()
+    out, i, k = [d[:10]], 10, 1
+    while k < struct.unpack(">H", d[8:10])[0]:
+        if d[i] == 1:  # a UTF8 entry: class names and descriptors
+            n = struct.unpack(">H", d[i + 1:i + 3])[0]
+            s = d[i + 3:i + 3 + n]
+            for old, new in names.items():
+                s = s.replace(old, new)
+            out.append(b"\x01" + struct.pack(">H", len(s)) + s)
+            i += 3 + n
+        else:
+            out.append(d[i:i + sizes[d[i]]])
+            k += d[i] in (5, 6)
+            i += sizes[d[i]]
+        k += 1
+    out.append(d[i:])
+    open(path, "wb").write(b"".join(out))'
 extra=$(IFS=:; echo "${pkgs[*]}")
 # The assets: src/main/assets and the question-bank database made from its SQL; and the later
 # version of that database that the server stand-in serves.

@@ -19,6 +19,7 @@ import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
+import com.callalio.hzhomework.teachers.view.famousvideo.VideoHomeActivity;
 import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
 
 import java.util.HashMap;
@@ -60,6 +61,9 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
             case R.id.my_message_IBTN:
             case R.id.rl_my_message:
                 startActivity(new Intent(this, MyNoticeActivity.class));
+                break;
+            case R.id.xy_video_IBTN:
+                VideoHomeActivity.jumptoMe(this);
                 break;
         }
     }
