@@ -23,12 +23,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 import com.kongzue.dialog.interfaces.OnBackClickListener;
+import com.kongzue.dialog.v3.TipDialog;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.ChangeQuesResult;
@@ -46,7 +47,7 @@ import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.ViewPagerUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public class ChangeQuesActivity extends BaseFragActivity
 
         viewPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         vpQuesDetail.setAdapter(viewPagerAdapter);
-        vpQuesDetail.a(new ViewPager.OnPageChangeListener()
+        vpQuesDetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int i, float v, int i1)
@@ -344,7 +345,7 @@ public class ChangeQuesActivity extends BaseFragActivity
 
     private void showProgressDialog()
     {
-        com.kongzue.dialog.v2.WaitDialog waitDialog = showWaitDialog(getString(R.string.str_wait_dialog_tip_loading_la));
+        TipDialog waitDialog = showWaitDialog(getString(R.string.str_wait_dialog_tip_loading_la));
         waitDialog.setCancelable(false);
         waitDialog.setOnBackClickListener(new OnBackClickListener() {
             @Override
@@ -363,7 +364,7 @@ public class ChangeQuesActivity extends BaseFragActivity
     {
         if (!NetworkUtils.isNetworkAvailable(mContext))
         {
-            ToastUtils.showToastWithDuration(mContext, getString(R.string.network_not_connected), 0);
+            ToastUtils.showToast(mContext, getString(R.string.network_not_connected), 0);
             // Every exit path ends the pull-to-refresh state, otherwise the spinner would stay up.
             mPullToRefreshViewPager.onRefreshComplete();
             return;
@@ -594,7 +595,7 @@ public class ChangeQuesActivity extends BaseFragActivity
      * Pages are built from quesList on demand, so quesList must not shrink while the pager still
      * holds a larger position.
      */
-    class MyPagerAdapter extends K
+    class MyPagerAdapter extends FragmentPagerAdapter
     {
         public MyPagerAdapter(FragmentManager fm)
         {

@@ -21,6 +21,7 @@ import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.famousvideo.VideoHomeActivity;
 import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
+import com.callalio.hzhomework.teachers.view.PersonalCenterActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +63,13 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
             case R.id.rl_my_message:
                 startActivity(new Intent(this, MyNoticeActivity.class));
                 break;
+<<<<<<< HEAD
             case R.id.xy_video_IBTN:
                 VideoHomeActivity.jumptoMe(this);
+=======
+            case R.id.personal_center_IBTN:
+                startActivity(new Intent(this, PersonalCenterActivity.class));
+>>>>>>> 9ec7d7344fb5c33385a882abc08e0a85ae74b1dd
                 break;
         }
     }
