@@ -63,13 +63,11 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
             case R.id.rl_my_message:
                 startActivity(new Intent(this, MyNoticeActivity.class));
                 break;
-<<<<<<< HEAD
             case R.id.xy_video_IBTN:
                 VideoHomeActivity.jumptoMe(this);
-=======
+                break;
             case R.id.personal_center_IBTN:
                 startActivity(new Intent(this, PersonalCenterActivity.class));
->>>>>>> 9ec7d7344fb5c33385a882abc08e0a85ae74b1dd
                 break;
         }
     }
