@@ -61,7 +61,7 @@ public class ExitEditDialog extends DialogFragment implements View.OnClickListen
         transaction.add(this, tag);
         // Commits the transaction the caller passed in, so the caller owns the transaction and its
         // back-stack choices.
-        return transaction.b();
+        return transaction.commit();
     }
 
 

@@ -131,7 +131,7 @@ public class PermissionInfoDialog extends DialogFragment implements View.OnClick
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
 

@@ -2,9 +2,7 @@ package photo.search;
 
 import app.search.SearchRepository;
 
-import dagger.MembersInjector;
-
-public final class SearchViewModelMembersInjector implements MembersInjector<SearchViewModel> {
+public final class SearchViewModelMembersInjector {
   /**
    * Sets the repository field directly, so it must share the package with SearchViewModel.
    */

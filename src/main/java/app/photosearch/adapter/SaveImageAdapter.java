@@ -66,7 +66,7 @@ public class SaveImageAdapter extends BaseMultiItemQuickAdapter<SaveImageBean,Ba
                     helper.setGone(ResourceIds.iv_ques_image, true);
                     helper.addOnClickListener(ResourceIds.iv_ques_image);
                     helper.addOnClickListener(ResourceIds.btn_remove_image);
-                    Glide.b(mContext).a(item.getPath()).a((ImageView) helper.getView(ResourceIds.iv_ques_image));
+                    Glide.with(mContext).load(item.getPath()).into((ImageView) helper.getView(ResourceIds.iv_ques_image));
                 }else{
                     helper.setGone(ResourceIds.iv_ques_image, false);
                 }
@@ -90,7 +90,7 @@ public class SaveImageAdapter extends BaseMultiItemQuickAdapter<SaveImageBean,Ba
                     helper.setGone(ResourceIds.btn_remove_image, true);
                     helper.addOnClickListener(ResourceIds.iv_parse_image);
                     helper.addOnClickListener(ResourceIds.btn_remove_image);
-                    Glide.b(mContext).a(item.getPath()).a((ImageView) helper.getView(ResourceIds.iv_parse_image));
+                    Glide.with(mContext).load(item.getPath()).into((ImageView) helper.getView(ResourceIds.iv_parse_image));
                 }else{
                     helper.setGone(ResourceIds.iv_parse_image, false);
                     helper.setGone(ResourceIds.btn_remove_image, false);

@@ -14,7 +14,7 @@ class AnsSectionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         if (fragment.selectedIndex == 1) {
             fragment.ignoreScroll = false;
             int section = fragment.pageViews.get(fragment.selectedIndex).getTop();
-            fragment.scrollView.scrollToOffset(0, section);
+            fragment.scrollView.smoothScrollTo(0, section);
             fragment.indicatorHelper.handlePageSelected(fragment.selectedIndex);
         }
     }

@@ -52,8 +52,8 @@ class OriginalImageFragment : Fragment(), View.OnClickListener {
     private val handler = ImageMessageHandler(this, Looper.getMainLooper())
 
     internal fun checkPermissions() {
-        if (!CameraUtils.isCameraAvailable(BaseApplication.appContext)) {
-            ToastUtil.showToast(BaseApplication.appContext,
+        if (!CameraUtils.isCameraAvailable(BaseApplication.getContext())) {
+            ToastUtil.showToast(BaseApplication.getContext(),
                     getString(StringIds.photosearch_check_camera_error))
             return
         }

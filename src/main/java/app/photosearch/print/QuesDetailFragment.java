@@ -75,7 +75,7 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
 
     boolean ignoreScroll;
 
-    private int selectedIndex;
+    int selectedIndex;
 
     int sectionType;
 
@@ -171,9 +171,9 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
             videoText.setVisibility(View.GONE);
             jzvdStd.setVisibility(View.VISIBLE);
             LogUtils.printTagged("video_path", quesBean.getRelationVideo());
-            jzvdStd.a(quesBean.getRelationVideo(), null, 0);
+            jzvdStd.setUp(quesBean.getRelationVideo(), null, 0);
             Glide.with(this).load(quesBean.getRelationVideoimg())
-                    .into(jzvdStd.ca);
+                    .into(jzvdStd.thumbImageView);
         }
 
         // Starts on the first tab without animation.
@@ -257,13 +257,13 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
         releaseWebViews();
         // Releases the shared player whenever the page pauses, is destroyed or is hidden, so no
         // video keeps playing off screen.
-        cn.jzvd.u.z();
+        cn.jzvd.Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        cn.jzvd.u.z();
+        cn.jzvd.Jzvd.releaseAllVideos();
         super.onPause();
     }
 
@@ -280,7 +280,7 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            cn.jzvd.u.z();
+            cn.jzvd.Jzvd.releaseAllVideos();
         }
     }
 
@@ -366,7 +366,7 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
      */
     private void initVideoState() {
         // Resets the player's shared static flag each time a detail page is created.
-        cn.jzvd.u.e = false;
+        cn.jzvd.Jzvd.SAVE_PROGRESS = false;
     }
 
     /**

@@ -15,7 +15,7 @@ class QuesSectionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         if (fragment.sectionType == 1) {
             fragment.syncEnabled = false;
             int section = fragment.sectionViews.get(fragment.sectionType).getTop();
-            fragment.scrollView.scrollToOffset(0, section);
+            fragment.scrollView.smoothScrollTo(0, section);
             fragment.magicHelper.handlePageSelected(fragment.sectionType);
         }
     }

@@ -24,7 +24,7 @@ class TabClickListener implements View.OnClickListener {
         // Index into pageViews, which must line up with titles; the video tab relies on pageViews
         // holding exactly three sections.
         int offset = adapter.owner.pageViews.get(position).getTop();
-        adapter.owner.scrollView.scrollToOffset(0, offset);
+        adapter.owner.scrollView.smoothScrollTo(0, offset);
         adapter.owner.indicatorHelper.handlePageSelected(position);
     }
 }

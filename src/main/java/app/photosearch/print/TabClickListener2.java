@@ -15,7 +15,7 @@ class TabClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         outer.fragment.syncEnabled = false;
         int section = outer.fragment.sectionViews.get(i).getTop();
-        outer.fragment.scrollView.scrollToOffset(0, section);
+        outer.fragment.scrollView.smoothScrollTo(0, section);
         outer.fragment.magicHelper.handlePageSelected(i);
     }
 }

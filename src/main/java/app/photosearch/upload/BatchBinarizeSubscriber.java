@@ -1,12 +1,15 @@
 package app.photosearch.upload;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
 
 import java.util.List;
 
-class BatchBinarizeSubscriber implements c.a.n<List<String>> {
+class BatchBinarizeSubscriber implements Observer<List<String>> {
 
     final ImageListRequest owner;
 
@@ -18,26 +21,26 @@ class BatchBinarizeSubscriber implements c.a.n<List<String>> {
     }
 
     @Override
-    public void a(c.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void a(List<String> item) {
-        c_2.b(owner.activity.getApplicationContext())
-                .b()
-                .a((String) images.get(0))
-                .a(new ImageBinarizeTarget(this));
+    public void onNext(List<String> item) {
+        Glide.with(owner.activity.getApplicationContext())
+                .asBitmap()
+                .load((String) images.get(0))
+                .into(new ImageBinarizeTarget(this));
     }
 
     @Override
-    public void a(Throwable e) {
-        PrinterManager.endPage();
+    public void onError(Throwable e) {
+        PrinterManager.printer.endPrint();
         if (owner.callback != null) {
             owner.callback.onError(e.getMessage());
         }
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
     }
 }

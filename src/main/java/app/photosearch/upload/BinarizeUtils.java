@@ -11,14 +11,14 @@ import com.googlecode.leptonica.android.WriteFile;
 public class BinarizeUtils {
 
     public static Bitmap binarize(Bitmap inbmp) {
-        Pix pixs = ReadFile.a(inbmp);
+        Pix pixs = ReadFile.readBitmap(inbmp);
         int tilesize = 30;
         int thresh = 1;
         float scorefract = (float) 0.2;
-        Pix pixm = Convert.a(pixs);
+        Pix pixm = Convert.convertTo8(pixs);
         try {
-            Pix pixt = Binarize.a(pixm, tilesize, scorefract, thresh, 1);
-            return WriteFile.a(pixt);
+            Pix pixt = Binarize.sauvolaBinarizeTiled(pixm, tilesize, scorefract, thresh, 1);
+            return WriteFile.writeBitmap(pixt);
         } catch (Exception ex) {
         }
         return null;

@@ -10,8 +10,8 @@ import android.graphics.drawable.Drawable;
 
 import app.network.listener.ProgressCallback;
 
-import com.bumptech.glide.e.a.h_2;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
  * Glide target that brings one image to print size and hands it to PrintHelper; the tag is only
  * logged.
  */
-final class BitmapLoadTarget extends h_2<Bitmap> {
+final class BitmapLoadTarget extends SimpleTarget<Bitmap> {
     final String tag;
     final ProgressCallback callback;
 
@@ -30,7 +30,7 @@ final class BitmapLoadTarget extends h_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         LogUtils.printTagged("current_print", tag);
         PrintHelper.printCallback = callback;
         // Landscape input is rotated upright before width scaling.
@@ -93,8 +93,8 @@ final class BitmapLoadTarget extends h_2<Bitmap> {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // The callback may be null, so it is checked before reporting the load failure.
         if (callback != null) {
             callback.onError("图片获取失败");

@@ -4,6 +4,8 @@ import app.R;
 
 import java.io.File;
 
+import top.zibin.luban.OnCompressListener;
+
 class CompressCallback2 implements OnCompressListener {
 
     final OcrImageUploader uploader;

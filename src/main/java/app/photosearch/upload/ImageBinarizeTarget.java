@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.h_2;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.googlecode.leptonica.android.Binarize;
 import com.googlecode.leptonica.android.Convert;
 import com.googlecode.leptonica.android.Pix;
@@ -16,7 +16,7 @@ import com.googlecode.leptonica.android.WriteFile;
 
 import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
 
-class ImageBinarizeTarget extends h_2<Bitmap> {
+class ImageBinarizeTarget extends SimpleTarget<Bitmap> {
 
     final BatchBinarizeSubscriber owner;
 
@@ -25,42 +25,42 @@ class ImageBinarizeTarget extends h_2<Bitmap> {
     }
 
     @Override
-    public void a(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         try {
-            PrinterManager.init();
-            Pix pixs = ReadFile.a(resource);
-            Pix pixm = Convert.a(pixs);
+            PrinterManager.printer.initPrinter();
+            Pix pixs = ReadFile.readBitmap(resource);
+            Pix pixm = Convert.convertTo8(pixs);
             int tilesize = 30;
             int thresh = 1;
             float scorefract = (float) 0.2;
-            Pix pixt = Binarize.a(pixm, tilesize, scorefract, thresh, 1);
-            Bitmap bitmap = WriteFile.a(pixt);
+            Pix pixt = Binarize.sauvolaBinarizeTiled(pixm, tilesize, scorefract, thresh, 1);
+            Bitmap bitmap = WriteFile.writeBitmap(pixt);
 
-            PrinterManager.setMode(1);
-            PrinterManager.init();
-            PrinterManager.startPage();
-            PrinterManager.feed(10);
-            PrinterManager.printBitmap(bitmap, 0);
+            PrinterManager.printer.setPrintMode(1);
+            PrinterManager.printer.initPrinter();
+            PrinterManager.printer.beginPrint();
+            PrinterManager.printer.feedPaper(10);
+            PrinterManager.printer.printBitmap(bitmap, 0);
             owner.images.remove(0);
             if (owner.images.size() == 0) {
-                PrinterManager.feed(100);
-                PrinterManager.endPage();
+                PrinterManager.printer.feedPaper(100);
+                PrinterManager.printer.endPrint();
                 if (owner.owner.callback != null) {
                     owner.owner.callback.onFinish();
                 }
             } else {
-                PrinterManager.endPage();
-                owner.a(owner.images);
+                PrinterManager.printer.endPrint();
+                owner.onNext(owner.images);
             }
         } catch (Exception e) {
-            owner.a(e);
+            owner.onError(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
-        owner.a(new Exception("打印失败！"));
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        owner.onError(new Exception("打印失败！"));
     }
 }

@@ -8,6 +8,8 @@ import app.network.listener.ProgressCallback;
 
 import com.callalio.hzhomework.photosearch.bean.HorizontalImageListResult;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 
 final class ImageListRequest extends BaseCallback<HorizontalImageListResult> {
@@ -25,8 +27,8 @@ final class ImageListRequest extends BaseCallback<HorizontalImageListResult> {
     public void onSuccess(HorizontalImageListResult data) {
         LogUtils.printTagged("data", data.getData().get(0));
         List images = data.getData();
-        c.a.j
-                .a(new List[]{images})
-                .a(new BatchBinarizeSubscriber(this, images));
+        Observable
+                .<List<String>>just(images)
+                .subscribe(new BatchBinarizeSubscriber(this, images));
     }
 }

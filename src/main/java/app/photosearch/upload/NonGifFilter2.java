@@ -2,6 +2,8 @@ package app.photosearch.upload;
 
 import android.text.TextUtils;
 
+import top.zibin.luban.CompressionPredicate;
+
 class NonGifFilter2 implements CompressionPredicate{
 
     final OcrImageUploader uploader;

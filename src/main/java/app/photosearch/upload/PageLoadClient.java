@@ -5,7 +5,8 @@ import android.webkit.WebViewClient;
 
 import app.network.listener.ProgressCallback;
 
-import c.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,11 +23,11 @@ final class PageLoadClient extends WebViewClient {
         LogUtils.printTagged("test", "finished");
         if (PrintHelper.quesView.getProgress() == 100) {
             LogUtils.printTagged("test", "finished::100");
-            if (PrintHelper.startDisposable != null && !PrintHelper.startDisposable.a()) {
+            if (PrintHelper.startDisposable != null && !PrintHelper.startDisposable.isDisposed()) {
                 LogUtils.printTagged("disposable", "cancled");
-                PrintHelper.startDisposable.b();
+                PrintHelper.startDisposable.dispose();
             }
-            PrintHelper.startDisposable = e_2.a(7L, TimeUnit.SECONDS, c.a.a.b.b_2.a()).a(new TimeoutConsumer(this));
+            PrintHelper.startDisposable = Observable.timer(7L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new TimeoutConsumer(this));
         }
     }
 }

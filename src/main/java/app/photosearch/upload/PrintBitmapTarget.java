@@ -11,8 +11,8 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.h_2;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.googlecode.leptonica.android.Binarize;
 import com.googlecode.leptonica.android.Convert;
 import com.googlecode.leptonica.android.ReadFile;
@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream;
  * Glide target that rotates, scales and binarizes one downloaded image and prints it, then asks
  * the observer to load the next path until the list is empty.
  */
-class PrintBitmapTarget extends h_2<Bitmap> {
+class PrintBitmapTarget extends SimpleTarget<Bitmap> {
     final PrintObserver observer;
 
 
@@ -37,7 +37,7 @@ class PrintBitmapTarget extends h_2<Bitmap> {
 
 
     @Override
-    public void a(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         PrintHelper.printCallback = observer.callback;
         // Landscape images are turned upright so the long side runs along the paper feed.
         if (resource.getWidth() > resource.getHeight()) {
@@ -102,7 +102,7 @@ class PrintBitmapTarget extends h_2<Bitmap> {
             // two initialisations.
             PrinterManager.printer.initPrinter();
             // 二值化处理
-            Bitmap bmObj = WriteFile.a(Binarize.a(Convert.a(ReadFile.a(resource)), 30, 0.2F, 1, 1));
+            Bitmap bmObj = WriteFile.writeBitmap(Binarize.sauvolaBinarizeTiled(Convert.convertTo8(ReadFile.readBitmap(resource)), 30, 0.2F, 1, 1));
 
             PrinterManager.printer.setPrintMode(1);
             PrinterManager.printer.initPrinter();
@@ -122,19 +122,19 @@ class PrintBitmapTarget extends h_2<Bitmap> {
                 PrinterManager.printer.endPrint();
                 // More paths remain, so the observer loads the next one; each page is printed as
                 // its own begin and end job.
-                observer.a(observer.paths);
+                observer.onNext(observer.paths);
             }
         } catch (Exception e) {
             // Any failure in binarizing or printing is reported through the observer, which ends
             // the print and passes the message on.
-            observer.a(e);
+            observer.onError(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
-        observer.a(new Exception("打印失败！"));
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        observer.onError(new Exception("打印失败！"));
     }
 }

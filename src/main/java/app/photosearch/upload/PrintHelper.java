@@ -17,7 +17,7 @@ import app.network.listener.ProgressCallback;
 import app.res.string.ResourceIds;
 import photosearch.api.SearchApi;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.googlecode.leptonica.android.Binarize;
 import com.googlecode.leptonica.android.Convert;
 import com.googlecode.leptonica.android.Pix;
@@ -28,6 +28,12 @@ import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
 import com.callalio.hzhomework.photosearch.bean.UploadOcrImageResult;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.photosearch.view.MyQuesView;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -330,10 +336,10 @@ public class PrintHelper {
     }
 
     private static void loadAndCompress(Activity activity, String path, ProgressCallback callback){
-        c_2.b(activity.getApplicationContext())
-                .b()
-                .a(path)
-                .a(new BitmapLoadTarget(path, callback));
+        Glide.with(activity.getApplicationContext())
+                .asBitmap()
+                .load(path)
+                .into(new BitmapLoadTarget(path, callback));
     }
 
     static ProgressCallback printCallback = null;
@@ -394,7 +400,7 @@ public class PrintHelper {
             if (callback != null){
                 callback.onPrintStart();
             }
-            Map<String, String> options = new HashMap<>();
+            HashMap<String, String> options = new HashMap<>();
             options.put("originalquesid", "" + listBean.getOriginalId());
             // The server renders the typesetting with these fixed size and pixel parameters. The
             // layout is done on the server, not in the local WebView.
@@ -409,7 +415,7 @@ public class PrintHelper {
             // Signing must come after every option is added, so that the signature covers the full
             // map.
             SignUtil.sign(options);
-            searchApi.getTypesetting(options).a(new ImageListRequest((String data) -> {
+            searchApi.getTypesetting(options).enqueue(new ImageListRequest((String data) -> {
                 LogUtils.printTagged("data", "file " + data);
                 if (callback != null){
                     callback.onError(data);
@@ -418,7 +424,7 @@ public class PrintHelper {
         }
     }
 
-    private static c.a.b.b_2 printDisposable = null;
+    private static Disposable printDisposable = null;
     public static void printQuestionPlain(SearchQuestionData.DataBean.ListBean listBean, Activity activity
             , ProgressCallback callback){
         if (!PrinterManager.connected){
@@ -431,7 +437,7 @@ public class PrintHelper {
             if (PrintHelper.quesView == null ) {
                 initWebView(activity);
             }
-            PrintHelper.quesView.setWebViewClient(new PrintWebViewClient(callback));
+            PrintHelper.quesView.setWebViewClient(new PageLoadClient(callback));
             LogUtils.printTagged("test","设置数据");
             PrintHelper.quesView.setFullHtmlText(html);
         }
@@ -482,13 +488,13 @@ public class PrintHelper {
         return htmlStr;
     }
 
-    private static c.a.b.b_2 timeoutDisposable = null;
-    private static void printBitmap(Bitmap bmp){
+    private static Disposable timeoutDisposable = null;
+    static void printBitmap(Bitmap bmp){
         // Cancels any print job still running, so that two jobs never write to the printer at the
         // same time.
         if (printDisposable != null){
-            if (!printDisposable.a()){
-                printDisposable.b();
+            if (!printDisposable.isDisposed()){
+                printDisposable.dispose();
             }
         }
 
@@ -499,40 +505,40 @@ public class PrintHelper {
 
         PrinterManager.setPrintListener(printCallback);
 
-        printDisposable = c.a.j.a((c.a.l<String>) emitter -> {
+        printDisposable = Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // The printer calls run on the scheduler chosen below, not on the main thread. The
             // result is delivered back as "success" or "error".
             try {
-                PrinterManager.printer.b();
-                PrinterManager.printer.b(1);
-                PrinterManager.printer.a(10);
-                PrinterManager.printer.a(bmp, 0, 212);
-                PrinterManager.printer.a(100);
-                PrinterManager.printer.h();
-                emitter.a("success");
+                PrinterManager.printer.initPrinter();
+                PrinterManager.printer.setPrintMode(1);
+                PrinterManager.printer.feedPaper(10);
+                PrinterManager.printer.printBitmap(bmp, 0, 212);
+                PrinterManager.printer.feedPaper(100);
+                PrinterManager.printer.endPrint();
+                emitter.onNext("success");
             } catch (Exception e) {
-                emitter.a("error");
+                emitter.onNext("error");
                 e.printStackTrace();
             }
-        }).b(c.a.h.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .a((String printResult) -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((String printResult) -> {
                     LogUtils.printTagged("printResult1==",printResult);
                     if (TextUtils.equals("success", printResult)){
                         if (timeoutDisposable != null){
-                            if (!timeoutDisposable.a()){
-                                timeoutDisposable.b();
+                            if (!timeoutDisposable.isDisposed()){
+                                timeoutDisposable.dispose();
                             }
                         }
 
                         // After a successful send, a 120-second timer is started that emits
                         // "error". Any earlier timer is cancelled first, so only one timeout is
                         // ever pending.
-                        timeoutDisposable = c.a.j.a("error")
-                                .a(120L, TimeUnit.SECONDS)
-                                .b(c.a.h.b_2.b())
-                                .a(c.a.a.b.b_2.a())
-                                .a(new PrintFailureConsumer(printResult));
+                        timeoutDisposable = Observable.just("error")
+                                .delay(120L, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new PrintFailureConsumer(printResult));
                     }else {
                         printCallback.onError("打印出错");
                         LogUtils.printTagged("printResult4==",printResult);
@@ -543,53 +549,53 @@ public class PrintHelper {
 
     private static void printBinarizedBitmap(Bitmap origin){
         if (printDisposable != null){
-            if (!printDisposable.a()){
-                printDisposable.b();
+            if (!printDisposable.isDisposed()){
+                printDisposable.dispose();
             }
         }
         if (!PrinterManager.connected){
             printCallback.onError("打印出错");
         }
         PrinterManager.setPrintListener(printCallback);
-        printDisposable = c.a.j.a((c.a.l<String>) emitter -> {
+        printDisposable = Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
-                Pix pix = ReadFile.a(origin);
-                pix = Convert.a(pix);
+                Pix pix = ReadFile.readBitmap(origin);
+                pix = Convert.convertTo8(pix);
                 // Binarization parameters passed to Leptonica before the bitmap is sent to the
                 // printer.
                 int width = 30;
                 float grayThreshold = 0.2f;
                 int whiteThreshold = 1;
                 int blackThreshold = 1;
-                pix = Binarize.a(pix, width, grayThreshold, whiteThreshold, blackThreshold);
-                Bitmap binarized = WriteFile.a(pix);
-                PrinterManager.printer.b(1);
-                PrinterManager.printer.b();
-                PrinterManager.printer.g();
-                PrinterManager.printer.a(10);
-                PrinterManager.printer.a(binarized,0);
-                PrinterManager.printer.a(100);
-                PrinterManager.printer.h();
-                emitter.a("success");
+                pix = Binarize.sauvolaBinarizeTiled(pix, width, grayThreshold, whiteThreshold, blackThreshold);
+                Bitmap binarized = WriteFile.writeBitmap(pix);
+                PrinterManager.printer.setPrintMode(1);
+                PrinterManager.printer.initPrinter();
+                PrinterManager.printer.beginPrint();
+                PrinterManager.printer.feedPaper(10);
+                PrinterManager.printer.printBitmap(binarized,0);
+                PrinterManager.printer.feedPaper(100);
+                PrinterManager.printer.endPrint();
+                emitter.onNext("success");
             }catch (Exception e){
-                emitter.a("error");
+                emitter.onNext("error");
                 e.printStackTrace();
             }
-        }).b(c.a.h.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .a((result) -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                     if (TextUtils.equals("success", result)){
                         if (timeoutDisposable != null){
-                            if (!timeoutDisposable.a()){
-                                timeoutDisposable.b();
+                            if (!timeoutDisposable.isDisposed()){
+                                timeoutDisposable.dispose();
                             }
                         }
 
-                        timeoutDisposable = c.a.j.a("error")
-                                .a(120L, TimeUnit.SECONDS)
-                                .b(c.a.h.b_2.b())
-                                .a(c.a.a.b.b_2.a())
-                                .a(new TimeoutConsumer(result));
+                        timeoutDisposable = Observable.just("error")
+                                .delay(120L, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new PrintFailureConsumer(result));
                     }else {
                         printCallback.onError("打印出错");
                     }
@@ -623,8 +629,8 @@ public class PrintHelper {
             PrinterListActivity.jumptoMe(activity);
         }else {
             callback.onPrintStart();
-            c.a.j.a(new List[]{paths})
-                    .a(new PrintObserver(activity, paths, callback));
+            Observable.just(paths)
+                    .subscribe(new PrintObserver(activity, paths, callback));
         }
     }
 
@@ -639,7 +645,7 @@ public class PrintHelper {
             if (PrintHelper.quesView == null ) {
                 initWebView(activity);
             }
-            PrintHelper.quesView.setWebViewClient(new PrintWebViewClientB(callback));
+            PrintHelper.quesView.setWebViewClient(new PageLoadClient(callback));
             LogUtils.printTagged("test","设置数据");
             PrintHelper.quesView.setFullHtmlText(html);
         }
@@ -719,19 +725,19 @@ public class PrintHelper {
             printCallback = null;
         }
         if (startDisposable != null){
-            if (!startDisposable.a()){
+            if (!startDisposable.isDisposed()){
                 LogUtils.printTagged("disposable", "cancled");
-                startDisposable.b();
+                startDisposable.dispose();
             }
         }
         if (printDisposable != null){
-            if (!printDisposable.a()){
-                printDisposable.b();
+            if (!printDisposable.isDisposed()){
+                printDisposable.dispose();
             }
         }
         if (timeoutDisposable != null){
-            if (!timeoutDisposable.a()){
-                timeoutDisposable.b();
+            if (!timeoutDisposable.isDisposed()){
+                timeoutDisposable.dispose();
             }
         }
 
@@ -746,7 +752,7 @@ public class PrintHelper {
         PrinterManager.abortConnect();
     }
 
-    static c.a.b.b_2 startDisposable = null;
+    static Disposable startDisposable = null;
     /**
      * Detaches the callback so that a later printer event cannot report to a finished request.
      */

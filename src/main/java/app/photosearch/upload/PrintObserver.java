@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.network.listener.ProgressCallback;
 
-import c.a.b.b_2;
-import c.a.n;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Observer that starts a chain of prints; each PrintBitmapTarget loads paths.get(0) and calls back
  * here until paths is empty.
  */
-final class PrintObserver implements n<List<String>> {
+final class PrintObserver implements Observer<List<String>> {
     final ProgressCallback callback;
     final Activity activity;
     final List paths;
@@ -29,29 +29,29 @@ final class PrintObserver implements n<List<String>> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(List<String> fileList) {
+    public void onNext(List<String> fileList) {
         // The emitted list is not used; loading always reads the shared paths list, which an empty
         // list would make fail at get(0).
-        c_2.b(activity.getApplicationContext())
-                .b()
-                .a((String) paths.get(0))
-                .a(new PrintBitmapTarget(PrintObserver.this));
+        Glide.with(activity.getApplicationContext())
+                .asBitmap()
+                .load((String) paths.get(0))
+                .into(new PrintBitmapTarget(PrintObserver.this));
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // The printer is ended on error so a half-started job does not stay open.
         PrinterManager.printer.endPrint();
         callback.onError(e.getMessage());
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
 
     }
 }

@@ -1,8 +1,8 @@
 package app.photosearch.upload;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-class TimeoutConsumer implements d_2<Long> {
+class TimeoutConsumer implements Consumer<Long> {
 
     final PageLoadClient owner;
 

@@ -68,7 +68,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
     ArrayList<PrintInfoBean> otherPrinters = new ArrayList<>();
     private final String uuid = "YOUR_PRINTER_UUID";
     Context context;
-    private final int requestCode = 201;
+    final int requestCode = 201;
     private boolean isSDkInit = false;
 
     RecyclerView myPrintersView;
@@ -373,9 +373,9 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
     // Android 10 及以上需开启 GPS 才能连接打印机，引导用户去设置页
     final void showGpsDialog() {
         CommonDialog gpsDialog = new CommonDialog(this);
-        gpsDialog.setMessage("Android10及以上系统需打开GPS才能连接打印机设备");
-        gpsDialog.setLeftButton("取消", v -> gpsDialog.dismiss());
-        gpsDialog.setRightButton("设置", v -> {
+        gpsDialog.setTitle("Android10及以上系统需打开GPS才能连接打印机设备");
+        gpsDialog.setCancelButton("取消", v -> gpsDialog.dismiss());
+        gpsDialog.setEnsureButton("设置", v -> {
             gpsDialog.dismiss();
             Intent intent = new Intent();
             // The code falls back to the general settings screen, then to a toast, if the location
@@ -437,7 +437,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
 
     private BroadcastReceiver discoveryReceiver = new PrinterReceiver(this);
 
-    private boolean isOtherPrinterFound(String address) {
+    boolean isOtherPrinterFound(String address) {
         boolean find = false;
         for (PrintInfoBean item : otherPrinters) {
             if (TextUtils.equals(item.getDeviceAddress(), address)) {
@@ -502,7 +502,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
         }
     }
 
-    private void connectOtherPrinter(int position) {
+    void connectOtherPrinter(int position) {
         BluetoothDevice device = otherPrinters.get(position).getBluetoothDevice();
         // If already connected to this device, the method stops. If connected to another device,
         // that one is dropped first.
@@ -709,7 +709,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
         PrinterManager.connect(name, address, new PrintCallback(this, position, address));
     }
 
-    private void connectMyPrinter(int position) {
+    void connectMyPrinter(int position) {
         if (!isSDkInit) {
             PrinterManager.initialize(this.getApplicationContext());
             isSDkInit = true;

@@ -77,7 +77,7 @@ class PrinterReceiver extends BroadcastReceiver {
             }
             activity.progressBar.setVisibility(View.GONE);
 
-            LogUtils.log("PrinterListActivity", "search finished");
+            LogUtils.printTagged("PrinterListActivity", "search finished");
         } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) { // 监听手机本地蓝牙开关状态
             // A missing state extra defaults to 0, which matches none of the cases and falls
             // through to default.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.res.string.DrawableRes;
@@ -97,7 +97,7 @@ public class SearchMoreActivity extends FragmentActivity implements View.OnClick
         quesPager = findViewById(ResourceIds.vp_search_ques);
         // Page changes go through a separate listener class that holds a reference back to this
         // activity.
-        quesPager.a(new SearchMorePageChangeListener(this));
+        quesPager.addOnPageChangeListener(new SearchMorePageChangeListener(this));
         //正在加载查询结果页面
         loadingLayout = findViewById(ResourceIds.ll_loading);
         //查询不到结果页面
@@ -133,8 +133,8 @@ public class SearchMoreActivity extends FragmentActivity implements View.OnClick
     private void initViews() {
         Glide.with(context)
                 .load(imgUrl)
-                .b(DrawableRes.photosearch_image_loading)
-                .a(android.R.drawable.ic_delete)
+                .placeholder(DrawableRes.photosearch_image_loading)
+                .error(android.R.drawable.ic_delete)
                 .into(searchImage);
     }
 
@@ -259,7 +259,7 @@ public class SearchMoreActivity extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onBegin() {
+    public void onPrintStart() {
         if (printingDialog == null)
             createPrintDialog();
         // The dialog instance is reused, so this check stops a repeat onBegin from showing an
@@ -299,7 +299,7 @@ public class SearchMoreActivity extends FragmentActivity implements View.OnClick
         ViewPagerHelper.bind(indicator, quesPager);
     }
 
-    private class ResultPagerAdapter extends K {
+    private class ResultPagerAdapter extends FragmentPagerAdapter {
 
         ResultPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -113,7 +113,7 @@ public class SearcherRecordActivity extends BaseFragActivity{
         magicIndicator = findViewById(ResourceIds.tl_subjects);
 
         viewPager = findViewById(ResourceIds.vp_paper_list);
-        viewPager.a(new SearcherRecordPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SearcherRecordPageChangeListener(this));
 
         // 订阅响应事件
         viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -108,7 +108,7 @@ public class SmartPrintActivity extends FragmentActivity implements View.OnClick
         verticalPrintLayout.setOnClickListener(this);
         horizontalPrintLayout.setOnClickListener(this);
 
-        viewPager.a(new SmartPrintPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SmartPrintPageChangeListener(this));
 
         smartPrintLayout = findViewById(ResourceIds.cl_smart_print);
         smartPrintImageButton = findViewById(ResourceIds.btn_smart_print_image);
@@ -314,7 +314,7 @@ public class SmartPrintActivity extends FragmentActivity implements View.OnClick
         verticalPrintText.setTextColor(getResources().getColor(ColorRes.photosearch_main_color));
     }
 
-    private class QuestionPagerAdapter extends K{
+    private class QuestionPagerAdapter extends FragmentPagerAdapter {
 
         QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -382,7 +382,7 @@ public class SmartPrintActivity extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onPrintSuccess() {
+    public void onFinish() {
         if (printDialog != null) {
             // The state-loss-tolerant dismiss lets a print callback that arrives after state save
             // still close the dialog.
@@ -392,7 +392,7 @@ public class SmartPrintActivity extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onPrintFailed(String errorMessage) {
+    public void onError(String errorMessage) {
         if (printDialog != null) {
             printDialog.dismissAllowingStateLoss();
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -77,7 +77,7 @@ public class SmartPrintMoreActivity extends FragmentActivity implements View.OnC
         printer.setOnClickListener(this);
 
         viewPager = findViewById(ResourceIds.vp_search_ques);
-        viewPager.a(new SmartPrintMorePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SmartPrintMorePageChangeListener(this));
 
         Button printMoreButton = findViewById(ResourceIds.btn_smart_print);
         printMoreButton.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class SmartPrintMoreActivity extends FragmentActivity implements View.OnC
             if (currentQuestion.isCheckImage()){
                 PrintHelper.printImage(this,imageUrl,this);
             } else if (currentQuestion.isCheckQuesContentInfo()){
-                PrintHelper.printOcrQuestion(currentQuestion, this,this);
+                PrintHelper.printOcrResult(currentQuestion, this,this);
             } else {
                 ToastUtils.showToast(getApplicationContext(),"请选择打印内容");
             }
@@ -201,7 +201,7 @@ public class SmartPrintMoreActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onPrintSuccess() {
+    public void onFinish() {
         if (printDialog != null) {
             printDialog.dismissAllowingStateLoss();
         }
@@ -209,7 +209,7 @@ public class SmartPrintMoreActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onPrintFailed(String errorMessage) {
+    public void onError(String errorMessage) {
         if (printDialog != null) {
             printDialog.dismissAllowingStateLoss();
         }
@@ -217,7 +217,7 @@ public class SmartPrintMoreActivity extends FragmentActivity implements View.OnC
         ToastUtils.showToast(getApplicationContext(),"打印出错");
     }
 
-    private class MoreQuestionPagerAdapter extends K{
+    private class MoreQuestionPagerAdapter extends FragmentPagerAdapter {
         MoreQuestionPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -20,9 +20,9 @@ import app.res.string.ResourceIds;
 import app.res.string.StringIds;
 import app.photosearch.upload.ToastUtils;
 
-import d.a.a.a.d_2;
-import d.a.a.a.g_2;
-
+import me.kareluo.imaging.IMGTextEditDialog;
+import me.kareluo.imaging.core.IMGMode;
+import me.kareluo.imaging.core.IMGText;
 import me.kareluo.imaging.view.EditImageView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -34,7 +34,7 @@ import net.lucode.hackware.magicindicator.FragmentContainerHelper;
  * eraser widths, and rectangles. Subclasses supply the bitmaps and the edit actions.
  */
 public abstract class BaseImgEditActivity extends BaseFragActivity implements
-        View.OnClickListener, d.a.a.a_2.a_3, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
+        View.OnClickListener, IMGTextEditDialog.Callback, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     protected EditImageView mImgView;
 
@@ -216,7 +216,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
     public abstract Bitmap getBitmap();
 
     @Override
-    public abstract void onText(g_2 textItem);
+    public abstract void onText(IMGText textItem);
 
 
     public abstract void onDoneClick();
@@ -224,7 +224,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
 
     public abstract void onClearClick();
     public abstract void onUndoClick();
-    public abstract void onModeClick(d_2 mode);
+    public abstract void onModeClick(IMGMode mode);
 
     public abstract void setRubberWidth(float width);
     public abstract void setRectangle();
@@ -248,7 +248,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
         if (view.getId() == ResourceIds.btn_save_image) {
             onDoneClick();
         } else if (view.getId() == ResourceIds.rb_doodle) {
-            onModeClick(d_2.DOODLE);
+            onModeClick(IMGMode.DOODLE);
         } else if (view.getId() == ResourceIds.btn_undo) {
             onUndoClick();
         } else if (view.getId() == ResourceIds.btn_reset) {
@@ -275,7 +275,7 @@ public abstract class BaseImgEditActivity extends BaseFragActivity implements
 
     public void updateModeUI() {
         // Modes other than DOODLE and NONE leave the radio group as it is.
-        d_2 mode = mImgView.getMode();
+        IMGMode mode = mImgView.getMode();
         switch (mode) {
             case DOODLE:
                 mModeGroup.check(ResourceIds.rb_doodle);

@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.photosearch.router;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
@@ -29,7 +29,7 @@ public interface ISkill extends IProvider {
     /**
      * 展示Skill
      */
-    void show2(B fragment, int containerId);
+    void show2(FragmentManager fragment, int containerId);
 
     /**
      * 释放Skill

@@ -31,8 +31,8 @@ public class CustomJzvdStd extends JzvdStd {
 
 
     @Override
-    public void b(final Context context) {
-        super.b(context);
+    public void init(final Context context) {
+        super.init(context);
         this.context = context;
 
         videoLayout = findViewById(ResourceIds.videoLayout);
@@ -49,9 +49,9 @@ public class CustomJzvdStd extends JzvdStd {
 
 
     @Override
-    public void a(cn.jzvd.m screen, int type) {
-        super.a(screen, type);
-        if (n == 2) {
+    public void setUp(cn.jzvd.JZDataSource screen, int type) {
+        super.setUp(screen, type);
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
             params.height = -1;
             videoLayout.setLayoutParams(params);

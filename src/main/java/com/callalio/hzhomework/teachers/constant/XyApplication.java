@@ -16,6 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.baidu.mobstat.StatService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
@@ -312,6 +313,7 @@ public class XyApplication extends TeacherBaseApplication {
             ARouter.openDebug();
         }
         ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
     }
 
     private void initUmeng() {

@@ -7,8 +7,8 @@ import app.model.StubBean;
 import app.photosearch.upload.PrintHelper;
 import app.photosearch.upload.ToastUtils;
 
-import com.beeprt.sdk.a_2;
-import com.beeprt.sdk.c_2;
+import com.beeprt.sdk.BYPrinter;
+import com.beeprt.sdk.OnBYPrinterStatusListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,9 +18,9 @@ import java.io.UnsupportedEncodingException;
  * Bytes received from the printer have no self-describing type. They are read according to
  * PrinterManager.operation, so that value must be set before the request whose reply is expected.
  */
-final class PrinterConnectionHandler extends a_2 {
+final class PrinterConnectionHandler extends BYPrinter {
 
-    PrinterConnectionHandler(Context context, c_2 listener) {
+    PrinterConnectionHandler(Context context, OnBYPrinterStatusListener listener) {
         super(context, listener);
     }
 
@@ -29,7 +29,7 @@ final class PrinterConnectionHandler extends a_2 {
      * PrinterManager.context.
      */
     @Override
-    public void a(byte[] data) {
+    public void onBYReceive(byte[] data) {
         switch (PrinterManager.operation) {
             case OPETATE_PRINT:
                 // A print counts as finished only on the single byte 0xAA. Any other reply is
@@ -157,7 +157,7 @@ final class PrinterConnectionHandler extends a_2 {
     }
 
     @Override
-    public void c() {
+    public void onConnected() {
         Log.e("QringPinter", "onConnected");
         PrinterManager.connected = true;
     }
@@ -167,7 +167,7 @@ final class PrinterConnectionHandler extends a_2 {
      * can react.
      */
     @Override
-    public void d() {
+    public void onDisconnected() {
         Log.e("QringPinter", "ondisConnected");
         PrinterManager.connected = false;
         PrinterManager.connectedName = "";
@@ -178,7 +178,7 @@ final class PrinterConnectionHandler extends a_2 {
      * Unlike a disconnect, Bluetooth turning off clears the state without posting any event.
      */
     @Override
-    public void e() {
+    public void onStateOff() {
         Log.e("bt", "onsateOFF");
         PrinterManager.connected = false;
         PrinterManager.connectedName = "";
@@ -186,7 +186,7 @@ final class PrinterConnectionHandler extends a_2 {
     }
 
     @Override
-    public void f() {
+    public void onStateOn() {
         Log.e("QringPinter", "onsateOn");
     }
 

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import app.network.listener.ProgressCallback;
 
-import c.a.b.b_2;
-import c.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import com.beeprt.sdk.a_2;
-import com.beeprt.sdk.c_2;
+import com.beeprt.sdk.BYPrinter;
+import com.beeprt.sdk.OnBYPrinterStatusListener;
 
 /**
  * Static, process-wide printer state. initialize must run before connect, because connect calls
@@ -20,11 +23,11 @@ public class PrinterManager {
 
     static StatusListener statusListener;
 
-    private static c_2 statusHandler = new BYPrinterStatusListener();
+    private static OnBYPrinterStatusListener statusHandler = new BYPrinterStatusListener();
 
-    private static b_2 disposable;
+    private static Disposable disposable;
 
-    public static a_2 printer;
+    public static BYPrinter printer;
 
     /**
      * Defaults to printing. setPrintListener resets it to print for each new job.
@@ -52,7 +55,7 @@ public class PrinterManager {
      * This assumes printer is non-null, meaning initialize has already run.
      */
     public static void disconnect() {
-        printer.a();
+        printer.disconnect();
         connected = false;
         connectedName = "";
         connectCallback = null;
@@ -61,8 +64,8 @@ public class PrinterManager {
     //清空状态
     public static void cancelConnectAttempt() {
         connectCallback = null;
-        if (null != disposable && !disposable.a()) {
-            disposable.b();
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         connectCallback = null;
     }
@@ -106,10 +109,10 @@ public class PrinterManager {
 
         // The blocking connect runs on a background scheduler and its result is handled on another
         // scheduler. Each callback is used at most once and then cleared.
-        disposable = c.a.j.a((l<Boolean>) emitter -> emitter.a(printer.a(address, mac)))
-                .b(c.a.h.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .a(isConnected -> {
+        disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(printer.connect(address, mac)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isConnected -> {
 
                     if (isConnected) {
                         // connected!

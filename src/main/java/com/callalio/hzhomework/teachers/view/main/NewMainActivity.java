@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalio.hzhomework.photosearch.activity.PhotoSearchActivity;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetUnreadMsgCountBean;
@@ -60,6 +61,9 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
             case R.id.my_message_IBTN:
             case R.id.rl_my_message:
                 startActivity(new Intent(this, MyNoticeActivity.class));
+                break;
+            case R.id.scan_IBTN:
+                PhotoSearchActivity.launch(this, PreferenceHelper.getString("xueyiteacher_userToken"));
                 break;
         }
     }
