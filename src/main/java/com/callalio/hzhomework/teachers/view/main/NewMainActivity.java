@@ -69,6 +69,7 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
                 break;
             case R.id.personal_center_IBTN:
                 startActivity(new Intent(this, PersonalCenterActivity.class));
+                break;
             case R.id.scan_IBTN:
                 PhotoSearchActivity.launch(this, PreferenceHelper.getString("xueyiteacher_userToken"));
                 break;
