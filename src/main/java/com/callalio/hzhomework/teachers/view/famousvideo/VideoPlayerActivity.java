@@ -195,7 +195,7 @@ public class VideoPlayerActivity extends BaseFragActivity implements MarkerCallb
             getOneVideoStatus();
         });
         playerBinding.includeSearchBar.setClickListener(view -> {
-            if (view.getId() == R.id.back_view) {
+            if (view.getId() == R.id.back_LL) {
                 finish();
             }
         });

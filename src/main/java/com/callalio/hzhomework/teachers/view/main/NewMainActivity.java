@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalio.hzhomework.photosearch.activity.PhotoSearchActivity;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetUnreadMsgCountBean;
@@ -19,6 +20,7 @@ import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
+import com.callalio.hzhomework.teachers.view.famousvideo.VideoHomeActivity;
 import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
 import com.callalio.hzhomework.teachers.view.PersonalCenterActivity;
 
@@ -62,8 +64,14 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
             case R.id.rl_my_message:
                 startActivity(new Intent(this, MyNoticeActivity.class));
                 break;
+            case R.id.xy_video_IBTN:
+                VideoHomeActivity.jumptoMe(this);
+                break;
             case R.id.personal_center_IBTN:
                 startActivity(new Intent(this, PersonalCenterActivity.class));
+                break;
+            case R.id.scan_IBTN:
+                PhotoSearchActivity.launch(this, PreferenceHelper.getString("xueyiteacher_userToken"));
                 break;
         }
     }
