@@ -2,7 +2,8 @@
  * Stand-in for the image editor of kareluo's Imaging (me.kareluo.imaging), in the customized form
  * the app uses, which the registry does not serve: written from the app's calls.
  * Shows a picture; in DOODLE mode a drag draws a stroke in the pen colour and width, in RECTANGLE
- * mode a drag fills a rectangle in the pen colour. Edits can be undone one by one or cleared, and
+ * mode a drag fills a rectangle in the pen colour; the marking editor adds a right, half-right or
+ * wrong mark in the middle. Edits can be undone one by one or cleared, and
  * saveBitmap gives the picture with its edits at the picture's own size.
  */
 package me.kareluo.imaging.view;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import me.kareluo.imaging.core.IMGMode;
+import me.kareluo.imaging.core.IMGText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,53 @@ public class EditImageView extends View {
 
     public void clear() {
         edits.clear();
+        invalidate();
+    }
+
+    /** Adds a tick (right), a tick with a stroke through it (half right) or a cross (wrong), in the middle of the picture. */
+    public void addRightMark() {
+        addMark(0xFF43A047, false, false);
+    }
+
+    public void addHalfRightMark() {
+        addMark(0xFFFB8C00, false, true);
+    }
+
+    public void addWrongMark() {
+        addMark(0xFFE53935, true, false);
+    }
+
+    /** The stand-in's IMGText carries no text, so there is nothing to draw. */
+    public void addText(IMGText text) {
+    }
+
+    private void addMark(int color, boolean cross, boolean half) {
+        if (bitmap == null) {
+            return;
+        }
+        float size = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 6f;
+        float x = bitmap.getWidth() / 2f;
+        float y = bitmap.getHeight() / 2f;
+        Path path = new Path();
+        if (cross) {
+            path.moveTo(x - size, y - size);
+            path.lineTo(x + size, y + size);
+            path.moveTo(x + size, y - size);
+            path.lineTo(x - size, y + size);
+        } else {
+            path.moveTo(x - size, y);
+            path.lineTo(x - size / 3, y + size * 2 / 3);
+            path.lineTo(x + size, y - size);
+            if (half) {
+                path.moveTo(x, y - size / 3);
+                path.lineTo(x + size / 2, y + size / 3);
+            }
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(size / 6);
+        edits.add(new Object[]{path, paint});
         invalidate();
     }
 
