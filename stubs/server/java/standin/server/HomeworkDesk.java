@@ -35,6 +35,12 @@ public final class HomeworkDesk implements StandInServer.Desk {
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws IOException {
         this.server = server;
         data = server.load("/standin-homework.json", Records.class);
+        for (Homework h : data.Homeworks) {
+            for (Section sec : h.Sections) {
+                original(sec.Questions);
+            }
+        }
+        original(data.Bank);
         routes.put("/Teacher/Teaching/GetUserClassList", call -> userClassList(call.query));
         routes.put("/Teacher/HomeWork/GetTRHomeWorkLIstByClassId", call -> homeworkList(call.query));
         routes.put("/Teacher/HomeWork/GetNoAssignmentList", call -> noAssignmentList(call.query));
@@ -43,11 +49,11 @@ public final class HomeworkDesk implements StandInServer.Desk {
         routes.put("/Teacher/HomeWork/UpdateHomeworkName", call -> rename(call.query));
         routes.put("/Teacher/HomeWork/GetHomeWorkStructure", call -> structure(call.query));
         routes.put("/Teacher/HomeWork/GetHomeWorkInfoByHomeWorkId", call -> info(call.query));
-        routes.put("/Teacher/HomeWork/NoAssginHomeWorkSave", call -> save(call.params()));
+        routes.put("/Teacher/HomeWork/NoAssginHomeWorkSave", call -> save(call.query, call.text()));
         routes.put("/teacher/homework/GetClassListForAssign", call -> classesForAssign(call.query));
-        routes.put("/Teacher/HomeWork/v2/AddTRHomeWorks", call -> assign(call.params()));
+        routes.put("/Teacher/HomeWork/v2/AddTRHomeWorks", call -> assign(call.text()));
         routes.put("/Teacher/QuesStatistics/GetReplaceMDMQuesList", call -> replacements(call.query));
-        routes.put("/Teacher/QuesStatistics/PostErrorQues", call -> errorReport(call.params()));
+        routes.put("/Teacher/QuesStatistics/PostErrorQues", call -> errorReport(call.text()));
         routes.put("/HomeworkDocs/page", call -> "<html><body><p>" + call.query.get("text") + "</p></body></html>");
     }
 
@@ -230,21 +236,21 @@ public final class HomeworkDesk implements StandInServer.Desk {
     }
 
     /**
-     * Query courseid, homeworkid, homeworkname; form pamer: the sections as the edit screen saves
-     * them ([{Content, Num, List: [{QuesId, OrderNumber, Score, Child: [{QuesId, OrderNumber,
+     * Query courseid, homeworkid, homeworkname; body (the app posts its form values as the body):
+     * the sections as the edit screen saves them ([{Content, Num, List: [{QuesId, OrderNumber, Score, Child: [{QuesId, OrderNumber,
      * Score}]}]}]). A question is found in the homework or in the bank. Answers the homework id.
      */
-    private JsonObject save(Map<String, String> p) {
+    private JsonObject save(Map<String, String> p, String pamer) {
         Homework h = homework(parse(p.get("homeworkid")));
         String name = p.get("homeworkname");
         if (h == null) {
             return StandInServer.fail("作业不存在");
         }
-        if (name == null || name.trim().isEmpty() || p.get("pamer") == null) {
+        if (name == null || name.trim().isEmpty() || pamer.isEmpty()) {
             return StandInServer.fail("作业名称不能为空");
         }
         List<Section> sections = new ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(p.get("pamer")).getAsJsonArray()) {
+        for (JsonElement e : JsonParser.parseString(pamer).getAsJsonArray()) {
             JsonObject in = e.getAsJsonObject();
             Section s = new Section();
             s.Content = StandInServer.string(in, "Content");
@@ -302,15 +308,15 @@ public final class HomeworkDesk implements StandInServer.Desk {
     }
 
     /**
-     * Form para: {TRHomeWorkID, TRHomeWorkName, ClassID (comma-joined), StartDate, CompleteDate,
+     * Body (the app posts its one form value, para, as the body): {TRHomeWorkID, TRHomeWorkName, ClassID (comma-joined), StartDate, CompleteDate,
      * Notes, OpenAnswerType, OpenAnswerTime, Permission, PreviewVideo, ReviewVideo}. One
      * assignment per class; a class that already has the homework is refused.
      */
-    private JsonObject assign(Map<String, String> p) {
-        if (p.get("para") == null) {
+    private JsonObject assign(String para) {
+        if (!para.startsWith("{")) {
             return StandInServer.fail("参数错误");
         }
-        JsonObject raw = JsonParser.parseString(p.get("para")).getAsJsonObject();
+        JsonObject raw = JsonParser.parseString(para).getAsJsonObject();
         String classIds = StandInServer.string(raw, "ClassID");
         raw.remove("ClassID");
         Assignment in = server.gson.fromJson(raw, Assignment.class);
@@ -361,12 +367,12 @@ public final class HomeworkDesk implements StandInServer.Desk {
         return hosted(StandInServer.ok(list));
     }
 
-    /** Form errorques: {description, errortype, fromsource, homeworkid, quesid}; the report is kept. */
-    private JsonObject errorReport(Map<String, String> p) {
-        if (p.get("errorques") == null) {
+    /** Body (the form value errorques): {description, errortype, fromsource, homeworkid, quesid}; kept. */
+    private JsonObject errorReport(String errorques) {
+        if (!errorques.startsWith("{")) {
             return StandInServer.fail("参数错误");
         }
-        ErrorReport r = server.gson.fromJson(p.get("errorques"), ErrorReport.class);
+        ErrorReport r = server.gson.fromJson(errorques, ErrorReport.class);
         if (find(r.quesid) == null) {
             return StandInServer.bool(false, "题目不存在");
         }
@@ -376,6 +382,17 @@ public final class HomeworkDesk implements StandInServer.Desk {
     }
 
     // ---- records ----
+
+    /** The error reports kept for a question (a test reads them). */
+    public int errorReports(long quesId) {
+        synchronized (server) {
+            int n = 0;
+            for (ErrorReport r : data.ErrorReports) {
+                n += r.quesid == quesId ? 1 : 0;
+            }
+            return n;
+        }
+    }
 
     Homework homework(long id) {
         for (Homework h : data.Homeworks) {
@@ -422,6 +439,14 @@ public final class HomeworkDesk implements StandInServer.Desk {
             all.addAll(x.Child);
         }
         return null;
+    }
+
+    /** A question that the data file gives no original id keeps its own id as that. */
+    private static void original(List<Question> questions) {
+        for (Question x : questions) {
+            x.OriginalQuesId = x.OriginalQuesId == 0 ? x.QuesId : x.OriginalQuesId;
+            original(x.Child);
+        }
     }
 
     private Question copy(JsonObject in, Homework h) {
@@ -586,6 +611,8 @@ public final class HomeworkDesk implements StandInServer.Desk {
 
     static final class Question {
         int QuesId;
+        /** The bank question that this one is a copy of; the edit screen finds a question by it. */
+        long OriginalQuesId;
         int QuesTypeId;
         String QuesTypeName;
         int CourseId;

@@ -188,9 +188,11 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_homework_question, container, false);
 		this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Registration happens here but unregistering happens in onDestroy, so the two are not
-		// paired per view.
-		EventBus.getDefault().register(this);
+		// Unregistering happens only in onDestroy, and the pager can create this view again for
+		// the same instance, so registering is guarded.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		findViewsAndSetListener(rootView);
 
 		return rootView;
