@@ -240,7 +240,7 @@ public final class HomeworkDesk implements StandInServer.Desk {
      * the sections as the edit screen saves them ([{Content, Num, List: [{QuesId, OrderNumber, Score, Child: [{QuesId, OrderNumber,
      * Score}]}]}]). A question is found in the homework or in the bank. Answers the homework id.
      */
-    private JsonObject save(Map<String, String> p, String pamer) {
+    JsonObject save(Map<String, String> p, String pamer) {
         Homework h = homework(parse(p.get("homeworkid")));
         String name = p.get("homeworkname");
         if (h == null) {
@@ -499,7 +499,7 @@ public final class HomeworkDesk implements StandInServer.Desk {
     }
 
     /** The reply with "{server}" in its texts (media and document links) made this server's URL. */
-    private JsonObject hosted(JsonObject reply) {
+    JsonObject hosted(JsonObject reply) {
         return JsonParser.parseString(server.gson.toJson(reply).replace("{server}", server.url())).getAsJsonObject();
     }
 
@@ -513,7 +513,7 @@ public final class HomeworkDesk implements StandInServer.Desk {
     }
 
     /** A question as the question lists read it (QuesDataBean, QuestionEntity). */
-    private JsonObject questionJson(Question x, int parentId) {
+    JsonObject questionJson(Question x, int parentId) {
         JsonObject o = new JsonObject();
         o.addProperty("QuesID", x.QuesId);
         o.addProperty("ParentQuesID", parentId);
