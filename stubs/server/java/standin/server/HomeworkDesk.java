@@ -616,6 +616,8 @@ public final class HomeworkDesk implements StandInServer.Desk {
         int QuesTypeId;
         String QuesTypeName;
         int CourseId;
+        /** Ids of the question bank's knowledge points (the weak-spot desk counts answers by them). */
+        List<Integer> KnowledgePoints = new ArrayList<>();
         String QuesBody;
         String QuesAnswer;
         String QuesParse;

@@ -97,7 +97,7 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     public interface TwoButtonListener {

@@ -26,11 +26,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lib.ui.support.app.base.core.fragment.BaseSupportFragment;
+
 /**
  * Lists a class's knowledge points and lets the user pick how many questions to take from each, up
  * to 20 in total.
  */
-public class KPointListFragment extends b.h.a.a.a.a.a.a_2 {
+public class KPointListFragment extends BaseSupportFragment {
 
     /**
      * The three ids are read back in onCreate; a fragment built without this has no arguments and
@@ -168,7 +170,7 @@ public class KPointListFragment extends b.h.a.a.a.a.a.a_2 {
     private void findViewsAndSetListener(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Refresh and load-more go through KPointRefreshListener.
-        refreshLayout.a(new KPointRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new KPointRefreshListener(this));
 
         ListView listView = (ListView) view.findViewById(R.id.kpoint_list_view);
         adapter = new KPointAdapter(kPoints);
@@ -183,8 +185,8 @@ public class KPointListFragment extends b.h.a.a.a.a.a.a_2 {
      */
     final void finishLoading() {
         // Stops both animations, since either may be running.
-        refreshLayout.b();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     final void notifyCountChanged() {
@@ -194,7 +196,7 @@ public class KPointListFragment extends b.h.a.a.a.a.a.a_2 {
     }
 
     //读取知识点列表
-    private void loadKPoints(boolean refresh) {
+    void loadKPoints(boolean refresh) {
         // Unlike the notice list, there is no network check here; failures end in onError.
         RequestSigner signer = new RequestSigner();
         Map<String, String> params = new HashMap<>();

@@ -2,8 +2,8 @@ package com.callalio.hzhomework.teachers.fragment;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.callalio.hzhomework.teachers.bean.GetClassKPointListResult;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Keeps pageIndex in step with the requests of KPointListFragment.
  */
-class KPointRefreshListener implements e_2 {
+class KPointRefreshListener implements OnRefreshLoadMoreListener {
     final KPointListFragment owner;
 
     /**
@@ -25,7 +25,7 @@ class KPointRefreshListener implements e_2 {
     // ==IMPLEMENTED INTERFACES
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         List<GetClassKPointListResult.DataBean> kPoints = owner.kPoints;
         // With nothing loaded yet, load more behaves like a refresh starting from page 1.
         if (kPoints == null || kPoints.isEmpty()) {
@@ -38,7 +38,7 @@ class KPointRefreshListener implements e_2 {
     }
 
     @Override
-    public void onRefresh(i_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         owner.pageIndex = 1;
         owner.loadKPoints(true);
     }

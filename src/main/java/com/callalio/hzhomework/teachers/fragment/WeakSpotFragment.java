@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SegmentTabLayout;
@@ -63,7 +63,7 @@ public class WeakSpotFragment extends BaseSupportFragment {
         // Child fragment manager keeps the chart pages scoped to this fragment.
         pagerAdapter = new WeakSpotPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ChartPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ChartPageChangeListener(this));
         loadingBar = (LinearLayout) rootView.findViewById(R.id.ll_loading);
         emptyView = (TextView) rootView.findViewById(R.id.tv_empty);
     }
@@ -127,7 +127,7 @@ public class WeakSpotFragment extends BaseSupportFragment {
     /**
      * Builds one EchartsFragment per entry in charts.
      */
-    class WeakSpotPagerAdapter extends K {
+    class WeakSpotPagerAdapter extends FragmentPagerAdapter {
 
         public WeakSpotPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.G;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.EmptyBean;
@@ -161,7 +161,7 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
                         tlClasses.setCurrentTab(position);
                         setQuesCount(0);
                     }
-                }).show(getSupportFragmentManager().b(), null);
+                }).show(getSupportFragmentManager().beginTransaction(), null);
 
     }
 
@@ -190,9 +190,9 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
                 setQuesCount(count);
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(2131296811, classKPointFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(2131296811, classKPointFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void getBasicData() {
@@ -260,7 +260,7 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
      * Page count follows mFragments, while titles come from the class list. Both have the same
      * size only because getBasicData adds one blank fragment per class.
      */
-    private class MyPagerAdapter extends G {
+    private class MyPagerAdapter extends FragmentStatePagerAdapter {
         private List<UserClassListResult.DataEntity> subjectClassBeanList;
 
         public MyPagerAdapter(FragmentManager fm, List<UserClassListResult.DataEntity> subjectClassBeanList) {

@@ -22,6 +22,7 @@ import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.famousvideo.VideoHomeActivity;
 import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
+import com.callalio.hzhomework.teachers.view.ClassWeakSpotActivity;
 import com.callalio.hzhomework.teachers.view.PersonalCenterActivity;
 
 import java.util.HashMap;
@@ -69,6 +70,9 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
                 break;
             case R.id.personal_center_IBTN:
                 startActivity(new Intent(this, PersonalCenterActivity.class));
+                break;
+            case R.id.class_weak_spot_IBTN:
+                startActivity(new Intent(this, ClassWeakSpotActivity.class));
                 break;
             case R.id.scan_IBTN:
                 PhotoSearchActivity.launch(this, PreferenceHelper.getString("xueyiteacher_userToken"));

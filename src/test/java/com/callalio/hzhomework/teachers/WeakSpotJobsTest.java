@@ -1,0 +1,200 @@
+package com.callalio.hzhomework.teachers;
+
+import static com.callalio.hzhomework.teachers.Jobs.PASSWORD;
+import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
+import static com.callalio.hzhomework.teachers.Jobs.click;
+import static com.callalio.hzhomework.teachers.Jobs.hub;
+import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
+import static com.callalio.hzhomework.teachers.Jobs.open;
+import static com.callalio.hzhomework.teachers.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.callalio.hzhomework.teachers.dialog.TwoButtonDialog;
+import com.callalio.hzhomework.teachers.fragment.KPointListFragment;
+import com.callalio.hzhomework.teachers.fragment.WeakSpotFragment;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.view.ClassKPointActivity;
+import com.callalio.hzhomework.teachers.view.HomeworkDetailPreviewFragAty;
+import com.flyco.tablayout.SlidingTabLayout;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * Class weak spots against the stand-in, which computes each class's rates per knowledge point
+ * from the submissions: in 七年级(2)班 homework 7001 (不等式的性质 14 of 30 points, the two 集合
+ * points 10 of 15 each), in 七年级(1)班 homework 7002 (平面向量的概念 0 of 5); teacher02's
+ * 八年级(3)班 has handed nothing in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeakSpotJobsTest {
+
+    private static final int CLASS_1 = 501, CLASS_2 = 502;
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void clearPrefs() {
+        PreferenceHelper.clearUnkept();
+    }
+
+    /** The hub's weak-spot screen, once the teacher's classes are in. */
+    private static FragmentActivity weakSpots(String user, String password) throws Exception {
+        FragmentActivity screen = (FragmentActivity) open(hub(user, password), R.id.class_weak_spot_IBTN);
+        waitFor(() -> screen.findViewById(R.id.rl_class_weak_content).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** The class's weak-spot page, once its figures are in. */
+    private static WeakSpotFragment page(FragmentActivity screen, int classId) throws Exception {
+        WeakSpotFragment[] found = new WeakSpotFragment[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments().getInt("CLASS_ID") == classId && f.getView() != null
+                        && f.getView().findViewById(R.id.ll_loading).getVisibility() == View.GONE) {
+                    found[0] = (WeakSpotFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The rows of each chart of the page, page by page. */
+    private static List<List<String>> charts(WeakSpotFragment page) throws Exception {
+        waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        List<List<String>> charts = new ArrayList<>();
+        for (Fragment chart : page.getChildFragmentManager().getFragments()) {
+            LinearLayout rows = chart.getView().findViewById(R.id.chart);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                texts.add(((TextView) rows.getChildAt(i)).getText().toString());
+            }
+            charts.add(texts);
+        }
+        return charts;
+    }
+
+    /** The knowledge-point screen of the second class, once its list is in. */
+    private static ClassKPointActivity kPoints() throws Exception {
+        FragmentActivity screen = weakSpots(TEACHER, PASSWORD);
+        ((SlidingTabLayout) screen.findViewById(R.id.tl_classes)).setCurrentTab(1);
+        return (ClassKPointActivity) open(screen, R.id.btn_practice_class_knowledge_point);
+    }
+
+    private static KPointListFragment list(ClassKPointActivity screen) throws Exception {
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.ll_class_data) != null
+                && ((KPointListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.ll_class_data)).kPoints.size() > 0);
+        return (KPointListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.ll_class_data);
+    }
+
+    /** Clicks the plus or minus of a knowledge point's row. */
+    private static void tap(KPointListFragment list, int position, int signId) {
+        ListView rows = list.getView().findViewById(R.id.kpoint_list_view);
+        rows.getAdapter().getView(position, null, rows).findViewById(signId).performClick();
+    }
+
+    /** Clicks the class tab and the switch dialog's button. */
+    private static void answerSwitch(FragmentActivity screen, View tab, int buttonId) {
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TwoButtonDialog) {
+                f.getView().findViewById(buttonId).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void weakSpotsShowEachClassRatesPerKnowledgePoint() throws Exception {
+        FragmentActivity screen = weakSpots(TEACHER, PASSWORD);
+        SlidingTabLayout tabs = screen.findViewById(R.id.tl_classes);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("七年级七年级(2)班数学", tabs.getTitleView(1).getText().toString());
+
+        List<String> class2 = List.of("不等式的性质  46.7%", "集合的含义与表示  66.7%", "集合间的基本关系  66.7%");
+        assertEquals(List.of(class2, class2), charts(page(screen, CLASS_2)));
+        List<String> class1 = List.of("平面向量的概念  0.0%");
+        assertEquals(List.of(class1, class1), charts(page(screen, CLASS_1)));
+    }
+
+    @Test
+    public void aClassWithNoSubmissionsShowsNoFigures() throws Exception {
+        WeakSpotFragment page = page(weakSpots("teacher02", "Lesson2024"), 601);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.view_pager).getVisibility());
+    }
+
+    @Test
+    public void knowledgePointsTakeAChosenNumberOfQuestionsAndSwitchingClassAsksFirst() throws Exception {
+        ClassKPointActivity screen = kPoints();
+        KPointListFragment list = list(screen);
+        ListView rows = list.getView().findViewById(R.id.kpoint_list_view);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("不等式的性质", ((TextView) first.findViewById(R.id.tv_kpoint_name)).getText().toString());
+        assertEquals("46.7%", ((TextView) first.findViewById(R.id.tv_this_kpoint_correct_rate)).getText().toString());
+        assertEquals(3, rows.getAdapter().getCount());
+
+        // up to the bank's number of the point's questions, each counted on the button's badge
+        int inBank = list.kPoints.get(0).getQuesCount();
+        for (int i = 0; i <= inBank; i++) {
+            tap(list, 0, R.id.iv_len_sign);
+        }
+        assertEquals(screen.getString(R.string.num_of_this_kpoint_not_up_to_standard), ShadowToast.getTextOfLatestToast());
+        TextView badge = screen.findViewById(R.id.tv_all_ques_count);
+        assertEquals(String.valueOf(inBank), badge.getText().toString());
+
+        // another class asks first: cancelling keeps the choice, confirming drops it
+        ViewGroup classTabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tl_classes)).getChildAt(0);
+        answerSwitch(screen, classTabs.getChildAt(0), R.id.btn_confirm);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        answerSwitch(screen, classTabs.getChildAt(0), R.id.btn_negative);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        KPointListFragment class1 = list(screen);
+        assertEquals("平面向量的概念", class1.kPoints.get(0).getKname());
+
+        click(screen, R.id.btn_sure_get_ques);
+        assertEquals(screen.getString(R.string.please_set_ques_count), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void questionsForWeakPointsArePreviewed() throws Exception {
+        ClassKPointActivity screen = kPoints();
+        tap(list(screen), 0, R.id.iv_len_sign);
+        click(screen, R.id.btn_sure_get_ques);
+        Intent preview = nextStarted(screen);
+        assertEquals(HomeworkDetailPreviewFragAty.class.getName(), preview.getComponent().getClassName());
+        assertEquals("CLASS_WEAK", preview.getStringExtra("FROM_WHICH"));
+        assertEquals("[{\"kpoint\":22105,\"num\":1,\"rate\":46.7}]", preview.getStringExtra("JSON_ARRAY"));
+        HomeworkDetailPreviewFragAty questions = Robolectric.buildActivity(HomeworkDetailPreviewFragAty.class, preview).setup().get();
+        ViewPager pages = questions.findViewById(R.id.paper_detail_viewpager);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+    }
+}
