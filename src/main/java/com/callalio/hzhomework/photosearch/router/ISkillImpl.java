@@ -13,13 +13,14 @@ import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
 import com.callalio.hzhomework.teachers.tools.JsonUtils;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's side of the photo-search module (/app/ISkillImpl): the course whose question basket the
- * searched questions go into, collecting a question and reporting an error in one.
+ * The app's side of the photo-search module (/app/ISkillImpl): the teacher's current course, whose
+ * question basket the searched questions go into; collecting a question and reporting an error in one.
  */
 @Route(path = "/app/ISkillImpl")
 public class ISkillImpl implements ISkill {
@@ -27,8 +28,6 @@ public class ISkillImpl implements ISkill {
     private static final String TAG = "SKILL_REQUEST";
 
     private Context context;
-    private int courseId;
-    private String courseName;
 
     @Override
     public void init(Context context) {
@@ -37,19 +36,19 @@ public class ISkillImpl implements ISkill {
 
     @Override
     public String getSkillName() {
-        return courseName;
+        return PreferenceHelper.getString("xueyiteacher_courseName");
     }
 
     @Override
     public int getSkillType() {
-        return courseId;
+        return PreferenceHelper.getInt("xueyiteacher_courseId");
     }
 
-    /** The course (key: its id, value: its name) of the question basket. */
+    /** The teacher's current course (key: its id, value: its name), whose question basket is filled. */
     @Override
     public void setSkillParam(int key, String value) {
-        courseId = key;
-        courseName = value;
+        PreferenceHelper.putInt("xueyiteacher_courseId", key);
+        PreferenceHelper.putString("xueyiteacher_courseName", value);
     }
 
     /** Opens the error report of the question (containerId: the question's id). */
