@@ -70,6 +70,12 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         return ids;
     }
 
+    /** "typeId/typeName" of the bank's question of this id; "0/其他" for another. */
+    synchronized String questionType(String id) {
+        Question q = findQuestion(parse(id));
+        return q == null ? "0/其他" : q.questypeid + "/" + q.questypename;
+    }
+
     // ---- endpoints ----
 
     private synchronized JsonObject upload(StandInServer.Call call) throws IOException {

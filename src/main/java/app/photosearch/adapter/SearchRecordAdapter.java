@@ -65,10 +65,10 @@ public class SearchRecordAdapter extends BaseQuickAdapter<SearchRecordBean.DataB
         if (item.getPhotos() != null && item.getPhotos().size() > 0) {
             path = item.getPhotos().get(0).getImgPath();
         }
-        Glide.b(mContext).a(path)
-                .b(DrawableRes.photosearch_image_loading)
-                .a(android.R.drawable.ic_delete)
-                .a(quesIV);
+        Glide.with(mContext).load(path)
+                .placeholder(DrawableRes.photosearch_image_loading)
+                .error(android.R.drawable.ic_delete)
+                .into(quesIV);
 
     }
 

@@ -3,7 +3,7 @@ package app.photosearch.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchSubjectBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * description ：页面和标签的适配器
  */
 
-public class SubjectPagerAdapter extends K {
+public class SubjectPagerAdapter extends FragmentPagerAdapter {
     /**
      * mFragments and subjects are matched by index; subjects needs at least as many entries as
      * fragments.

@@ -21,7 +21,7 @@ import app.res.string.LayoutRes;
 import app.res.string.ResourceIds;
 import app.res.string.StringIds;
 import app.photosearch.adapter.SearchRecordAdapter;
-import app.config.UserConfig;
+import app.config.ServerUrls.UserConfig;
 import app.model.SettingsState;
 import app.model.SizeHolder;
 import app.network.callback.SignUtil;
@@ -73,7 +73,7 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
 
     //列表项刷新控件
     refreshLayout = (SmartRefreshLayout) contentView.findViewById(ResourceIds.refresh_layout);
-    refreshLayout.a(new RefreshListener(this));
+    refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener(this));
 
     //删除按钮操作层
     operateLayout = (LinearLayout) contentView.findViewById(ResourceIds.operateLayout);
@@ -150,8 +150,8 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
   private void finishLoading() {
     loadingLayout.setVisibility(View.GONE);
     refreshLayout.setVisibility(View.VISIBLE);
-    refreshLayout.b();
-    refreshLayout.a();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
   }
 
   /**
@@ -165,7 +165,7 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
   private void observeViewModel() {
     viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
 
-    viewModel.getRecordData().a(this, quesList -> {
+    viewModel.getRecordData().observe(this, quesList -> {
       finishLoading();
       // Page 1 replaces the list; later pages append to it.
       if (pageIndex == 1) {
@@ -190,7 +190,7 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
       }
     });
 
-    viewModel.getStatusData().a(this, progressBean -> {
+    viewModel.getStatusData().observe(this, progressBean -> {
       if (progressBean != null) {
         if (progressBean.isData()) {
           ToastUtils.showToast(context, "删除成功！");

@@ -716,7 +716,7 @@ public class SearchResultActivity extends BaseFragActivity implements View.OnCli
         ToastUtils.showToast(getApplicationContext(), "打印成功");
     }
 
-    public static void start(Context context, Fragment fragment, String recId, String imgUrl, String imgId, boolean isFromSearchRecord) {
+    public static void startForResult(Context context, Fragment fragment, String recId, String imgUrl, String imgId, boolean isFromSearchRecord) {
         Intent intent = new Intent(context, SearchResultActivity.class);
         intent.putExtra("REC_ID", recId);
         intent.putExtra("IMG_URL", imgUrl);

@@ -121,7 +121,7 @@ public class SearcherRecordActivity extends BaseFragActivity{
         // The wait dialog is dismissed first so that it closes on every delivery. Each delivery
         // appends to subjects and mFragments without clearing them, so a second delivery would
         // duplicate the tabs.
-        viewModel.getSubjectData().a(this, bean -> {
+        viewModel.getSubjectData().observe(this, bean -> {
             dismissWaitDialog();
             SearchSubjectBean.DataBean isAllSubject = new SearchSubjectBean.DataBean();
             isAllSubject.setSubjectId(0);

@@ -782,7 +782,7 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
         ToastUtils.showToast(getApplicationContext(), msg);
     }
 
-    public static void launch(Context context, Fragment fragment, String recordId, String url,
+    public static void startForResult(Context context, Fragment fragment, String recordId, String url,
                               String id, boolean isFromRecord) {
         Intent intent = new Intent(context, TeacherSearchResultActivity.class);
         intent.putExtra("REC_ID", recordId);
