@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
+import standin.server.BasketDesk;
 import standin.server.StandInServer;
 
 /**
@@ -43,6 +45,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobsTest {
+
+    // The data file's first teacher, and the course of the bank's question 710001.
+    private static final int TEACHER_ID = 10001, MATHS = 2;
 
     private static StandInServer server;
 
@@ -81,5 +86,26 @@ public class PhotoJobsTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(710001, TeacherSearchResultActivity.searchResults.get(0).getQuestionId());
+    }
+
+    @Test
+    public void aPictureThatMatchesNothingShowsTheNoResultView() throws Exception {
+        Activity result = search(cameraSeeing("standin-photo-none.png"));
+        View noResult = result.findViewById(R.id.ll_not_get_ques);
+        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, result.findViewById(R.id.vp_search_ques).getVisibility());
+    }
+
+    @Test
+    public void aFoundQuestionGoesIntoTheBasketOfItsCourseAndOut() throws Exception {
+        TeacherSearchResultActivity result = (TeacherSearchResultActivity) search(cameraSeeing("standin-photo-q1.png"));
+        waitFor(() -> result.findViewById(R.id.cl_add_remove_ques) != null);
+        BasketDesk basket = server.desk(BasketDesk.class);
+        click(result, R.id.cl_add_remove_ques);
+        waitFor(() -> basket.questions(TEACHER_ID, MATHS).contains("710001"));
+        TextView count = result.findViewById(R.id.tv_ques_count);
+        waitFor(() -> "1".contentEquals(count.getText()));
+        click(result, R.id.cl_add_remove_ques);
+        waitFor(() -> basket.questions(TEACHER_ID, MATHS).isEmpty());
     }
 }

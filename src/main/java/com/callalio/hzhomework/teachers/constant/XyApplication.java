@@ -16,7 +16,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.mobstat.StatService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
@@ -312,8 +314,15 @@ public class XyApplication extends TeacherBaseApplication {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        // This build runs neither ARouter's annotation processor nor its register plugin: the route
+        // groups that these would make known are added before ARouter starts its services.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("app", new ARouter$$Group$$app());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
     }
 
     private void initUmeng() {
