@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.kongzue.dialog.interfaces.OnDismissListener;
+
 public abstract class BaseDialog {
 
     /** The platform dialog; null when there was no usable context to show it on. */
@@ -35,5 +37,13 @@ public abstract class BaseDialog {
         if (dialog != null && canShowOn(dialog.getContext()) && !dialog.isShowing()) {
             dialog.show();
         }
+    }
+
+    /** Calls the listener when the platform dialog goes away. */
+    public BaseDialog setOnDismissListener(final OnDismissListener listener) {
+        if (dialog != null) {
+            dialog.setOnDismissListener(d -> listener.onDismiss());
+        }
+        return this;
     }
 }

@@ -41,6 +41,11 @@ public class MessageDialog extends BaseDialog {
         return messageDialog;
     }
 
+    /** A dialog with the OK button only. */
+    public static MessageDialog show(Context context, String title, String message, String okText) {
+        return show(context, title, message, okText, null);
+    }
+
     public MessageDialog setOnOkButtonClickListener(OnDialogButtonClickListener listener) {
         this.onOkButtonClickListener = listener;
         return this;

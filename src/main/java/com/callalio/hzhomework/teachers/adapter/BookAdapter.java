@@ -21,8 +21,8 @@ public class BookAdapter extends BaseQuickAdapter<MultiItemEntity, BaseViewHolde
         // Every item must be GetTeacBooksResult.DataBean, or this cast throws ClassCastException.
         GetTeacBooksResult.DataBean data = (GetTeacBooksResult.DataBean) item;
         helper.setText(R.id.item_title, data.getTitle());
-        ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.c_2.b(mContext).a(data.getCoverUrl())
-                .b(R.drawable.icon_reply_default)).a(android.R.drawable.ic_delete))
-                .a((ImageView) helper.getView(R.id.item_book_cover));
+        com.bumptech.glide.Glide.with(mContext).load(data.getCoverUrl())
+                .placeholder(R.drawable.icon_reply_default).error(android.R.drawable.ic_delete)
+                .into((ImageView) helper.getView(R.id.item_book_cover));
     }
 }

@@ -30,14 +30,14 @@ public class KnowledgeTreeAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
 	@Override
 	protected void convert(BaseViewHolder helper, MultiItemEntity item) {
-		ConstraintLayout.a_2 params = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The indent is 60 px per level, so a level 3 item gets a left margin of 180.
 		params.leftMargin = helper.getItemViewType() * 60;
 		// 0 为父布局 id
-		params.h = 0;
+		params.topToTop = 0;
 		// Constraining to the parent on these sides keeps the arrow placed inside the row.
-		params.k = 0;
-		params.d = 0;
+		params.bottomToBottom = 0;
+		params.leftToLeft = 0;
 		KnowledgePointBean bean = (KnowledgePointBean) item;
 		helper.setVisible(R.id.item_knowledge_arrow, bean.hasSubItem());
 		helper.setImageResource(R.id.item_knowledge_arrow, bean.isExpanded() ? R.drawable.arrow_spread_up : R.drawable.arrow_spread_down);

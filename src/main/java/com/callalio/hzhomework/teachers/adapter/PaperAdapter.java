@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.adapter;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -22,7 +22,7 @@ public class PaperAdapter extends BaseQuickAdapter<MultiItemEntity, BaseViewHold
 		helper.setText(R.id.item_paper_name, data.getPaperName());
 		// Both colours are set on every bind so recycled rows drop an old checked state.
 		int color = data.isChecked()?R.color.text_selected:R.color.register_color_b;
-		helper.setTextColor(R.id.item_paper_name, a_2.a(mContext, color));
+		helper.setTextColor(R.id.item_paper_name, ContextCompat.getColor(mContext, color));
 		helper.addOnClickListener(R.id.item_mark);
 	}
 }

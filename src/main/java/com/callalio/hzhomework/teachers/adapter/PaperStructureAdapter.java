@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.GetTeachPaperStructureResult;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import java.text.DecimalFormat;
 import java.util.List;

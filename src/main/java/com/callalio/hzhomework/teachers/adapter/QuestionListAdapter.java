@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.QuestionListBean;
-import com.callalio.hzhomework.teachers.viewhelper.SelectQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class QuestionListAdapter extends BaseMultiItemQuickAdapter<QuestionListB
                         && !item.getSourcePaperInfo().isEmpty());
 
         LinearLayout llBody = helper.getView(R.id.body);
-        SelectQuesView wvQuestionBody = helper.getView(R.id.wvQuestionBody);
+        MyQuesView wvQuestionBody = helper.getView(R.id.wvQuestionBody);
         // The body view has zoom, focus and clicks turned off so taps reach the row and its
         // buttons.
         wvQuestionBody.setVerticalScrollBarEnabled(false);

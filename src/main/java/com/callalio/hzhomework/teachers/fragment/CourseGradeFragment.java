@@ -175,7 +175,7 @@ public class CourseGradeFragment extends BaseFragment implements View.OnClickLis
             }
             selectCourse(courseId, courseName);
         });
-        popup.showCoursePopup(view);
+        popup.toggleDropDown(view);
     }
 
     private void openPaperList(int gradeId) {

@@ -188,7 +188,7 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
                 return;
             }
             switch (view.getId()) {
-                case R.id.iv_knowledge_button:
+                case R.id.item_knowledge_select:
                     openQuestionList(item.getId());
                     break;
             }
@@ -275,6 +275,6 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
             }
             selectCourse(courseId, courseName);
         });
-        popup.showCoursePopup(view);
+        popup.toggleDropDown(view);
     }
 }

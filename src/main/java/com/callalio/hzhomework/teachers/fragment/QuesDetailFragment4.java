@@ -28,7 +28,7 @@ import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.SetQuesScoreActivity;
 import com.callalio.hzhomework.teachers.view.VideoPlayerActivity;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import de.greenrobot.event.EventBus;
 
@@ -229,7 +229,7 @@ public class QuesDetailFragment4 extends Fragment implements View.OnClickListene
 
 	private void showScoreDialog() {
 		ErrorQuesDialog dialog = ErrorQuesDialog.newInstance(quesDetail.getId(), 13,0);
-		dialog.show(this.getChildFragmentManager().b(), null);
+		dialog.show(this.getChildFragmentManager().beginTransaction(), null);
 	}
 
     private void openVideo() {

@@ -307,7 +307,7 @@ public class TeacBooksFragment extends BaseFragment implements View.OnClickListe
     public void loadBooks(){
 
         if(!NetworkUtils.isNetworkAvailable(attachedContext)){
-            ToastUtils.show(attachedContext, attachedContext.getString(R.string.network_diconnected));
+            ToastUtils.showToast(attachedContext, attachedContext.getString(R.string.network_diconnected));
             return;
         }
 
@@ -319,7 +319,7 @@ public class TeacBooksFragment extends BaseFragment implements View.OnClickListe
         params.put("courseid", String.valueOf(courseId));
         params.put("gradeid", String.valueOf(gradeId));
         params.put("ts", String.valueOf(System.currentTimeMillis()));
-        String url = ServerUrls.Api.GET_TEAC_BOOKS;
+        String url = ServerUrls.ApiUrls.teacBooksUrl;
         url = requestSigner.buildSignedUrl(url, params, null);
 
 

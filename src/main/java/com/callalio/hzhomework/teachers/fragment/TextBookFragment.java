@@ -68,7 +68,7 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
     public TextBookFragment() {
         // The handler is created in the constructor, so its Looper is that of the thread creating
         // the fragment, normally the main thread.
-        handler = new CatalogRefreshHandler(this);
+        handler = new RefreshHandler(this);
     }
 
     private void findViewsAndSetListener(View legacyView) {
@@ -81,7 +81,7 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
         catalogAdapter = new CatalogTreeAdapter(catalogNodes);
         catalogAdapter.setOnCheckedListener(new CatalogTreeAdapter.OnCheckedListener() {
             @Override
-            public void onChecked(int catalogId, String catalogName, String tipType) {
+            public void onChecked(long catalogId, String catalogName, boolean checked) {
                 Intent intent = new Intent(context, QuesListActivity.class);
                 intent.putExtra("FROM_WHERE", 1);
                 intent.putExtra("COURSE_ID", courseId);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,8 +27,8 @@ import com.kongzue.dialog.v3.CustomDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.callalio.hzhomewok.basemodule.bean.QuesDetailResult;
 import com.callalio.hzhomewok.basemodule.event.ExtraMarker;
-import com.callalio.hzhomewok.basemodule.net.RetrofitClient;
-import com.callalio.hzhomewok.basemodule.net.callback.ResultCallback;
+import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
+import com.callalio.hzhomewok.basemodule.network2.ResultCallback;
 import com.callalio.hzhomewok.basemodule.api.BasketService;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
@@ -48,7 +48,7 @@ import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.ViewPagerUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import app.model.EmptyBean;
 import de.greenrobot.event.EventBus;
@@ -189,26 +189,26 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
     }
 
     private void findViewsAndSetListener() {
-        quesParseBinding.titleBar.saveButton.setText(getString(R.string.save));
-        quesParseBinding.titleBar.saveButton.setVisibility(View.VISIBLE);
-        quesParseBinding.titleBar.saveButton.setBackground(null);
-        quesParseBinding.titleBar.deliverButton.setText(getString(R.string.deliver));
-        quesParseBinding.titleBar.deliverButton.setVisibility(View.VISIBLE);
-        quesParseBinding.rootLayout.setVisibility(View.VISIBLE);
+        quesParseBinding.titleBar2.firstButton.setText(getString(R.string.save));
+        quesParseBinding.titleBar2.firstButton.setVisibility(View.VISIBLE);
+        quesParseBinding.titleBar2.firstButton.setBackground(null);
+        quesParseBinding.titleBar2.secondButton.setText(getString(R.string.deliver));
+        quesParseBinding.titleBar2.secondButton.setVisibility(View.VISIBLE);
+        quesParseBinding.bottomBar.setVisibility(View.VISIBLE);
         Button btnAdd = findViewById(R.id.btn_add_question);
         btnAdd.setOnClickListener(this);
-        quesParseBinding.titleBar.titleText.setText(getString(R.string.preview_paper));
+        quesParseBinding.titleBar2.titleView.setText(getString(R.string.preview_paper));
         wvQuesParentBody = new MyQuesView(getApplicationContext());
         wvQuesParentBody.setOverScrollMode(View.OVER_SCROLL_NEVER);
         wvQuesParentBody.setTag(0);
         wvQuesParentBody.setScrollBarSize(0);
         wvQuesParentBody.setFocusable(false);
-        quesParseBinding.contentLayout.addView(wvQuesParentBody);
+        quesParseBinding.pageLayout.addView(wvQuesParentBody);
         quesParseBinding.toolbarLayout.setVisibility(View.VISIBLE);
         quesParseBinding.iconImage.setOnTouchListener(new MoveSplit());
         ViewPagerUtils.setPagerScrollSpeed(quesParseBinding.contentPager, 500);
 
-        quesParseBinding.contentPager.a(new ViewPager.OnPageChangeListener() {
+        quesParseBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 mPosition = i;
@@ -243,22 +243,22 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
                     break;
             }
         });
-        quesParseBinding.titleBar.setClickListener(v -> {
+        quesParseBinding.titleBar2.setClickListener(v -> {
             if (ClickUtils.isFastClick()) {
                 return;
             }
             switch (v.getId()) {
-                case R.id.btn_back:
+                case R.id.iv_head_return:
                     finish();
                     break;
-                case R.id.btn_save:
+                case R.id.tv_head_new:
                     if (mQuesList == null || mQuesList.isEmpty()) {
                         ToastUtils.showToast(mContext, getString(R.string.cannot_save_empty_homework));
                     } else {
                         saveHomework(false);
                     }
                     break;
-                case R.id.btn_deliver:
+                case R.id.tv_head_complete:
                     if (mQuesList == null || mQuesList.isEmpty()) {
                         ToastUtils.showToast(mContext, getString(R.string.cannot_save_empty_homework));
                     } else {
@@ -387,8 +387,8 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
     }
 
     private void setButtonEnabled(boolean isEnabled) {
-        quesParseBinding.titleBar.saveButton.setEnabled(isEnabled);
-        quesParseBinding.titleBar.deliverButton.setEnabled(isEnabled);
+        quesParseBinding.titleBar2.firstButton.setEnabled(isEnabled);
+        quesParseBinding.titleBar2.secondButton.setEnabled(isEnabled);
         quesParseBinding.nextButton.setEnabled(isEnabled);
         quesParseBinding.submitButton.setEnabled(isEnabled);
     }
@@ -505,9 +505,9 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
             // A parent id of 0 marks a standalone question, which has no shared parent body to
             // show.
             if (quesDetail.getParentId() == 0) {
-                quesParseBinding.bottomBar.setVisibility(View.GONE);
+                quesParseBinding.contentLayout.setVisibility(View.GONE);
             } else {
-                quesParseBinding.bottomBar.setVisibility(View.VISIBLE);
+                quesParseBinding.contentLayout.setVisibility(View.VISIBLE);
                 // The shared parent view is only reloaded and scrolled to the top when the page
                 // moves to a different parent. Its tag holds the shown parent id and starts at 0.
                 if (quesDetail.getParentId() != Integer.parseInt(wvQuesParentBody.getTag().toString())) {
@@ -535,7 +535,7 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
             // The drag is confined to a band that keeps 50 px plus the handle height clear of the
             // screen bottom and of the header.
             int bottomLimitY = ScreenUtils.getScreenHeight(HomeworkPreviewActivity.this.mContext) - v.getHeight() - 50;
-            int topLimitY = quesParseBinding.headerLayout.getBottom() + v.getHeight() + 50;
+            int topLimitY = quesParseBinding.emptyLayout.getBottom() + v.getHeight() + 50;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     y = event.getRawY();
@@ -578,7 +578,7 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
         }
     }
 
-    class MyPagerAdapter extends K {
+    class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -751,7 +751,7 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
                             tempQuesListBean.setOriginalQuesId(tempItem.getOriginalQuesId());
                             tempQuesListBean.setDevice("android");
                             tempQuesListBean.setTypeId(tempItem.getQuesTypeId());
-                            tempQuesListBean.setTypeName(tempItem.getQuesTypeName());
+                            tempQuesListBean.setTypeName(tempItem.getQuesType());
                             tempQuesListBean.setDiff(tempItem.getDiff());
                             tempQuesListBean.setScore(score);
                             quesListBean.getChild().add(tempQuesListBean);

@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callalio.hzhomewok.basemodule.bean.QuesResumeResult;
 import com.callalio.hzhomewok.basemodule.event.IntWrapper;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
-import com.callalio.hzhomewok.basemodule.network.callback.ResultCallback;
-import com.callalio.hzhomewok.basemodule.widget.QuesCartPopup;
+import com.callalio.hzhomewok.basemodule.network2.ResultCallback;
+import com.callalio.hzhomewok.basemodule.quescart.QuesCartPopup;
 import com.callalio.hzhomewok.basemodule.api.BasketService;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.adapter.PaperAdapter;
@@ -29,7 +29,7 @@ import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetTeachBookPapersResult;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.event.FinishPageEvent;
+import com.callalio.hzhomework.teachers.event.PlaceholderZeta;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
@@ -131,7 +131,7 @@ public class JiaofuCatalogActivity extends BaseFragActivity implements View.OnCl
             }
             GetTeachBookPapersResult.DataBean data = (GetTeachBookPapersResult.DataBean) mTeachBookPapersList.get(position);
             switch (view.getId()) {
-                case R.id.btn_set_score:
+                case R.id.item_mark:
                     setCheckedTeachBook(position);
                     Intent intent = new Intent(mContext, JiaofuSetScoreActivity.class);
                     intent.putExtra("COURSE_ID", data.getCourseId());
@@ -203,7 +203,7 @@ public class JiaofuCatalogActivity extends BaseFragActivity implements View.OnCl
                 // GetTeachBookPapersResult; the raw text goes to the error handler and the error
                 // view is shown.
                 if (retVal == null) {
-                    ErrorHandler.handleRequestError(mContext, responseText, getString(R.string.load_homework_fail));
+                    ErrorHandler.handleError(mContext, responseText, getString(R.string.load_homework_fail));
                     showEmptyView();
                     return;
                 }
@@ -281,7 +281,7 @@ public class JiaofuCatalogActivity extends BaseFragActivity implements View.OnCl
     private void showQuesCart(View v) {
         // The popup calls getQuesResume again when the cart changes, so the badge shows the
         // server's count.
-        new QuesCartPopup(mContext).setOnCartChangedListener(this::getQuesResume).show(v);
+        new QuesCartPopup(mContext).setRemoveQuesListener(this::getQuesResume).toggle(v);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class JiaofuCatalogActivity extends BaseFragActivity implements View.OnCl
         finish();
     }
 
-    public void onEvent(FinishPageEvent event) {
+    public void onEvent(PlaceholderZeta event) {
         finish();
     }
 

@@ -26,7 +26,7 @@ import com.callalio.hzhomework.teachers.bean.GetTeachPaperStructureResult;
 import com.callalio.hzhomework.teachers.bean.TeachQuesInput;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.event.FinishPageEvent;
+import com.callalio.hzhomework.teachers.event.PlaceholderZeta;
 import com.callalio.hzhomework.teachers.event.NumberPair;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
@@ -121,7 +121,7 @@ public class JiaofuSetScoreActivity extends BaseFragActivity implements View.OnC
                 // The clicked position indexes the flat list, which mixes header rows and question
                 // rows, so the index passed on is a list position, not a question number.
                 GetTeachPaperStructureResult.DataBean.SectionsBean sectionsBean = mSectionsBeanList.get(i);
-                if(view.getId() == R.id.ll_ques_num){
+                if(view.getId() == R.id.item_score){
                     Intent intent = new Intent(mContext, SetQuesScoreActivity.class);
                     intent.putExtra("quesid", i);
                     intent.putExtra("point", sectionsBean.getScore());
@@ -314,7 +314,7 @@ public class JiaofuSetScoreActivity extends BaseFragActivity implements View.OnC
                     params,
                     null
             );
-            RequestFacade.postRequest(
+            RequestFacade.postRequestWithFlag(
                     mContext,
                     signedUrl,
                     param,
@@ -432,7 +432,7 @@ public class JiaofuSetScoreActivity extends BaseFragActivity implements View.OnC
                 });
     }
 
-    public void onEvent(FinishPageEvent event) {
+    public void onEvent(PlaceholderZeta event) {
         finish();
     }
 

@@ -16,18 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.EmptyBean;
 import app.photosearch.upload.ScreenUtils;
 
-import b.e.a.d_2;
-import b.e.a.f_2;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.callalio.hzhomewok.basemodule.api.BasketService;
 import com.callalio.hzhomewok.basemodule.bean.QuesResumeResult;
 import com.callalio.hzhomewok.basemodule.event.IntWrapper;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
-import com.callalio.hzhomewok.basemodule.network.callback.ResultCallback;
-import com.callalio.hzhomewok.basemodule.popup.QuesCartPopup;
+import com.callalio.hzhomewok.basemodule.network2.ResultCallback;
+import com.callalio.hzhomewok.basemodule.quescart.QuesCartPopup;
+import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.adapter.SearchPaperAdapter;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetSearchPaperResult;
@@ -63,7 +64,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
     private TextView tvCollect;
     private View topLine;
     private SearchPaperAdapter mAdapter;
-    private d_2 mSkeletonScreen;
+    private RecyclerViewSkeletonScreen mSkeletonScreen;
 
     private SmartRefreshLayout mRefreshLayout;
     private TextView tvQuesCount;
@@ -176,11 +177,11 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
      */
     private void finishRefresh(){
 
-        mRefreshLayout.b();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         // This call is made only when no papers are in the list.
         if(mPaperList.isEmpty()){
-            mSkeletonScreen.a();
+            mSkeletonScreen.hide();
         }
     }
 
@@ -274,10 +275,10 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
 
         // 下拉刷新与上拉加载更多
         mRefreshLayout = findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new e_2(){
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener(){
 
             @Override
-            public void onRefresh(@NonNull i_2 refreshLayout){
+            public void onRefresh(@NonNull RefreshLayout refreshLayout){
 
                 // A pull to refresh restarts at page 1, so the success callback replaces the list
                 // instead of appending.
@@ -285,7 +286,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
                 loadData();
             }
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout){
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout){
 
                 // The page number is raised before the request, so loadData always reads the page
                 // it should fetch.
@@ -306,17 +307,17 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
             }
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if(view.getId() == R.id.btn_collect){
+            if(view.getId() == R.id.btnItemPaperCollect){
                 collectPaperOrNot(mPaperList.get(position));
             }
         });
         mAdapter.setEmptyView(R.layout.empty_paper_list, rvContent);
         rvContent.setAdapter(mAdapter);
-        d_2.a_2 builder = f_2.a(rvContent);
-        builder.a(mAdapter);
-        builder.a(R.layout.skeleton_search_paper);
-        builder.a(false);
-        mSkeletonScreen = builder.a();
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(rvContent);
+        builder.adapter(mAdapter);
+        builder.load(R.layout.skeleton_search_paper);
+        builder.shimmer(false);
+        mSkeletonScreen = builder.show();
     }
 
     private void previewQues(){
@@ -329,7 +330,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
 
         Map<String, String> map = new HashMap<>();
         map.put("courseId", String.valueOf(mCourseId));
-        RetrofitClient.getInstance().create(BasketService.class).getBasket(map)
+        RetrofitClient.getInstance().create(BasketService.class).resumeBasket(map)
                 .enqueue(new ResultCallback<QuesResumeResult>(){
 
             @Override
@@ -512,7 +513,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
         mPageIndex = 1;
         // Every filter, sort or collection change restarts from page 1, so old pages are not mixed
         // with new criteria.
-        mSkeletonScreen.b();
+        mSkeletonScreen.show();
         loadData();
     }
 
@@ -559,7 +560,7 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
         setFilterChecked();
 
         new PaperFilterPopup(mContext, mPaperYear, mTypeId, mAreaId, mSchoolType, mGradeId)
-                .setOnFilterSelectedListener((year, typeId, areaId, schoolRenownType) -> {
+                .setConfirmListener((year, typeId, areaId, schoolRenownType) -> {
                     mPaperYear = year;
                     mTypeId = typeId;
                     mAreaId = areaId;
@@ -570,8 +571,8 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
                     setPaperFilterStyle();
                     reloadData();
                 })
-                .setOnDismissListener(this::setPaperFilterStyle)
-                .show(topLine);
+                .setDismissCallback(this::setPaperFilterStyle)
+                .toggle(topLine);
     }
 
     private void showTaojuanFilter(){
@@ -581,13 +582,13 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
         setFilterChecked();
 
         new PaperTypePopup(mContext, mQuestionSetType)
-                .setOnTypeSelectedListener(type -> {
+                .setListener(type -> {
                     mQuestionSetType = type;
                     setCatalogFilterStyle();
                     reloadData();
                 })
-                .setOnDismissListener(this::setCatalogFilterStyle)
-                .show(topLine, clShoppingCart);
+                .setDismissListener(this::setCatalogFilterStyle)
+                .toggle(topLine, clShoppingCart);
     }
 
     /**
@@ -599,9 +600,9 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
 
         // The basket may be edited in the popup, so its count is fetched again when the popup
         // closes.
-        new QuesCartPopup(mContext)
-                .setOnDismissListener(this::getQuesResume)
-                .show(anchorView);
+        QuesCartPopup quesCartPopup = new QuesCartPopup(mContext);
+        quesCartPopup.setOnDismissListener(this::getQuesResume);
+        quesCartPopup.toggle(anchorView);
     }
 
     public void onEvent(IntWrapper countWrapper){

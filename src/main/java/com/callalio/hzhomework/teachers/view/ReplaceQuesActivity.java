@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomewok.basemodule.bean.ReplaceQuesResult;
 import com.callalio.hzhomewok.basemodule.bean.SearchByIdModel;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
-import com.callalio.hzhomewok.basemodule.network.callback.ResultCallback;
+import com.callalio.hzhomewok.basemodule.network2.ResultCallback;
 import com.callalio.hzhomewok.basemodule.api.BasketService;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
@@ -37,7 +37,7 @@ import com.callalio.hzhomework.teachers.fragment.QuesDetailFragment3;
 import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.tools.ViewPagerUtils;
-import com.callalio.hzhomework.teachers.viewhelper.MyQuesView;
+import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class ReplaceQuesActivity extends BaseFragActivity implements View.OnClic
         ViewPagerUtils.setPagerScrollSpeed(vpQuesDetail, 500);
         viewPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         vpQuesDetail.setAdapter(viewPagerAdapter);
-        vpQuesDetail.a(new ViewPager.e_2() {
+        vpQuesDetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //获取当前显示的是第几题
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -154,7 +154,7 @@ public class ReplaceQuesActivity extends BaseFragActivity implements View.OnClic
         sView = findViewById(R.id.scrollview_sub);
     }
 
-    class MyPagerAdapter extends K {
+    class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }

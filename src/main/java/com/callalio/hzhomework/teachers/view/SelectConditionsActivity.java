@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomewok.basemodule.bean.QuesResumeResult;
 import com.callalio.hzhomewok.basemodule.event.IntWrapper;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
-import com.callalio.hzhomewok.basemodule.network.callback.ResultCallback;
-import com.callalio.hzhomewok.basemodule.popup.QuesCartPopup;
+import com.callalio.hzhomewok.basemodule.network2.ResultCallback;
+import com.callalio.hzhomewok.basemodule.quescart.QuesCartPopup;
 import com.callalio.hzhomewok.basemodule.api.BasketService;
 import com.callalio.hzhomework.photosearch.activity.PhotoSearchActivity;
 import com.callalio.hzhomework.teachers.R;
@@ -138,7 +138,7 @@ public class SelectConditionsActivity extends BaseFragActivity implements View.O
         ViewPagerHelper.bind(magicIndicator, vpConditions);
     }
 
-    private class ConditionsAdapter extends K{
+    private class ConditionsAdapter extends FragmentPagerAdapter{
 
         public ConditionsAdapter(FragmentManager fm) {
             super(fm);
@@ -174,8 +174,8 @@ public class SelectConditionsActivity extends BaseFragActivity implements View.O
     private void showQuesCart(View view){
         // When the popup reports a change, the badge count is fetched again.
         new QuesCartPopup(mContext)
-                .setOnRefreshListener(this::getQuesResume)
-                .show(view);
+                .setRemoveQuesListener(this::getQuesResume)
+                .toggle(view);
     }
 
     /**
