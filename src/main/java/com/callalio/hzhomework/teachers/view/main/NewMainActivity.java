@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalio.hzhomework.photosearch.activity.PhotoSearchActivity;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetUnreadMsgCountBean;
@@ -68,6 +69,9 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
                 break;
             case R.id.personal_center_IBTN:
                 startActivity(new Intent(this, PersonalCenterActivity.class));
+                break;
+            case R.id.scan_IBTN:
+                PhotoSearchActivity.launch(this, PreferenceHelper.getString("xueyiteacher_userToken"));
                 break;
         }
     }
