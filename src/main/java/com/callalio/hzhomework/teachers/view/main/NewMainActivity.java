@@ -21,6 +21,7 @@ import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.view.famousvideo.VideoHomeActivity;
+import com.callalio.hzhomework.teachers.view.ChooseHomeworkActivity;
 import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
 import com.callalio.hzhomework.teachers.view.PersonalCenterActivity;
 
@@ -60,6 +61,9 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
     public void onClick(View view) {
         // Each screen is joined here as it comes into the build.
         switch (view.getId()) {
+            case R.id.manage_homework_IBTN:
+                startActivity(new Intent(this, ChooseHomeworkActivity.class));
+                break;
             case R.id.my_message_IBTN:
             case R.id.rl_my_message:
                 startActivity(new Intent(this, MyNoticeActivity.class));
