@@ -17,6 +17,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$teacher;
 import com.baidu.mobstat.StatService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
@@ -314,6 +315,7 @@ public class XyApplication extends TeacherBaseApplication {
         }
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$teacher());
     }
 
     private void initUmeng() {

@@ -24,6 +24,7 @@ import com.callalio.hzhomework.teachers.view.famousvideo.VideoHomeActivity;
 import com.callalio.hzhomework.teachers.view.ChooseHomeworkActivity;
 import com.callalio.hzhomework.teachers.view.message.MyNoticeActivity;
 import com.callalio.hzhomework.teachers.view.PersonalCenterActivity;
+import com.callalio.hzhomework.teachers.view.SelectConditionsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +64,10 @@ public class NewMainActivity extends BaseFragActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.manage_homework_IBTN:
                 startActivity(new Intent(this, ChooseHomeworkActivity.class));
+                break;
+            case R.id.famous_paper_IBTN:
+                startActivity(new Intent(this, SelectConditionsActivity.class)
+                        .putExtra(SelectConditionsActivity.SHOW_FAMOUS_PAPER, true));
                 break;
             case R.id.my_message_IBTN:
             case R.id.rl_my_message:
