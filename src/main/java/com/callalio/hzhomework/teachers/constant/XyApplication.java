@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$teacher;
 import com.baidu.mobstat.StatService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
@@ -323,6 +324,8 @@ public class XyApplication extends TeacherBaseApplication {
             throw new IllegalStateException(e);
         }
         ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$teacher());
     }
 
     private void initUmeng() {
