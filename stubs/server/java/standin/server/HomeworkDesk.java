@@ -442,7 +442,7 @@ public final class HomeworkDesk implements StandInServer.Desk {
     }
 
     /** A question that the data file gives no original id keeps its own id as that. */
-    private static void original(List<Question> questions) {
+    static void original(List<Question> questions) {
         for (Question x : questions) {
             x.OriginalQuesId = x.OriginalQuesId == 0 ? x.QuesId : x.OriginalQuesId;
             original(x.Child);

@@ -505,8 +505,11 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
         // fragment view.
         this.inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        // Registered once per created view.
-        EventBus.getDefault().register(this);
+        // onCreateView runs again each time the pager rebuilds the page; the check keeps a second
+        // register call from being made.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findViewsAndSetListener(view);
         return view;
     }

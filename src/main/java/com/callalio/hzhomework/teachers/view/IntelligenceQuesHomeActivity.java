@@ -575,9 +575,10 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
             easycatalogNodeBeanList = (List<CatalogNodeBean>) getIntent().getSerializableExtra("selectedlist");
         }
         // Views and fragments must exist before getQuesCount, since its success callback calls
-        // setData on every fragment.
+        // setData on every fragment: the pager makes the fragments' views at its first layout, so
+        // the counts are asked for after it.
         initViews();
-        getQuesCount();
+        quesHomeBinding.pager.post(this::getQuesCount);
     }
 
     @Override
