@@ -4,8 +4,8 @@
  * are assigned to the class in the subject (HomeworkDesk): the points each answer was given
  * against its question's score, summed over the answers to questions of that point. The weak
  * points are those of lowest rate; the new ones are those of the class's latest homework that was
- * answered. Questions for chosen points are drawn from HomeworkDesk's bank (which the smart
- * selection's desk fills from standin-bank.json). The knowledge points' names are those of the
+ * answered. Questions for chosen points are drawn from the question bank (standin-bank.json,
+ * which SmartDesk adds to HomeworkDesk's bank). The knowledge points' names are those of the
  * app's question-bank database, kept in /standin-weakness.json.
  */
 package standin.server;

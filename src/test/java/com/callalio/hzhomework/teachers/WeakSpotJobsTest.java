@@ -3,6 +3,7 @@ package com.callalio.hzhomework.teachers;
 import static com.callalio.hzhomework.teachers.Jobs.PASSWORD;
 import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
+import static com.callalio.hzhomework.teachers.Jobs.follow;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
@@ -10,10 +11,12 @@ import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.callalio.hzhomework.teachers.dialog.TwoButtonDialog;
 import com.callalio.hzhomework.teachers.fragment.KPointListFragment;
 import com.callalio.hzhomework.teachers.fragment.WeakSpotFragment;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.view.ChooseClassActivity;
 import com.callalio.hzhomework.teachers.view.ClassKPointActivity;
 import com.callalio.hzhomework.teachers.view.HomeworkDetailPreviewFragAty;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -185,7 +189,7 @@ public class WeakSpotJobsTest {
     }
 
     @Test
-    public void questionsForWeakPointsArePreviewed() throws Exception {
+    public void questionsForWeakPointsArePreviewedAndSavedForAssigning() throws Exception {
         ClassKPointActivity screen = kPoints();
         tap(list(screen), 0, R.id.iv_len_sign);
         click(screen, R.id.btn_sure_get_ques);
@@ -196,5 +200,13 @@ public class WeakSpotJobsTest {
         HomeworkDetailPreviewFragAty questions = Robolectric.buildActivity(HomeworkDetailPreviewFragAty.class, preview).setup().get();
         ViewPager pages = questions.findViewById(R.id.paper_detail_viewpager);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+
+        // saved for assigning, as the teacher's homework in the points' subject
+        click(questions, R.id.tv_head_new);
+        waitFor(questions::isFinishing);
+        Activity classes = follow(questions);
+        assertEquals(ChooseClassActivity.class, classes.getClass());
+        GridView grid = classes.findViewById(R.id.mine_class_GV);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
     }
 }
