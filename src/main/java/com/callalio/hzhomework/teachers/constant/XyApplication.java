@@ -320,12 +320,11 @@ public class XyApplication extends TeacherBaseApplication {
         try {
             LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
             LogisticsCenter.addRouteGroupDynamic("app", new ARouter$$Group$$app());
+            LogisticsCenter.addRouteGroupDynamic("teacher", new ARouter$$Group$$teacher());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         ARouter.init(this);
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$teacher());
     }
 
     private void initUmeng() {
