@@ -9,6 +9,7 @@ import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -206,6 +207,7 @@ public class WeakSpotJobsTest {
         waitFor(questions::isFinishing);
         Activity classes = follow(questions);
         assertEquals(ChooseClassActivity.class, classes.getClass());
+        assertTrue(screen.isFinishing());
         GridView grid = classes.findViewById(R.id.mine_class_GV);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
     }
