@@ -217,6 +217,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
                 row.addProperty("CourseName", s.SubjectName);
                 row.addProperty("DiffName", s.diffname);
                 row.addProperty("QuesTypeName", s.questypename);
+                row.add("Option", new JsonArray());
                 rows.add(row);
             }
         }

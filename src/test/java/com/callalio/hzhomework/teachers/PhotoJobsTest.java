@@ -6,24 +6,35 @@ import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
 import static com.callalio.hzhomework.teachers.Jobs.follow;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
+import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.config.ServerUrls;
+
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
+import com.callalio.hzhomework.photosearch.activity.SearchResultActivity;
+import com.callalio.hzhomework.photosearch.activity.SimilarQuesDetailActivity;
+import com.callalio.hzhomework.photosearch.activity.SimilarQuesListActivity;
 import com.callalio.hzhomework.photosearch.activity.TeacherSearchResultActivity;
+import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.otaliastudios.cameraview.CameraView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -107,5 +118,43 @@ public class PhotoJobsTest {
         waitFor(() -> "1".contentEquals(count.getText()));
         click(result, R.id.cl_add_remove_ques);
         waitFor(() -> basket.questions(TEACHER_ID, MATHS).isEmpty());
+    }
+
+    /** A click on a view of a list row (some screens drop clicks within 500 ms of the last one). */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(550);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The search result as the module shows it to a user who is not a teacher. */
+    private SearchResultActivity studentResult(String picture) throws Exception {
+        CameraActivity camera = cameraSeeing(picture);
+        ServerUrls.UserConfig.teacherUser = false;
+        SearchResultActivity result = (SearchResultActivity) search(camera);
+        ViewPager pager = result.findViewById(R.id.vp_search_ques);
+        waitFor(() -> pager.getAdapter() != null);
+        return result;
+    }
+
+    @After
+    public void backToTeacher() {
+        ServerUrls.UserConfig.teacherUser = true;
+    }
+
+    @Test
+    public void similarQuestionsListGoIntoTheWrongBookAndOpen() throws Exception {
+        SimilarQuesListActivity similar = (SimilarQuesListActivity) open(studentResult("standin-photo-q1.png"), R.id.btn_similar_ques);
+        RecyclerView list = similar.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        tap(list.getChildAt(0).findViewById(R.id.tv_error_book));
+        waitFor(() -> "移出错题本".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_error_book)).getText()));
+        tap(list.getChildAt(0).findViewById(R.id.tv_error_book));
+        waitFor(() -> "加入错题本".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_error_book)).getText()));
+        tap(list.getChildAt(0).findViewById(R.id.tv_detail));
+        Activity detail = follow(similar);
+        assertEquals(SimilarQuesDetailActivity.class, detail.getClass());
+        assertEquals(710003, ((SearchQuestionData.DataBean.ListBean) detail.getIntent().getSerializableExtra("QUES_DETAIL")).getQuestionId());
+        assertEquals("加入错题本", ((TextView) detail.findViewById(R.id.btn_add_wrong_ques)).getText().toString());
     }
 }
