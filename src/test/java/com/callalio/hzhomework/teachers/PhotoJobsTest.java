@@ -1,6 +1,7 @@
 package com.callalio.hzhomework.teachers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.callalio.hzhomework.teachers.Jobs.PASSWORD;
 import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
@@ -13,8 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -23,15 +29,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.config.AppInitializer;
 import app.config.ServerUrls;
+import app.dialog.PermissionInfoDialog;
+import app.photosearch.upload.PreferenceUtils;
 
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
+import com.callalio.hzhomework.photosearch.activity.PrinterListActivity;
+import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
 import com.callalio.hzhomework.photosearch.activity.SearchResultActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesDetailActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesListActivity;
 import com.callalio.hzhomework.photosearch.activity.TeacherSearchResultActivity;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.beeprt.sdk.BYPrinter;
 import com.otaliastudios.cameraview.CameraView;
 
 import org.junit.After;
@@ -39,6 +51,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,6 +72,8 @@ public class PhotoJobsTest {
 
     // The data file's first teacher, and the course of the bank's question 710001.
     private static final int TEACHER_ID = 10001, MATHS = 2;
+    // The bluetooth address of the printer in reach.
+    private static final String PRINTER = "AA:BB:CC:DD:EE:FF";
 
     private static StandInServer server;
 
@@ -74,6 +89,12 @@ public class PhotoJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The printer stays connected from one test to the next, as in the app: start with none.
+        if (PrinterManager.printer != null) {
+            PrinterManager.disconnect();
+        }
+        BYPrinter.printedPages.clear();
+        BYPrinter.outOfPaper = false;
     }
 
     /** The camera of the hub's scan button, in front of the test picture. */
@@ -156,5 +177,47 @@ public class PhotoJobsTest {
         assertEquals(SimilarQuesDetailActivity.class, detail.getClass());
         assertEquals(710003, ((SearchQuestionData.DataBean.ListBean) detail.getIntent().getSerializableExtra("QUES_DETAIL")).getQuestionId());
         assertEquals("加入错题本", ((TextView) detail.findViewById(R.id.btn_add_wrong_ques)).getText().toString());
+    }
+
+    /**
+     * The module set up as the hub's scan button sets it up, and a printer in reach of the phone, whose bluetooth
+     * is on; the phone may use its location.
+     */
+    private static BluetoothDevice printerInReach() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.initialize(app, 0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER);
+        shadowOf(printer).setName("Qring_EEFF");
+        return printer;
+    }
+
+    @Test
+    public void thePrinterListFindsConnectsAndRemembersAPrinter() throws Exception {
+        BluetoothDevice printer = printerInReach();
+        PrinterListActivity list = Robolectric.buildActivity(PrinterListActivity.class).setup().get();
+        click(list, R.id.iv_scan_state);
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
+        RuntimeEnvironment.getApplication().sendBroadcast(found);
+        RecyclerView others = list.findViewById(R.id.rv_otherprinters);
+        waitFor(() -> others.getChildCount() == 1);
+        tap(others.getChildAt(0));
+        waitFor(() -> PrinterManager.connected);
+        assertEquals(PRINTER, PreferenceUtils.getString2("PRINTER_MYPRINTERS"));
+        RecyclerView mine = list.findViewById(R.id.rv_myprinters);
+        waitFor(() -> mine.getChildCount() == 1
+                && "已连接".contentEquals(((TextView) mine.getChildAt(0).findViewById(R.id.tv_printerstate)).getText()));
+    }
+
+    @Test
+    public void scanningWithBluetoothOffAsksToTurnItOn() throws Exception {
+        printerInReach();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        PrinterListActivity list = Robolectric.buildActivity(PrinterListActivity.class).setup().get();
+        click(list, R.id.iv_scan_state);
+        assertTrue(list.getSupportFragmentManager().getFragments().get(0) instanceof PermissionInfoDialog);
     }
 }
