@@ -36,6 +36,8 @@ import app.photosearch.upload.PreferenceUtils;
 
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
 import com.callalio.hzhomework.photosearch.activity.PrinterListActivity;
+import com.callalio.hzhomework.photosearch.activity.SmartPrintActivity;
+import com.callalio.hzhomework.photosearch.activity.printer.ConnectCallback;
 import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
 import com.callalio.hzhomework.photosearch.activity.SearchResultActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesDetailActivity;
@@ -56,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -219,5 +222,56 @@ public class PhotoJobsTest {
         PrinterListActivity list = Robolectric.buildActivity(PrinterListActivity.class).setup().get();
         click(list, R.id.iv_scan_state);
         assertTrue(list.getSupportFragmentManager().getFragments().get(0) instanceof PermissionInfoDialog);
+    }
+
+    /** The printer in reach, connected as the printer list connects it. */
+    private static void connectPrinter() throws InterruptedException {
+        BluetoothDevice printer = printerInReach();
+        PrinterManager.initialize(RuntimeEnvironment.getApplication());
+        PrinterManager.connect(printer.getName(), printer.getAddress(), new ConnectCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor(() -> PrinterManager.connected);
+    }
+
+    /** The print screen of the found question's page, with its picture chosen to print. */
+    private Activity printingThePictureOf(String picture) throws Exception {
+        Activity print = open(studentResult(picture), R.id.btn_smart_print);
+        assertEquals(SmartPrintActivity.class, print.getClass());
+        click(print, R.id.btn_check_image);
+        return print;
+    }
+
+    @Test
+    public void printingWithNoPrinterOpensThePrinterList() throws Exception {
+        Activity print = printingThePictureOf("standin-photo-q1.png");
+        click(print, R.id.btn_smart_print_image);
+        assertEquals(PrinterListActivity.class.getName(), nextStarted(print).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPrintedQuestionsPageReachesThePrinter() throws Exception {
+        Activity print = printingThePictureOf("standin-photo-q1.png");
+        connectPrinter();
+        click(print, R.id.btn_smart_print_image);
+        waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, BYPrinter.printedPages.size());
+        assertEquals(384, BYPrinter.printedPages.get(0).getWidth());
+    }
+
+    @Test
+    public void aPrinterWithNoPaperSaysSo() throws Exception {
+        Activity print = printingThePictureOf("standin-photo-q1.png");
+        connectPrinter();
+        BYPrinter.outOfPaper = true;
+        click(print, R.id.btn_smart_print_image);
+        waitFor(() -> "小印缺纸了，请补充打印纸，重新打印。".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BYPrinter.printedPages.isEmpty());
     }
 }
