@@ -3,12 +3,15 @@ package com.callalio.hzhomework.teachers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.activity.WelcomeActivity;
@@ -19,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import standin.server.StandInServer;
 
@@ -26,8 +34,9 @@ import standin.server.StandInServer;
  * Not a test: the README's start command. Starts the server stand-in, then the app from its
  * launcher under Robolectric, follows the screens it opens and prints the visible views of each
  * (class, id, text). With -Dlogin=user:password it logs in on the login screen; -Dactivity=class
- * starts that screen from the hub; -Dclicks=id,id,.. clicks, on each screen after that, the view
- * of the next id name.
+ * starts that screen from the hub; -Dclicks=id,id,.. clicks, on the screen shown after that, the
+ * view of the next id name (name:n, the n-th row of that list), then prints the screen that the
+ * click opens, the same screen again, or, when it closed, the screen under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPrinter {
@@ -39,8 +48,9 @@ public class ScreenPrinter {
         String start = System.getProperty("activity");
         String[] clicks = System.getProperty("clicks", "").split(",");
         int clicked = 0;
+        Deque<Activity> under = new ArrayDeque<>(); // the screens that the one shown was opened from
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int screens = 0; screens < 10; screens++) {
+        for (int steps = 0; steps < 50; steps++) {
             for (int i = 0; i < 20; i++) { // lets the screen's first answers from the server arrive
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -55,8 +65,7 @@ public class ScreenPrinter {
                 activity.startActivity(new Intent(activity, Class.forName(start)));
                 start = null;
             } else if (!(activity instanceof WelcomeActivity) && clicked < clicks.length && !clicks[clicked].isEmpty()) {
-                String name = clicks[clicked++];
-                activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName())).performClick();
+                click(activity, clicks[clicked++]);
             }
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
@@ -64,11 +73,43 @@ public class ScreenPrinter {
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();
             }
-            if (next == null) {
+            if (next != null) {
+                under.push(activity);
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+            } else if (activity.isFinishing()) { // back to the screen under it
+                while (activity.isFinishing() && !under.isEmpty()) {
+                    activity = under.pop();
+                }
+            } else if (clicked >= clicks.length) {
                 return;
             }
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
+        }
+    }
+
+    /**
+     * Clicks the shown view of that id name in the screen, or else in its open dialog or popup;
+     * "name:n" clicks the n-th row of the list of that id.
+     */
+    private static void click(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name.split(":")[0], "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        if (view == null && popup != null && popup.isShowing()) {
+            view = popup.getContentView().findViewById(id);
+        }
+        if (!name.contains(":")) {
+            view.performClick();
+        } else if (view instanceof AdapterView) {
+            int row = Integer.parseInt(name.split(":")[1]);
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+        } else {
+            ((ViewGroup) view).getChildAt(Integer.parseInt(name.split(":")[1])).performClick();
         }
     }
 
