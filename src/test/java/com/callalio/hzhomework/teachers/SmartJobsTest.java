@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -251,6 +252,21 @@ public class SmartJobsTest {
         click(screen, R.id.generate_tv);
         assertEquals("请设置要出题的题目数量", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void drawsOnlyTheQuestionTypesChosenInTheFilter() throws Exception {
+        IntelligenceQuesHomeActivity counts = counts(1);
+        press(countRow(counts, 1), R.id.item_questionCount_plusIcon);
+        press(countRow(counts, 1), R.id.item_questionCount_plusIcon);
+        click(counts, R.id.filter_text);
+        ViewGroup tags = counts.findViewById(R.id.tagLayout);
+        assertEquals("单选题", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        click(counts, R.id.en_rest);
+        click(counts, R.id.generate_tv);
+        TextView number = follow(counts).findViewById(R.id.divider_line);
+        waitFor(() -> "1/1".equals(number.getText().toString()));
     }
 
     @Test
