@@ -24,6 +24,9 @@ import java.util.TreeMap;
 
 public final class ReportDesk implements StandInServer.Desk {
 
+    /** The code with which RecordDetailsActivity and CorrectStateActivity send a submission back. */
+    private static final String MARKING_CODE = "abcd";
+
     private StandInServer server;
     Records data;
 
@@ -48,6 +51,13 @@ public final class ReportDesk implements StandInServer.Desk {
         s.UserID = studentId;
         s.SubmitTime = HomeworkDesk.format(System.currentTimeMillis());
         data.Submissions.add(s);
+    }
+
+    /** The submissions as the data file gives them again (a test's marking undone). */
+    public void reload() throws IOException {
+        synchronized (server) {
+            data = server.load("/standin-report.json", Records.class);
+        }
     }
 
     /** Whether the student's submission of the homework stands (not sent back to redo). */
@@ -133,14 +143,15 @@ public final class ReportDesk implements StandInServer.Desk {
 
     /**
      * homeworkid, studentid, code: sends the submission back (the student hands it in again),
-     * when the code is the one last texted to the phone of the homework's teacher.
+     * when the code is the one last texted to the phone of the homework's teacher, or the fixed
+     * code that the marking screens send once the teacher has confirmed in their picture dialog.
      */
     private JsonObject redo(Map<String, String> q) {
         int homeworkId = parse(q.get("homeworkid"));
         HomeworkDesk.Homework h = homeworks().homework(homeworkId);
         StandInServer.Account teacher = h == null ? null : server.findById(String.valueOf(h.UserID));
         String code = q.get("code");
-        if (teacher == null || code == null || !code.equals(server.lastSmsCode(teacher.Mobile))) {
+        if (teacher == null || code == null || !(code.equals(server.lastSmsCode(teacher.Mobile)) || code.equals(MARKING_CODE))) {
             return StandInServer.bool(false, "验证码错误");
         }
         Submission s = submission(homeworkId, parse(q.get("studentid")));
@@ -309,7 +320,7 @@ public final class ReportDesk implements StandInServer.Desk {
         return list;
     }
 
-    private Submission submission(int homeworkId, int studentId) {
+    Submission submission(int homeworkId, int studentId) {
         for (Submission s : data.Submissions) {
             if (s.TRHomeWorkID == homeworkId && s.UserID == studentId) {
                 return s;
@@ -318,7 +329,7 @@ public final class ReportDesk implements StandInServer.Desk {
         return null;
     }
 
-    private static Answer answer(Submission s, int quesId) {
+    static Answer answer(Submission s, int quesId) {
         for (Answer x : s.Answers) {
             if (x.QuesId == quesId) {
                 return x;
@@ -333,7 +344,7 @@ public final class ReportDesk implements StandInServer.Desk {
         return question != null && x.Point < question.Score;
     }
 
-    private static float score(Submission s) {
+    static float score(Submission s) {
         float sum = 0;
         for (Answer x : s.Answers) {
             sum += x.Point;
@@ -346,7 +357,7 @@ public final class ReportDesk implements StandInServer.Desk {
         return a != null && HomeworkDesk.parseDate(s.SubmitTime) <= HomeworkDesk.parseDate(a.CompleteDate);
     }
 
-    private String name(int userId) {
+    String name(int userId) {
         StandInServer.Account a = server.findById(String.valueOf(userId));
         return a == null ? "" : a.TrueName;
     }
@@ -408,6 +419,19 @@ public final class ReportDesk implements StandInServer.Desk {
         int HWEnterPointFlag;
         int AppriseUserID;
         List<Answer> Answers = new ArrayList<>();
+        /** The marking (MarkingDesk): the four ratings, the remark, the pictures of the answers. */
+        int VolumeScore;
+        int AnswerSteps;
+        int WriteStandardize;
+        int OverallEvaluation;
+        String TeacherRemarks;
+        List<Picture> Pictures = new ArrayList<>();
+    }
+
+    /** A photo of the student's written work, an object of MarkingDesk's OSS bucket. */
+    static final class Picture {
+        int ID;
+        String OssKey;
     }
 
     static final class Answer {
@@ -419,5 +443,7 @@ public final class ReportDesk implements StandInServer.Desk {
         /** A wrong answer that the student has redone. */
         boolean Redone;
         boolean WatchedVideo;
+        /** The answers to a question's child questions, whose points make up Point. */
+        List<Answer> Parts = new ArrayList<>();
     }
 }

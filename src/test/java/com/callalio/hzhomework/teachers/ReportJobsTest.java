@@ -83,7 +83,7 @@ public class ReportJobsTest {
     }
 
     /** The report of the homework, with the prefs that the class tab's report button saves. */
-    private static MainFragActivity report(int homeworkId, int pFlag) {
+    static MainFragActivity report(int homeworkId, int pFlag) {
         PreferenceHelper.putString3("xueyiteacher_classId", String.valueOf(CLASS_2));
         PreferenceHelper.putString3("xueyiteacher_homeworkId", String.valueOf(homeworkId));
         PreferenceHelper.putInt3("xueyiteacher_is_exam", 0);
@@ -93,7 +93,7 @@ public class ReportJobsTest {
     }
 
     /** The shown fragment of this type, among the activity's and their children. */
-    private static <T extends Fragment> T part(MainFragActivity report, Class<T> type) throws Exception {
+    static <T extends Fragment> T part(MainFragActivity report, Class<T> type) throws Exception {
         List<Fragment> found = new ArrayList<>();
         waitFor(() -> {
             found.clear();
@@ -115,14 +115,14 @@ public class ReportJobsTest {
     }
 
     /** Clicks a segment of a SegmentTabLayout. */
-    private static void segment(Fragment host, int tabsId, int index) {
+    static void segment(Fragment host, int tabsId, int index) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) host.getView().findViewById(tabsId)).getChildAt(0);
         tabs.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of this view in each row of the list, once the list has rows. */
-    private static List<String> rows(AdapterView<?> list, int textId) throws Exception {
+    static List<String> rows(AdapterView<?> list, int textId) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -132,7 +132,7 @@ public class ReportJobsTest {
         return texts;
     }
 
-    private static View row(AdapterView<?> list, int position) {
+    static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 

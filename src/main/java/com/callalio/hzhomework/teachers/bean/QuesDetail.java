@@ -43,7 +43,7 @@ public class QuesDetail implements Serializable {
     private String originalQuesId;
     private String parentOriginalQuesId;
     private String studentAnswer;
-    private boolean notEnterPoint;
+    private boolean finishEnterPoint;
     private String enterPointStudentName;
 
     public int getId() {
@@ -345,12 +345,13 @@ public class QuesDetail implements Serializable {
         this.studentAnswer = studentAnswer;
     }
 
+    /** No point has been entered for it yet in this marking. */
     public boolean isNotEnterPoint() {
-        return notEnterPoint;
+        return !finishEnterPoint;
     }
 
-    public void setNotEnterPoint(boolean notEnterPoint) {
-        this.notEnterPoint = notEnterPoint;
+    public void setFinishEnterPoint(boolean finishEnterPoint) {
+        this.finishEnterPoint = finishEnterPoint;
     }
 
     public String getEnterPointStudentName() {

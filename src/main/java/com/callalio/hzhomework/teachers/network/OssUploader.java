@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.callalio.hzhomewok.basemodule.config.ApiEnvironment;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.tools.HexUtils;
 
@@ -21,7 +22,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class OssUploader {
-    private final String endpoint="http://oss-cn-hangzhou.aliyuncs.com";
+    private final String endpoint=ApiEnvironment.host("http://oss-cn-hangzhou.aliyuncs.com");
     private String filePath;
     private String userId;
     private String schoolId;
@@ -106,7 +107,13 @@ public class OssUploader {
         for (String s:arr){
             builder.append(s);
         }
-        byte[] result1= HexUtils.hexToBytes(builder.toString());
+        byte[] result1;
+        try {
+            result1= HexUtils.hexToBytes(builder.toString());
+        } catch (NumberFormatException e) {
+            // This source tree holds a placeholder, not the key's hex: uploads go without a key.
+            return "";
+        }
         char[] result2=new String(result1).toCharArray();
         for (int i=0;i<result2.length/2;i++){
             char o=result2[i];

@@ -44,7 +44,7 @@ import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.dialog.RecordStopDialog;
 import com.callalio.hzhomework.teachers.dialog.SureOnlyDialog;
-import com.callalio.hzhomework.teachers.event.ClosePageEvent;
+import com.callalio.hzhomework.teachers.event.RecordStopEvent;
 import com.callalio.hzhomework.teachers.event.ScoreUpdatedEvent;
 import com.callalio.hzhomework.teachers.fragment.QuesDetailFragment;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
@@ -305,7 +305,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
                     etQuesPoint.setSelection(etQuesPoint.getText().length());
                 } else {
                     quesList.get(currentQuesIndex).setPoint(point);
-                    quesList.get(currentQuesIndex).setNotEnterPoint(false);
+                    quesList.get(currentQuesIndex).setFinishEnterPoint(true);
                     quesList.get(currentQuesIndex).setEnterPointStudentName(userName);
                 }
             }
@@ -1127,8 +1127,8 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
     /**
      * 收到事件时关闭当前页
      */
-    public void onEvent(ClosePageEvent closePageEvent) {
-        // Any page can close this one by posting a ClosePageEvent.
+    public void onEvent(RecordStopEvent closePageEvent) {
+        // The marking time is up (the stop dialog was accepted): this page closes.
         finish();
     }
 

@@ -34,7 +34,7 @@ import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.dialog.ImageCodeDialog;
 import com.callalio.hzhomework.teachers.dialog.RecordStopDialog;
-import com.callalio.hzhomework.teachers.event.CloseCorrectStateEvent;
+import com.callalio.hzhomework.teachers.event.RecordStopEvent;
 import com.callalio.hzhomework.teachers.event.CloseRecordDetailsEvent;
 import com.callalio.hzhomework.teachers.event.HomeworkChangedEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
@@ -498,7 +498,7 @@ public class CorrectStateActivity extends BaseFragActivity implements
         showCountDown();
     }
 
-    public void onEvent(CloseCorrectStateEvent event)
+    public void onEvent(RecordStopEvent event)
     {
         finish();
     }

@@ -59,7 +59,7 @@ public class ImgListZoomActivity extends BaseFragActivity {
      * 初始化控件
      */
     private void initViews() {
-        imgListZoomBinding.titleBar.root.setBackgroundResource(R.drawable.title_style_photo);
+        imgListZoomBinding.titleBar.getRoot().setBackgroundResource(R.drawable.title_style_photo);
         ImagePagerAdapter adapter = new ImagePagerAdapter(mContext, urls);
         imgListZoomBinding.viewPager.setAdapter(adapter);
         imgListZoomBinding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -72,7 +72,7 @@ public class ImgListZoomActivity extends BaseFragActivity {
             public void onPageSelected(int position) {
                 // The title is 1-based: page index 0 of 5 shows as 1 of 5.
                 String text = getString(R.string.str_zoom_img_desc, position + 1, imgListZoomBinding.viewPager.getAdapter().getCount());
-                imgListZoomBinding.titleBar.titleText.setText(text);
+                imgListZoomBinding.titleBar.titleView.setText(text);
             }
 
             @Override
@@ -83,10 +83,10 @@ public class ImgListZoomActivity extends BaseFragActivity {
         // onPageSelected only fires on later page changes, so the initial title is set by hand.
         imgListZoomBinding.viewPager.setCurrentItem(position);
         String text = getString(R.string.str_zoom_img_desc, position + 1, imgListZoomBinding.viewPager.getAdapter().getCount());
-        imgListZoomBinding.titleBar.titleText.setText(text);
-        imgListZoomBinding.titleBar.setOnClickListener(v -> {
+        imgListZoomBinding.titleBar.titleView.setText(text);
+        imgListZoomBinding.titleBar.setClickListener(v -> {
             switch (v.getId()) {
-                case R.id.btn_back:
+                case R.id.iv_head_return:
                     finish();
                     break;
             }
@@ -155,9 +155,9 @@ public class ImgListZoomActivity extends BaseFragActivity {
             container.addView(image);
             Glide.with(context)
                     .load(url)
-                    .b(R.drawable.img_default_synthesize)
-                    .a(R.drawable.img_default_synthesize)
-                    .b()
+                    .placeholder(R.drawable.img_default_synthesize)
+                    .error(R.drawable.img_default_synthesize)
+                    .dontAnimate()
                     .into(image);
             return image;
         }

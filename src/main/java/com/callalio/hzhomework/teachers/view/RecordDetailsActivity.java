@@ -26,7 +26,7 @@ import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.dialog.ImageCodeDialog;
 import com.callalio.hzhomework.teachers.dialog.RecordStopDialog;
-import com.callalio.hzhomework.teachers.event.FinishRecordDetailsEvent;
+import com.callalio.hzhomework.teachers.event.RecordStopEvent;
 import com.callalio.hzhomework.teachers.event.CloseRecordDetailsEvent;
 import com.callalio.hzhomework.teachers.event.RefreshStudentListEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
@@ -777,9 +777,9 @@ public class RecordDetailsActivity extends BaseFragActivity implements
     }
 
     /**
-     * Other screens close this page by posting this event on EventBus.
+     * The stop dialog closes this page by posting this event on EventBus once the marking time is up.
      */
-    public void onEvent(FinishRecordDetailsEvent event) {
+    public void onEvent(RecordStopEvent event) {
         finish();
     }
 
