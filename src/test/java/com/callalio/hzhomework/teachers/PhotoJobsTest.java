@@ -1,36 +1,63 @@
 package com.callalio.hzhomework.teachers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.callalio.hzhomework.teachers.Jobs.PASSWORD;
 import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
 import static com.callalio.hzhomework.teachers.Jobs.follow;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
+import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.config.AppInitializer;
+import app.config.ServerUrls;
+import app.dialog.PermissionInfoDialog;
+import app.photosearch.upload.PreferenceUtils;
+
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
+import com.callalio.hzhomework.photosearch.activity.PrinterListActivity;
+import com.callalio.hzhomework.photosearch.activity.SmartPrintActivity;
+import com.callalio.hzhomework.photosearch.activity.printer.ConnectCallback;
+import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
+import com.callalio.hzhomework.photosearch.activity.SearchResultActivity;
+import com.callalio.hzhomework.photosearch.activity.SimilarQuesDetailActivity;
+import com.callalio.hzhomework.photosearch.activity.SimilarQuesListActivity;
 import com.callalio.hzhomework.photosearch.activity.TeacherSearchResultActivity;
+import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.beeprt.sdk.BYPrinter;
 import com.otaliastudios.cameraview.CameraView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -46,6 +73,8 @@ public class PhotoJobsTest {
 
     // The data file's first teacher, and the course of the bank's question 710001.
     private static final int TEACHER_ID = 10001, MATHS = 2;
+    // The bluetooth address of the printer in reach.
+    private static final String PRINTER = "AA:BB:CC:DD:EE:FF";
 
     private static StandInServer server;
 
@@ -61,6 +90,12 @@ public class PhotoJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The printer stays connected from one test to the next, as in the app: start with none.
+        if (PrinterManager.printer != null) {
+            PrinterManager.disconnect();
+        }
+        BYPrinter.printedPages.clear();
+        BYPrinter.outOfPaper = false;
     }
 
     /** The camera of the hub's scan button, in front of the test picture. */
@@ -105,5 +140,136 @@ public class PhotoJobsTest {
         waitFor(() -> "1".contentEquals(count.getText()));
         click(result, R.id.cl_add_remove_ques);
         waitFor(() -> basket.questions(TEACHER_ID, MATHS).isEmpty());
+    }
+
+    /** A click on a view of a list row (some screens drop clicks within 500 ms of the last one). */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(550);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The search result as the module shows it to a user who is not a teacher. */
+    private SearchResultActivity studentResult(String picture) throws Exception {
+        CameraActivity camera = cameraSeeing(picture);
+        ServerUrls.UserConfig.teacherUser = false;
+        SearchResultActivity result = (SearchResultActivity) search(camera);
+        ViewPager pager = result.findViewById(R.id.vp_search_ques);
+        waitFor(() -> pager.getAdapter() != null);
+        return result;
+    }
+
+    @After
+    public void backToTeacher() {
+        ServerUrls.UserConfig.teacherUser = true;
+    }
+
+    @Test
+    public void similarQuestionsListGoIntoTheWrongBookAndOpen() throws Exception {
+        SimilarQuesListActivity similar = (SimilarQuesListActivity) open(studentResult("standin-photo-q1.png"), R.id.btn_similar_ques);
+        RecyclerView list = similar.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        tap(list.getChildAt(0).findViewById(R.id.tv_error_book));
+        waitFor(() -> "移出错题本".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_error_book)).getText()));
+        tap(list.getChildAt(0).findViewById(R.id.tv_error_book));
+        waitFor(() -> "加入错题本".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_error_book)).getText()));
+        tap(list.getChildAt(0).findViewById(R.id.tv_detail));
+        Activity detail = follow(similar);
+        assertEquals(SimilarQuesDetailActivity.class, detail.getClass());
+        assertEquals(710003, ((SearchQuestionData.DataBean.ListBean) detail.getIntent().getSerializableExtra("QUES_DETAIL")).getQuestionId());
+        assertEquals("加入错题本", ((TextView) detail.findViewById(R.id.btn_add_wrong_ques)).getText().toString());
+    }
+
+    /**
+     * The module set up as the hub's scan button sets it up, and a printer in reach of the phone, whose bluetooth
+     * is on; the phone may use its location.
+     */
+    private static BluetoothDevice printerInReach() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.initialize(app, 0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER);
+        shadowOf(printer).setName("Qring_EEFF");
+        return printer;
+    }
+
+    @Test
+    public void thePrinterListFindsConnectsAndRemembersAPrinter() throws Exception {
+        BluetoothDevice printer = printerInReach();
+        PrinterListActivity list = Robolectric.buildActivity(PrinterListActivity.class).setup().get();
+        click(list, R.id.iv_scan_state);
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
+        RuntimeEnvironment.getApplication().sendBroadcast(found);
+        RecyclerView others = list.findViewById(R.id.rv_otherprinters);
+        waitFor(() -> others.getChildCount() == 1);
+        tap(others.getChildAt(0));
+        waitFor(() -> PrinterManager.connected);
+        assertEquals(PRINTER, PreferenceUtils.getString2("PRINTER_MYPRINTERS"));
+        RecyclerView mine = list.findViewById(R.id.rv_myprinters);
+        waitFor(() -> mine.getChildCount() == 1
+                && "已连接".contentEquals(((TextView) mine.getChildAt(0).findViewById(R.id.tv_printerstate)).getText()));
+    }
+
+    @Test
+    public void scanningWithBluetoothOffAsksToTurnItOn() throws Exception {
+        printerInReach();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        PrinterListActivity list = Robolectric.buildActivity(PrinterListActivity.class).setup().get();
+        click(list, R.id.iv_scan_state);
+        assertTrue(list.getSupportFragmentManager().getFragments().get(0) instanceof PermissionInfoDialog);
+    }
+
+    /** The printer in reach, connected as the printer list connects it. */
+    private static void connectPrinter() throws InterruptedException {
+        BluetoothDevice printer = printerInReach();
+        PrinterManager.initialize(RuntimeEnvironment.getApplication());
+        PrinterManager.connect(printer.getName(), printer.getAddress(), new ConnectCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor(() -> PrinterManager.connected);
+    }
+
+    /** The print screen of the found question's page, with its picture chosen to print. */
+    private Activity printingThePictureOf(String picture) throws Exception {
+        Activity print = open(studentResult(picture), R.id.btn_smart_print);
+        assertEquals(SmartPrintActivity.class, print.getClass());
+        click(print, R.id.btn_check_image);
+        return print;
+    }
+
+    @Test
+    public void printingWithNoPrinterOpensThePrinterList() throws Exception {
+        Activity print = printingThePictureOf("standin-photo-q1.png");
+        click(print, R.id.btn_smart_print_image);
+        assertEquals(PrinterListActivity.class.getName(), nextStarted(print).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPrintedQuestionsPageReachesThePrinter() throws Exception {
+        Activity print = printingThePictureOf("standin-photo-q1.png");
+        connectPrinter();
+        click(print, R.id.btn_smart_print_image);
+        waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, BYPrinter.printedPages.size());
+        assertEquals(384, BYPrinter.printedPages.get(0).getWidth());
+    }
+
+    @Test
+    public void aPrinterWithNoPaperSaysSo() throws Exception {
+        Activity print = printingThePictureOf("standin-photo-q1.png");
+        connectPrinter();
+        BYPrinter.outOfPaper = true;
+        click(print, R.id.btn_smart_print_image);
+        waitFor(() -> "小印缺纸了，请补充打印纸，重新打印。".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BYPrinter.printedPages.isEmpty());
     }
 }
