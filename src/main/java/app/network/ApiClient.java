@@ -1,5 +1,7 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.network.gson.GsonConverterFactory;
@@ -94,6 +96,8 @@ public class ApiClient {
             builder.baseUrl(apiHost);
             builder.addConverterFactory(GsonConverterFactory.createDefault());
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            // Answers on the main thread, as Retrofit does by itself on Android only.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             // If SSL setup throws, this line is never reached and retrofit stays null, so create()
             // will fail with a NullPointerException.
             retrofit = builder.build();

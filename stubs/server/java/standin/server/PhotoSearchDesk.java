@@ -45,6 +45,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         bank = server.load("/standin-photo.json", Bank.class);
         routes.put("/PhotoSearch/UploadImage", this::upload);
         routes.put("/PhotoSearch/SearchQuestion", this::search);
+        routes.put("/PhotoSearch/OcrImage", this::recognise);
         routes.put("/PhotoSearch/GetQuestionData", call -> recordQuestions(call.query));
         routes.put("/PhotoSearch/GetSearchSubject", this::subjects);
         routes.put("/PhotoSearch/GetSearchRecord", this::recordList);
@@ -89,6 +90,23 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         d.addProperty("OssKey", u.key);
         d.addProperty("Context", u.question == null ? "" : u.question.content);
         return StandInServer.ok(d);
+    }
+
+    /** The text of the bank's question in the picture ("search more"), or none. */
+    private synchronized JsonObject recognise(StandInServer.Call call) throws IOException {
+        Question q = match(multipartFile(call));
+        JsonArray rows = new JsonArray();
+        if (q != null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", String.valueOf(q.QuestionId));
+            row.addProperty("question", q.content);
+            row.addProperty("answer", q.answer);
+            row.addProperty("hint", q.analysis);
+            row.add("css", new JsonArray());
+            row.add("js", new JsonArray());
+            rows.add(row);
+        }
+        return StandInServer.ok(rows);
     }
 
     /** The questions of an uploaded picture; the search is kept as a record of the user. */

@@ -36,7 +36,9 @@ import app.photosearch.upload.PreferenceUtils;
 
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
 import com.callalio.hzhomework.photosearch.activity.PrinterListActivity;
+import com.callalio.hzhomework.photosearch.activity.SearchMoreActivity;
 import com.callalio.hzhomework.photosearch.activity.SmartPrintActivity;
+import com.callalio.hzhomework.photosearch.activity.SmartPrintMoreActivity;
 import com.callalio.hzhomework.photosearch.activity.printer.ConnectCallback;
 import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
 import com.callalio.hzhomework.photosearch.activity.SearchResultActivity;
@@ -273,5 +275,20 @@ public class PhotoJobsTest {
         click(print, R.id.btn_smart_print_image);
         waitFor(() -> "小印缺纸了，请补充打印纸，重新打印。".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(BYPrinter.printedPages.isEmpty());
+    }
+
+    @Test
+    public void searchingMorePrintsARecognisedQuestion() throws Exception {
+        Activity more = open(studentResult("standin-photo-q1.png"), R.id.btn_search_more);
+        assertEquals(SearchMoreActivity.class, more.getClass());
+        ViewPager pager = more.findViewById(R.id.vp_search_ques);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        Activity print = open(more, R.id.btn_smart_print);
+        assertEquals(SmartPrintMoreActivity.class, print.getClass());
+        connectPrinter();
+        click(print, R.id.btn_check_image);
+        click(print, R.id.btn_smart_print);
+        waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, BYPrinter.printedPages.size());
     }
 }
