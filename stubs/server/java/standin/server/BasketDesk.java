@@ -45,6 +45,11 @@ public final class BasketDesk implements StandInServer.Desk {
         return new ArrayList<>(baskets.getOrDefault(userId + "/" + courseId, new LinkedHashSet<>()));
     }
 
+    /** Makes these ids the user's basket of the course (the preview's changes). */
+    synchronized void set(int userId, int courseId, List<String> ids) {
+        baskets.put(userId + "/" + courseId, new LinkedHashSet<>(ids));
+    }
+
     /** Body: {"courseId":..,"list":["questionId",..]}. */
     private JsonObject change(StandInServer.Call call, boolean add) {
         JsonObject body = JsonParser.parseString(call.text()).getAsJsonObject();
@@ -78,7 +83,8 @@ public final class BasketDesk implements StandInServer.Desk {
         JsonArray all = new JsonArray();
         for (String id : basket) {
             all.add(id);
-            byType.computeIfAbsent(server.desk(PhotoSearchDesk.class).questionType(id), k -> new JsonArray()).add(id);
+            String type = server.desk(QuestionBankDesk.class).questionType(id);
+            byType.computeIfAbsent(type != null ? type : server.desk(PhotoSearchDesk.class).questionType(id), k -> new JsonArray()).add(id);
         }
         JsonArray types = new JsonArray();
         for (Map.Entry<String, JsonArray> e : byType.entrySet()) {

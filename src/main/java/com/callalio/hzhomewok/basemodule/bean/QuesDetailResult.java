@@ -21,6 +21,8 @@ public class QuesDetailResult extends GateWayResultBaseBean {
         }
 
         public static class HomeWorkBean {
+            /** The basket's course; the basket is sent back with it. */
+            private int courseId;
             private String name;
             private float score;
             private int scoreQuesCount;
