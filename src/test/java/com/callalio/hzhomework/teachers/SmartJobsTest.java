@@ -6,6 +6,7 @@ import static com.callalio.hzhomework.teachers.Jobs.click;
 import static com.callalio.hzhomework.teachers.Jobs.follow;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
+import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.type;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +32,8 @@ import com.callalio.hzhomewok.basemodule.bean.CatalogNodeBean;
 import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 import com.callalio.hzhomework.teachers.bean.GetHomeworkStructure;
+import com.callalio.hzhomework.teachers.bean.HomeWorkListResult;
+import com.callalio.hzhomework.teachers.dialog.ChooseModeDialog;
 import com.callalio.hzhomework.teachers.fragment.QuestionCountFragment;
 import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
@@ -37,8 +41,6 @@ import com.callalio.hzhomework.teachers.view.ChangeQuesActivity;
 import com.callalio.hzhomework.teachers.view.IntelligenceQuesHomeActivity;
 import com.callalio.hzhomework.teachers.view.SetAutoParentQuesNumberActivity;
 import com.callalio.hzhomework.teachers.view.SmartSelectConditionsActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 
 import org.junit.Before;
@@ -60,16 +62,13 @@ import standin.server.StandInServer;
 
 /**
  * Intelligent question selection against the stand-in's question bank (standin-bank.json),
- * logged in as the data file's first teacher, who teaches 数学: the conditions screen with its
- * course switched to 高中数学, the counts by difficulty, drawing, replacing and saving, assigning.
- * The homework screen that starts the conditions screen (ChooseHomeworkActivity) is not in the
- * build before the manual selection's screens that it also starts, so the conditions screen is
- * started as its smart-mode button starts it.
+ * logged in as the data file's first teacher, who teaches 数学: from the homework screen's new
+ * homework button, the conditions screen with its course switched to 高中数学, the counts by
+ * difficulty, drawing, replacing and saving, assigning to a class and the class tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartJobsTest {
 
-    private static final int MATHS = 2, CLASS_1 = 501, TEACHER_ID = 10001;
     private static final String BANK_HOLDS_FEWER = "对不起，题库中没有这么多题目";
 
     private static StandInServer server;
@@ -79,16 +78,29 @@ public class SmartJobsTest {
         server = StandInServer.start();
     }
 
+    /** The homework screen, opened from the hub's homework button, and the conditions screen. */
+    private FragmentActivity homework;
+    private SmartSelectConditionsActivity conditions;
+
     @Before
     public void logIn() throws Exception {
         PreferenceHelper.clearUnkept();
         PrefsUtil.putInt("VERSION_CODE", 0);
-        hub(TEACHER, PASSWORD);
+        homework = (FragmentActivity) open(hub(TEACHER, PASSWORD), R.id.manage_homework_IBTN);
     }
 
-    /** The conditions screen, its course switched to 高中数学 in the course popup of the tab shown. */
-    private static SmartSelectConditionsActivity conditions() throws Exception {
-        SmartSelectConditionsActivity screen = Robolectric.buildActivity(SmartSelectConditionsActivity.class).setup().get();
+    /**
+     * The conditions screen that the new homework button's smart choice opens, its course switched
+     * to 高中数学 in the course popup of the tab shown.
+     */
+    private SmartSelectConditionsActivity conditions() throws Exception {
+        click(homework, R.id.new_homework_BTN);
+        ChooseModeDialog dialog = null;
+        for (Fragment f : homework.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof ChooseModeDialog ? (ChooseModeDialog) f : dialog;
+        }
+        dialog.getDialog().findViewById(R.id.btn_smart_choose).performClick();
+        SmartSelectConditionsActivity screen = conditions = (SmartSelectConditionsActivity) follow(homework);
         RecyclerView tree = screen.findViewById(R.id.catalog_recycler_view);
         waitFor(() -> tree.getAdapter() != null);
         screen.findViewById(R.id.tv_discipline).performClick();
@@ -114,7 +126,7 @@ public class SmartJobsTest {
     }
 
     /** The counts screen of a section of the first chapter (1: 1.1 集合的概念, 2: 1.2 集合间的基本关系). */
-    private static IntelligenceQuesHomeActivity counts(int section) throws Exception {
+    private IntelligenceQuesHomeActivity counts(int section) throws Exception {
         SmartSelectConditionsActivity screen = conditions();
         RecyclerView tree = screen.findViewById(R.id.catalog_recycler_view);
         row(tree, 0).performClick();
@@ -290,6 +302,7 @@ public class SmartJobsTest {
         type(preview, R.id.homeworkname_EDT, "集合智能练习");
         click(preview, R.id.tv_head_new);
         waitFor(preview::isFinishing);
+        assertTrue(counts.isFinishing() && conditions.isFinishing());
         Activity classes = follow(preview);
         int homeworkId = classes.getIntent().getIntExtra("HOMEWORK_ID", 0);
         GetHomeworkStructure saved = read("/Teacher/HomeWork/GetHomeWorkStructure?homeworkid=" + homeworkId, GetHomeworkStructure.class);
@@ -308,11 +321,18 @@ public class SmartJobsTest {
         grid.performItemClick(null, 0, 0);
         click(classes, R.id.assign_BTN);
         waitFor(classes::isFinishing);
-        List<String> tab = new ArrayList<>();
-        for (JsonElement e : read("/Teacher/HomeWork/GetTRHomeWorkLIstByClassId?subjectid=" + MATHS
-                + "&classid=" + CLASS_1 + "&userid=" + TEACHER_ID, JsonObject.class).getAsJsonArray("Data")) {
-            tab.add(e.getAsJsonObject().get("TRHomeWorkName").getAsString());
+        ViewPager tabs = homework.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1);
+        ListView tab = tabs.getChildAt(1).findViewById(R.id.lv_info);
+        waitFor(() -> named(tab, "集合智能练习"));
+    }
+
+    private static boolean named(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((HomeWorkListResult.DataEntity) list.getAdapter().getItem(i)).getTRHomeWorkName())) {
+                return true;
+            }
         }
-        assertTrue(tab.contains("集合智能练习"));
+        return false;
     }
 }

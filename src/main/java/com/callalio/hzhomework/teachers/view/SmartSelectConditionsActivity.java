@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.model.EmptyBean;
+
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.customize.TabNavigatorView;
@@ -60,6 +62,13 @@ public class SmartSelectConditionsActivity extends BaseFragActivity implements V
         viewPager = (ViewPager) findViewById(R.id.view_conditions_TVP);//预先加载
         // A limit of 3 keeps every page loaded, since there are only two pages.
         viewPager.setOffscreenPageLimit(3);
+    }
+
+    /**
+     * Closes this screen once the drawn homework is saved (the preview posts EmptyBean).
+     */
+    public void onEvent(EmptyBean event) {
+        finish();
     }
 
     @Override
