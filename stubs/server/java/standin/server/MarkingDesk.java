@@ -50,7 +50,7 @@ public final class MarkingDesk implements StandInServer.Desk {
         routes.put("/Teacher/HomeWork/CancelEnterPoint", call -> cancel(call.query));
         routes.put("/Teacher/HomeWork/GetAnswerPicList", call -> pictures(call.query));
         routes.put("/Teacher/HomeWork/GetCompleteHomeWrokStatus", call -> answers(call.query));
-        routes.put("/Teacher/HomeWork/UpdateQuesPoint", call -> mark(call.params()));
+        routes.put("/Teacher/HomeWork/UpdateQuesPoint", call -> mark(call.query, call.text()));
         routes.put("/Teacher/HomeWork/AnswerPicCorrectionsPhone", call -> correct(call.query));
         routes.put(BUCKET + "*", this::bucket);
     }
@@ -171,13 +171,13 @@ public final class MarkingDesk implements StandInServer.Desk {
     }
 
     /**
-     * userid, classid and the form's param (JSON: HwStudentId, HomeworkId, the four ratings,
+     * userid, classid and the body (the form's param, JSON: HwStudentId, HomeworkId, the four ratings,
      * TeacherRemarks, QuesPoints "id|point^id|point", ErrorQuesIDs): the marking is stored and
      * the submission is marked by the teacher; refused while another teacher marks it, or when a
      * point is not one of the homework's questions' or above its full score.
      */
-    private JsonObject mark(Map<String, String> p) {
-        JsonObject para = JsonParser.parseString(p.get("param")).getAsJsonObject();
+    private JsonObject mark(Map<String, String> p, String body) {
+        JsonObject para = JsonParser.parseString(body).getAsJsonObject();
         ReportDesk.Submission s = submission(para.get("HomeworkId").getAsString(), para.get("HwStudentId").getAsString());
         int teacher = parse(p.get("userid"));
         if (s == null) {

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +94,7 @@ public class ReportJobsTest {
     }
 
     /** The shown fragment of this type, among the activity's and their children. */
-    static <T extends Fragment> T part(MainFragActivity report, Class<T> type) throws Exception {
+    static <T extends Fragment> T part(FragmentActivity report, Class<T> type) throws Exception {
         List<Fragment> found = new ArrayList<>();
         waitFor(() -> {
             found.clear();

@@ -92,7 +92,8 @@ public class OssUploader {
     private void uploadFile(String filePath){
         initOssClient(context);
         if (callback!=null){
-            callback.onStart();
+            // On the main looper, as the other callbacks: the callback shows a dialog.
+            handler.post(callback::onStart);
         }
         String fileName="ja"+schoolId+"-"+userId+"-"+randomSuffix()+".jpg";
         Log.e("object_key",fileName);
@@ -111,8 +112,9 @@ public class OssUploader {
         try {
             result1= HexUtils.hexToBytes(builder.toString());
         } catch (NumberFormatException e) {
-            // This source tree holds a placeholder, not the key's hex: uploads go without a key.
-            return "";
+            // This source tree holds a placeholder, not the key's hex: uploads are signed with the
+            // placeholder itself (the SDK refuses an empty key).
+            return builder.toString();
         }
         char[] result2=new String(result1).toCharArray();
         for (int i=0;i<result2.length/2;i++){
