@@ -442,7 +442,7 @@ public final class HomeworkDesk implements StandInServer.Desk {
     }
 
     /** A question that the data file gives no original id keeps its own id as that. */
-    private static void original(List<Question> questions) {
+    static void original(List<Question> questions) {
         for (Question x : questions) {
             x.OriginalQuesId = x.OriginalQuesId == 0 ? x.QuesId : x.OriginalQuesId;
             original(x.Child);
@@ -616,6 +616,8 @@ public final class HomeworkDesk implements StandInServer.Desk {
         int QuesTypeId;
         String QuesTypeName;
         int CourseId;
+        /** Ids of the question bank's knowledge points (the weak-spot desk counts answers by them). */
+        List<Integer> KnowledgePoints = new ArrayList<>();
         String QuesBody;
         String QuesAnswer;
         String QuesParse;
