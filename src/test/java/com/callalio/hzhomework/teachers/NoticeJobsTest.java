@@ -147,7 +147,7 @@ public class NoticeJobsTest {
         assertEquals(id, next.getIntExtra(NoticeDetailActivity.NOTICE_ID, 0));
         WebView page = Robolectric.buildActivity(NoticeDetailActivity.class, next).setup().get()
                 .findViewById(R.id.wvNoticeDetail);
-        waitFor(() -> page.getVisibility() == View.VISIBLE);
+        waitFor(() -> shadowOf(page).getLastLoadData() != null);
         String shown = new String(Base64.decode(shadowOf(page).getLastLoadData().data, Base64.DEFAULT), "UTF-8");
         assertTrue(shown.contains("To be read"));
         assertEquals(unread - 1, server.unreadCount(TEACHER_ID));
