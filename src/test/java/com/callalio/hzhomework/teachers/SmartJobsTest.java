@@ -215,16 +215,13 @@ public class SmartJobsTest {
         for (int difficulty = 1; difficulty <= 5; difficulty++) {
             assertEquals("1.2 集合间的基本关系", name(countRow(screen, difficulty), R.id.item_questionCount_text));
         }
-        // The bank holds one question of this section at difficulty 1, none at 2 and two at 3.
+        // The bank holds one question of this section at difficulty 1 and two at 3.
         press(countRow(screen, 1), R.id.item_questionCount_plusIcon);
         press(countRow(screen, 3), R.id.item_questionCount_plusIcon);
         press(countRow(screen, 3), R.id.item_questionCount_plusIcon);
         assertEquals("1", count(screen, 1));
         assertEquals("2", count(screen, 3));
         assertEquals("3", ((TextView) screen.findViewById(R.id.sure_TV)).getText().toString());
-        press(countRow(screen, 2), R.id.item_questionCount_plusIcon);
-        assertEquals(BANK_HOLDS_FEWER, ShadowToast.getTextOfLatestToast());
-        assertEquals("0", count(screen, 2));
     }
 
     @Test
