@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.tools.LogUtil;
+import com.callalio.hzhomework.teachers.tools.LogUtils;
 
 import java.io.File;
 
@@ -15,19 +15,19 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int index = intent.getExtras().getInt("index");
-        LogUtil.debug("index", intent.getExtras().getInt("index") + "");
+        LogUtils.d("index", intent.getExtras().getInt("index") + "");
         if (index == 1) {
             if (intent.getExtras().getString("msg") != null) {
-                Toast.makeText(XyApplication.getInstance().getCurrentActivity(), intent.getExtras().getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(XyApplication.getTopActivity(), intent.getExtras().getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } else if (index == 2) {
-            LogUtil.info("硬更新");
+            LogUtils.log("硬更新");
         } else if (index == 3) {
             File apkFile = new File(intent.getExtras().getString("filePath"));
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
-            XyApplication.getInstance().getCurrentActivity().startActivityForResult(i, 0);
+            XyApplication.getTopActivity().startActivityForResult(i, 0);
         }
     }
 }

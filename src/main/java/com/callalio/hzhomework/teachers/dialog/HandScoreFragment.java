@@ -1,7 +1,7 @@
 package com.callalio.hzhomework.teachers.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.QuesDetail;
-import com.callalio.hzhomework.teachers.tools.ClickGuard;
-import com.callalio.hzhomework.teachers.tools.Md5Util;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
+import com.callalio.hzhomework.teachers.tools.ChineseNumberUtil;
+import com.callalio.hzhomework.teachers.tools.ClickUtils;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 
 /**
  * 描述：手动打分Fragment
@@ -45,13 +45,13 @@ public class HandScoreFragment extends DialogFragment {
     }
 
     private void updateViews() {
-        fullScoreTV.setText(Md5Util.formatNumber(quesDetail.getScore() + "")+"分");
+        fullScoreTV.setText(ChineseNumberUtil.formatNumber(quesDetail.getScore() + "")+"分");
         addScoreWatcher(scoreET);
         if (quesDetail.getEnterPointStudentName() == null
                 || quesDetail.getEnterPointStudentName().equals("")) {
             scoreET.setText("");
         } else {
-            scoreET.setText(Md5Util.formatNumber(quesDetail.getPoint()+""));
+            scoreET.setText(ChineseNumberUtil.formatNumber(quesDetail.getPoint()+""));
         }
     }
 
@@ -74,7 +74,7 @@ public class HandScoreFragment extends DialogFragment {
      */
     @OnClick(R.id.confirm_TV)
     public void onClick() {
-        if (ClickGuard.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (scoretipTV.getVisibility() != View.GONE) {
             return;
         }
@@ -86,7 +86,7 @@ public class HandScoreFragment extends DialogFragment {
                 e.printStackTrace();
             }
             quesDetail.setPoint(score);
-            quesDetail.setEnterPointStudentName( PrefsUtil.getString("xueyiteacher_userName"));//当前登录用户名
+            quesDetail.setEnterPointStudentName( PreferenceHelper.getString("xueyiteacher_userName"));//当前登录用户名
             callback.onScored(quesDetail);//回调打分结果
             dismiss();
         }

@@ -83,7 +83,7 @@ public class InfoDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         transaction.add(this, tag);
-        return transaction.b();
+        return transaction.commit();
     }
 
     public interface OnConfirmListener {

@@ -1,7 +1,8 @@
 package com.callalio.hzhomework.teachers.event;
 
-// 收件箱列表刷新，未读数随之更新
+//空的实体类
 
+// 收件箱列表刷新，未读数随之更新
 public class NoticeListRefreshEvent {
 
 }
