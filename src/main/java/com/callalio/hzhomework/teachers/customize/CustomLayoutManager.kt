@@ -13,14 +13,14 @@ class CustomLayoutManager : LinearLayoutManager {
 
     constructor(context: Context?) : super(context)
 
-    override fun e(state: RecyclerView.State): Int {
-        if (e() == 0) {
+    override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
+        if (childCount == 0) {
             return 0
         }
-        val firstItemPosition = H()
+        val firstItemPosition = findFirstVisibleItemPosition()
         // The item's y coordinate is taken as a negative offset, so a partly scrolled first item
         // adds its hidden part to the total.
-        val firstItemBottom = c(firstItemPosition)!!.y.toInt()
+        val firstItemBottom = findViewByPosition(firstItemPosition)!!.y.toInt()
         var offset = -firstItemBottom
         for (i in 0 until firstItemPosition) {
             // Heights not yet measured count as zero, so the offset can be too small until every
@@ -33,11 +33,11 @@ class CustomLayoutManager : LinearLayoutManager {
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
-        for (i in 0 until e()) {
-            d(i)!!.apply {
+        for (i in 0 until childCount) {
+            getChildAt(i)!!.apply {
                 // Heights are keyed by adapter position, so after inserts or removals an entry can
                 // hold an old height until the next layout.
-                itemHeights[l(this)] = height
+                itemHeights[getPosition(this)] = height
             }
         }
     }

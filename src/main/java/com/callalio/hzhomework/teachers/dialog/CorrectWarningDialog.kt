@@ -103,10 +103,10 @@ class CorrectWarningDialog : androidx.fragment.app.DialogFragment(), View.OnClic
     }
 
     override fun show(transaction: androidx.fragment.app.FragmentTransaction, tag: String?): Int {
-        // The dialog is added to the caller's transaction here, and the value returned by b() on
-        // that transaction is passed back.
+        // The dialog is added to the caller's transaction here, and the value returned by commit()
+        // on that transaction is passed back.
         transaction.add(this, tag)
-        return transaction.b()
+        return transaction.commit()
     }
 
     companion object Factory {
