@@ -14,6 +14,10 @@ public class ImageLoader {
         listeners.put(url, listener);
     }
 
+    static synchronized ProgressCallback getProgressListener(String url) {
+        return listeners.get(url);
+    }
+
     public static synchronized void removeProgressListener(String url) {
         listeners.remove(url);
     }

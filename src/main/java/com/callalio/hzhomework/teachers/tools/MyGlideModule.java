@@ -5,38 +5,42 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.annotation.GlideModule;
-import com.bumptech.glide.c.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.a.b.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.callalio.hzhomework.teachers.imgload.ImageHttpInterceptor;
-import com.callalio.hzhomework.teachers.imgload.OkHttpStreamLoader;
+
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
 @GlideModule
-public class MyGlideModule extends a_2 {
+public class MyGlideModule extends AppGlideModule {
 
     @Override
-    public void a(@NonNull Context context, e_2 builder) {
+    public void applyOptions(@NonNull Context context, GlideBuilder builder) {
         // 1024 * 1024 * 100 = 104857600 bytes, within int range before widening to long.
         long diskCacheSizeBytes = 1024 * 1024 * 100; // 100 MB
-        builder.a(new g_2(context, "glide_caches", diskCacheSizeBytes));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glide_caches", diskCacheSizeBytes));
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull c_2 glide, @NonNull com.bumptech.glide.k registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // The client built here carries ImageHttpInterceptor and is handed to
-        // OkHttpStreamLoader.Factory for loads from com.bumptech.glide.load.b.l to InputStream.
-        e.F.a_2 builder = new e.F.a_2();
-        builder.a(new ImageHttpInterceptor());
-        registry.b(com.bumptech.glide.load.b.l.class,
+        // OkHttpUrlLoader.Factory for loads from GlideUrl to InputStream.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new ImageHttpInterceptor());
+        registry.replace(GlideUrl.class,
                 InputStream.class,
-                new OkHttpStreamLoader.Factory(builder.a()));
+                new OkHttpUrlLoader.Factory(builder.build()));
     }
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }
