@@ -1,8 +1,7 @@
 package com.callalio.hzhomework.teachers.event;
 
-/**
- * Posted when a video has joined the teacher's list without an upload (the server already held
- * the file); the list is loaded again.
- */
+//空的实体类
+
 public class VideoAddedEvent {
+
 }
