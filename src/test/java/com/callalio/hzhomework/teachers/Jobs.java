@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
 import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,12 +43,27 @@ final class Jobs {
 
     /** The login screen with user name and password typed in, agreement ticked, login clicked. */
     static LoginActivity loginWith(String userName, String password) throws Exception {
+        onePreferences();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etUserName, userName);
         type(login, R.id.etPwd, password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.btnLogin);
         return login;
+    }
+
+    /**
+     * In the app, the teachers' PreferenceHelper and the base module's PrefsUtil read one process's
+     * default preferences; each keeps the first it met for good, which in a test run may be another
+     * test's: both are pointed at the one that PreferenceHelper holds.
+     */
+    static void onePreferences() throws ReflectiveOperationException {
+        Field teachers = PreferenceHelper.class.getDeclaredField("prefs");
+        Field base = PrefsUtil.class.getDeclaredField("preferences");
+        teachers.setAccessible(true);
+        base.setAccessible(true);
+        PreferenceHelper.getString("xueyiteacher_userId");
+        base.set(null, teachers.get(null));
     }
 
     /** Clicks the view and opens the screen that the click starts. */
