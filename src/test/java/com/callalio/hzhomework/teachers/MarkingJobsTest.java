@@ -104,6 +104,12 @@ public class MarkingJobsTest {
         return list;
     }
 
+    /** A click on a row; the lists drop clicks that come within 500 ms of the last one. */
+    private static void press(View view) throws InterruptedException {
+        Thread.sleep(550);
+        view.performClick();
+    }
+
     private static List<Integer> icons(AdapterView<?> grid) {
         List<Integer> icons = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -116,7 +122,7 @@ public class MarkingJobsTest {
     @Test
     public void aStudentsRecordListsTheAnswersAndLeavingItEndsTheMarking() throws Exception {
         MainFragActivity report = report(HOMEWORK, 1);
-        row(transcript(report), 3).findViewById(R.id.layoutItem).performClick();
+        press(row(transcript(report), 3).findViewById(R.id.layoutItem));
         RecordDetailsActivity record = (RecordDetailsActivity) follow(report);
         assertEquals(1, marking.markingState(HOMEWORK, ZHANG_LI));
 
@@ -138,7 +144,7 @@ public class MarkingJobsTest {
     @Test
     public void sendingBackFromTheRecordTakesTheSubmissionAway() throws Exception {
         MainFragActivity report = report(HOMEWORK, 1);
-        row(transcript(report), 3).findViewById(R.id.layoutItem).performClick();
+        press(row(transcript(report), 3).findViewById(R.id.layoutItem));
         RecordDetailsActivity record = (RecordDetailsActivity) follow(report);
         waitFor(() -> record.findViewById(R.id.sv_record_details).getVisibility() == View.VISIBLE);
         click(record, R.id.tv_redo_homework);
@@ -153,7 +159,7 @@ public class MarkingJobsTest {
         MainFragActivity report = report(HOMEWORK, 1);
         AdapterView<?> submitted = part(report, SubmittedStudentFragment.class).getView().findViewById(R.id.listView);
         assertEquals("张丽", rows(submitted, R.id.tv_student_name).get(2));
-        row(submitted, 2).findViewById(R.id.rl_corrected_student).performClick();
+        press(row(submitted, 2).findViewById(R.id.rl_corrected_student));
         AppraiseQuesParseActivity appraise = (AppraiseQuesParseActivity) follow(report);
         ViewPager pages = appraise.findViewById(R.id.vp_answer_parse);
         waitFor(() -> pages.getAdapter() != null);
@@ -256,7 +262,7 @@ public class MarkingJobsTest {
         MainFragActivity report = report(HOMEWORK, 1);
         AdapterView<?> submitted = part(report, SubmittedStudentFragment.class).getView().findViewById(R.id.listView);
         rows(submitted, R.id.tv_student_name);
-        row(submitted, 2).findViewById(R.id.rl_corrected_student).performClick();
+        press(row(submitted, 2).findViewById(R.id.rl_corrected_student));
         RecordDetailsActivity record = (RecordDetailsActivity) follow(report);
         waitFor(() -> record.findViewById(R.id.sv_record_details).getVisibility() == View.VISIBLE);
         assertEquals(4, ((RatingBar) record.findViewById(R.id.rbar_paper_tidy)).getRating(), 0);

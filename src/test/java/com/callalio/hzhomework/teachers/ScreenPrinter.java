@@ -89,11 +89,14 @@ public class ScreenPrinter {
 
     /**
      * Clicks the shown view of that id name in the screen, or else in its open dialog or popup;
-     * "name:n" clicks the n-th row of the list of that id.
+     * "name:n" clicks the n-th row of the list of that id; "name#k" the k-th view of that id in
+     * the screen (from 0), e.g. a row of another page of a pager.
      */
     private static void click(Activity activity, String name) {
-        int id = activity.getResources().getIdentifier(name.split(":")[0], "id", activity.getPackageName());
-        View view = activity.findViewById(id);
+        String[] idName = name.split(":")[0].split("#");
+        int id = activity.getResources().getIdentifier(idName[0], "id", activity.getPackageName());
+        View view = idName.length > 1 ? nth(activity.getWindow().getDecorView(), id, new int[] {Integer.parseInt(idName[1])})
+                : activity.findViewById(id);
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (view == null && dialog != null && dialog.isShowing()) {
@@ -111,6 +114,20 @@ public class ScreenPrinter {
         } else {
             ((ViewGroup) view).getChildAt(Integer.parseInt(name.split(":")[1])).performClick();
         }
+    }
+
+    /** The view of that id that comes after skip[0] others in the tree, or null. */
+    private static View nth(View view, int id, int[] skip) {
+        if (view.getId() == id && skip[0]-- == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = nth(((ViewGroup) view).getChildAt(i), id, skip);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(Activity activity) {
