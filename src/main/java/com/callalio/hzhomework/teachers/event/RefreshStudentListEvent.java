@@ -1,8 +1,7 @@
 package com.callalio.hzhomework.teachers.event;
 
-/**
- * Posted when a homework's student lists changed (a submission sent back to redo): the submitted
- * and unsubmitted lists load again.
- */
+//空的实体类
+
 public class RefreshStudentListEvent {
+
 }

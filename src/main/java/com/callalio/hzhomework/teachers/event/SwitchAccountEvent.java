@@ -1,5 +1,7 @@
 package com.callalio.hzhomework.teachers.event;
 
-//切换账号：收到后页面关闭
+//空的实体类
+
 public class SwitchAccountEvent {
+
 }
