@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -286,7 +287,7 @@ public final class MarkingDesk implements StandInServer.Desk {
 
     /** Each question that gets points, a child on its own: {question, answer, order number}. */
     private List<Object[]> questions(ReportDesk.Submission s) {
-        List<Object[]> list = new java.util.ArrayList<>();
+        List<Object[]> list = new ArrayList<>();
         HomeworkDesk.Homework h = homeworks().homework(s.TRHomeWorkID);
         for (HomeworkDesk.Section section : h == null ? List.<HomeworkDesk.Section>of() : h.Sections) {
             for (HomeworkDesk.Question x : section.Questions) {

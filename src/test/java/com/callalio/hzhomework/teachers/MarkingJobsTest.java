@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomework.teachers.dialog.ImageCodeDialog;
 import com.callalio.hzhomework.teachers.dialog.RecordStopDialog;
+import com.callalio.hzhomework.teachers.dialog.SureBtnDialog;
 import com.callalio.hzhomework.teachers.fragment.HomeWorkTabFragment;
 import com.callalio.hzhomework.teachers.fragment.HomeworkRankFragment;
 import com.callalio.hzhomework.teachers.fragment.HomeworkTranscriptFragment;
@@ -241,6 +242,10 @@ public class MarkingJobsTest {
             marking.room = Long.MAX_VALUE;
         }
         assertFalse(edit.isFinishing());
+        // Leaving with the marks asks first; confirming drops them.
+        click(edit, R.id.clickCancelLayout);
+        part(edit, SureBtnDialog.class).getView().findViewById(R.id.btn_sure).performClick();
+        assertTrue(edit.isFinishing());
     }
 
     @Test
