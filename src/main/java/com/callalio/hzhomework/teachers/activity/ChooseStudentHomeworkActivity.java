@@ -3,7 +3,7 @@ package com.callalio.hzhomework.teachers.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,10 +18,10 @@ import com.callalio.hzhomework.teachers.http.UrlBuilder;
 import com.callalio.hzhomework.teachers.event.ClosePageEvent;
 import com.callalio.hzhomework.teachers.tools.ApiRequest;
 import com.callalio.hzhomework.teachers.tools.CountdownTimer;
-import com.callalio.hzhomework.teachers.tools.NetworkUtil;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
-import com.callalio.hzhomework.teachers.tools.ToastUtil;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,9 +88,9 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	}
 	
 	private void readIntentParams() {
-		bankName = PrefsUtil.getString("xueyiteacher_bankName");
-		gradeName = PrefsUtil.getString("xueyiteacher_gradeName");
-		className = PrefsUtil.getString("xueyiteacher_className");
+		bankName = PreferenceHelper.getString("xueyiteacher_bankName");
+		gradeName = PreferenceHelper.getString("xueyiteacher_gradeName");
+		className = PreferenceHelper.getString("xueyiteacher_className");
 		studentId = getIntent().getStringExtra("STUDENT_ID");
 		homeworkId = getIntent().getStringExtra("HOMEWORK_ID");
 	}
@@ -98,12 +98,12 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	public void requestHomeworkList() {
 		// When offline the user just sees a toast. No request is queued and the loading view is
 		// left as it is.
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			ToastUtil.showToast(context, context.getString(R.string.net_notconnect), Toast.LENGTH_SHORT);
+		if (!NetworkUtils.isNetworkAvailable(context)) {
+			ToastUtils.showToast(context, context.getString(R.string.net_notconnect), Toast.LENGTH_SHORT);
 		} else {
-			String bankId = PrefsUtil.getString("xueyiteacher_bankId");
-	    	String classId = PrefsUtil.getString("xueyiteacher_classId");
-	    	String userId = PrefsUtil.getString("xueyiteacher_userId");
+			String bankId = PreferenceHelper.getString("xueyiteacher_bankId");
+	    	String classId = PreferenceHelper.getString("xueyiteacher_classId");
+	    	String userId = PreferenceHelper.getString("xueyiteacher_userId");
 	    	UrlBuilder urlBuilder = new UrlBuilder();
 	    	Map<String, String> map = new HashMap<String, String>();
 	    	map.put("subjectid", bankId);
@@ -137,10 +137,10 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	 * silently with no feedback.
 	 */
 	final void cancelEnterPoint(){
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			return;
 		} else {
-			String userId = PrefsUtil.getString("xueyiteacher_userId");
+			String userId = PreferenceHelper.getString("xueyiteacher_userId");
 			UrlBuilder urlBuilder = new UrlBuilder();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userid", userId);
@@ -163,14 +163,14 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	@Override
 	protected void onResume() { 
 		super.onResume();
-        PageTracker.onPageStart(this.getClass().getName());
-        PageTracker.onResume(this);
+        StatisticsHelper.onPageStart(this.getClass().getName());
+        StatisticsHelper.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() { 
-        PageTracker.onPageEnd(this.getClass().getName());
-        PageTracker.onPause(this);
+        StatisticsHelper.onPageEnd(this.getClass().getName());
+        StatisticsHelper.onPause(this);
 		super.onPause(); 
 	}
 

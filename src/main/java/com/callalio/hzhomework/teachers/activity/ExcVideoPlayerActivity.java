@@ -24,11 +24,11 @@ import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.ExcVideoBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.tools.FileDeleter;
-import com.callalio.hzhomework.teachers.tools.LogUtil;
+import com.callalio.hzhomework.teachers.tools.LogUtils;
 import com.callalio.hzhomework.teachers.tools.Md5Util;
-import com.callalio.hzhomework.teachers.tools.NetworkUtil;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.ToastUtil;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.video.BrightnessUtil;
 import com.callalio.hzhomework.teachers.video.FullScreenVideoView;
 import com.callalio.hzhomework.teachers.video.ScreenUtil;
@@ -101,10 +101,10 @@ public class ExcVideoPlayerActivity extends Activity {
 		// The file at index 0, id "0" is the fully present local video. The download paths in
 		// loadChildVideo are skipped when it exists.
 		File videoFile = VideoFileHelper.getVideoFile(videoPath, 0, "0");
-		if (NetworkUtil.isConnected(this)) { // 联网时重新缓冲
+		if (NetworkUtils.isConnected(this)) { // 联网时重新缓冲
 			loadChildVideo(loadingIndex, true);
 		} else {
-			ToastUtil.show(this, "视频文件‘" + videoFile.getPath() + "’未找到，\n请联网下载视频后继续观看视频", Toast.LENGTH_LONG);
+			ToastUtils.showToast(this, "视频文件‘" + videoFile.getPath() + "’未找到，\n请联网下载视频后继续观看视频", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class ExcVideoPlayerActivity extends Activity {
 					File currentFile = VideoFileHelper.getVideoFile(videoPath, getChildVideoId(loadingIndex), String.valueOf(videoId));
 					// The video file is deleted only while online, so an offline retry does not
 					// throw away data that cannot be downloaded again.
-					if (NetworkUtil.isConnected(this) && currentFile.exists()) { // 网络正常才执行删除文件
+					if (NetworkUtils.isConnected(this) && currentFile.exists()) { // 网络正常才执行删除文件
 						LogUtil.logDebug("删除文件", "-0000005");
 						currentFile.delete();
 					}
@@ -182,7 +182,7 @@ public class ExcVideoPlayerActivity extends Activity {
 		// 获取到的播放文件不存在时才联网下载
 		if (index <= childVideos.size() - 1 && !VideoFileHelper.getVideoFile(videoPath, 0, "0").exists()) {
 			if (childVideos.get(index).getUrl() == null) {
-				ToastUtil.show(this, "视频文件不全，\n请联网后刷新列表下载最新视频！", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "视频文件不全，\n请联网后刷新列表下载最新视频！", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Any download already running is cancelled by its URL before a new downloader
@@ -318,8 +318,8 @@ public class ExcVideoPlayerActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.trackPageEnd(this.getClass().getName());
-		PageTracker.trackPause(this);
+		StatisticsHelper.trackPageEnd(this.getClass().getName());
+		StatisticsHelper.trackPause(this);
 		// Restores the brightness captured at start-up, so swipe changes do not outlast the page.
 		BrightnessUtil.setBrightness(this, originalBrightness);
 	}
@@ -327,8 +327,8 @@ public class ExcVideoPlayerActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.trackPageStart(this.getClass().getName());
-		PageTracker.trackResume(this);
+		StatisticsHelper.trackPageStart(this.getClass().getName());
+		StatisticsHelper.trackResume(this);
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class ExcVideoPlayerActivity extends Activity {
 	protected void onDestroy() {
 		release();
 		XyApplication.getInstance();
-		XyApplication.removeActivity(this);
+		XyApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

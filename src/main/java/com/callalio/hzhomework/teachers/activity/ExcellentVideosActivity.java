@@ -2,7 +2,7 @@ package com.callalio.hzhomework.teachers.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import com.callalio.hzhomework.teachers.bean.JPSPCatalogBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.db.CatalogDao;
 import com.callalio.hzhomework.teachers.holder.ExcellentVideosHolder;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 
 import java.util.List;
 
@@ -99,14 +99,14 @@ public class ExcellentVideosActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(this.getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(this.getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(this.getClass().getName());
-		PageTracker.onPause(this);
+		StatisticsHelper.onPageEnd(this.getClass().getName());
+		StatisticsHelper.onPause(this);
 		super.onPause();
 	}
 

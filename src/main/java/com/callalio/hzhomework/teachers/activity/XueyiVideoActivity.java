@@ -3,8 +3,8 @@ package com.callalio.hzhomework.teachers.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -18,10 +18,10 @@ import com.callalio.hzhomework.teachers.adapter.SubjectAdapter;
 import com.callalio.hzhomework.teachers.bean.GradeBean;
 import com.callalio.hzhomework.teachers.bean.SubjectBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
-import com.callalio.hzhomework.teachers.tools.ToastUtil;
-import com.callalio.hzhomework.teachers.view.MyGridView;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
+import com.callalio.hzhomework.teachers.viewhelper.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class XueyiVideoActivity extends FragmentActivity implements OnClickListe
 	}
 
 	private void initData(){
-		gradeId = PrefsUtil.getInt("xueyiteacher_videoGradeId");
-		bankId = PrefsUtil.getInt("xueyiteacher_videoBankId");
+		gradeId = PreferenceHelper.getInt("xueyiteacher_videoGradeId");
+		bankId = PreferenceHelper.getInt("xueyiteacher_videoBankId");
 		if(gradeId > 0 && bankId > 0){
 			subjectLevel = bankId % 9;
 			if(subjectLevel == 0){
@@ -142,7 +142,7 @@ public class XueyiVideoActivity extends FragmentActivity implements OnClickListe
 		}else if(subjectLevel.equals(getString(R.string.senior_high_school))){
 			isJuniorHighSchool = false;
 		}else{
-			ToastUtil.showToast(this, getString(R.string.please_choose_grade), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this, getString(R.string.please_choose_grade), Toast.LENGTH_SHORT);
 			return selectionState;
 		}
 		
@@ -153,12 +153,12 @@ public class XueyiVideoActivity extends FragmentActivity implements OnClickListe
 				break;
 			}
 			if(i == subjectList.size() - 1){
-				ToastUtil.showToast(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
 				return selectionState;
 			}
 		}
 		if(subjectList.isEmpty() || bankId == 0){
-			ToastUtil.showToast(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
 			return selectionState;
 		}
 		
@@ -167,8 +167,8 @@ public class XueyiVideoActivity extends FragmentActivity implements OnClickListe
 	
 	private void saveSelectionAndOpen(){
 		
-		PrefsUtil.putInt("xueyiteacher_videoGradeId", gradeId);
-		PrefsUtil.putInt("xueyiteacher_videoBankId", bankId);
+		PreferenceHelper.putInt("xueyiteacher_videoGradeId", gradeId);
+		PreferenceHelper.putInt("xueyiteacher_videoBankId", bankId);
 		
 		startActivity(new Intent(context, ShiPinListFoldAty.class));
 		
@@ -177,21 +177,21 @@ public class XueyiVideoActivity extends FragmentActivity implements OnClickListe
 	@Override 
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 	
 	@Override 
 	protected void onPause() {
-		PageTracker.onPageEnd(getClass().getName());
-		PageTracker.onPause(this);
+		StatisticsHelper.onPageEnd(getClass().getName());
+		StatisticsHelper.onPause(this);
 		super.onPause();
 	}
 	
 	@Override
 	protected void onDestroy() {
 		XyApplication.getInstance();
-		XyApplication.removeActivity(this);
+		XyApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class GradeAdapter extends BaseAdapter {
     private Context context;
-    private List<GradeAddBean> nameList;
+    private List<? extends GradeAddBean> nameList;
 
     /**
      * The list is kept by reference, so the caller's later changes to it appear after
      * notifyDataSetChanged.
      */
-    public GradeAdapter(Context context, List<GradeAddBean> nameList) {
+    public GradeAdapter(Context context, List<? extends GradeAddBean> nameList) {
         this.context = context;
         this.nameList = nameList;
     }

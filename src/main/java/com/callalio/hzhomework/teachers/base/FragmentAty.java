@@ -1,7 +1,7 @@
 package com.callalio.hzhomework.teachers.base;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 
 /**
  * 描述：Fragment页面的基类
@@ -54,15 +54,15 @@ public class FragmentAty extends FragmentActivity {
         super.onResume();
         // Same tracking pair as onResume in BaseActivity: class name first, then the Activity
         // instance.
-        PageTracker.startPage(this.getClass().getName());
-        PageTracker.startPage(this);
+        StatisticsHelper.onPageStart(this.getClass().getName());
+        StatisticsHelper.onResume(this);
     }
 
     @Override
     protected void onPause() {
         // Closes both tracking entries opened in onResume before calling super.onPause.
-        PageTracker.stopPage(this.getClass().getName());
-        PageTracker.stopPage(this);
+        StatisticsHelper.onPageEnd(this.getClass().getName());
+        StatisticsHelper.onPause(this);
         super.onPause();
     }
 

@@ -2,39 +2,26 @@ package com.callalio.hzhomework.teachers.bean;
 
 /**
  * A grade as a tab or a choice: its id, its name, its school level and whether it is the chosen
- * one.
+ * one; the grade grid's GradeAdapter shows it as it shows a GradeAddBean.
  */
-public class GradeBean {
+public class GradeBean extends GradeAddBean {
 
-    private int gradeId;
-    private String gradeName;
     private String gradeLevel;
-    private boolean checked;
 
     public GradeBean(int gradeId, String gradeName) {
         this(gradeId, gradeName, "", false);
     }
 
     public GradeBean(int gradeId, String gradeName, String gradeLevel, boolean checked) {
-        this.gradeId = gradeId;
-        this.gradeName = gradeName;
+        super(gradeId, gradeName);
         this.gradeLevel = gradeLevel;
-        this.checked = checked;
+        setChecked(checked);
     }
 
-    public int getGradeId() {
-        return gradeId;
-    }
-
-    public String getGradeName() {
-        return gradeName;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    /**
+     * The school level (junior or senior high school) that the grade belongs to.
+     */
+    public String getSubjectLevel() {
+        return gradeLevel;
     }
 }

@@ -34,4 +34,12 @@ public class SubjectBean {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    /**
+     * The question bank of this subject at a school level: the subject's id for junior high
+     * school, nine more for senior high school (a bank id modulo 9 gives the subject back).
+     */
+    public int getBankId(boolean isJuniorHighSchool) {
+        return isJuniorHighSchool ? subjectId : subjectId + 9;
+    }
 }

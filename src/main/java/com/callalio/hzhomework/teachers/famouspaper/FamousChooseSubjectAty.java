@@ -3,7 +3,7 @@ package com.callalio.hzhomework.teachers.famouspaper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,10 +16,10 @@ import com.callalio.hzhomework.teachers.adapter.SubjectAdapter;
 import com.callalio.hzhomework.teachers.bean.GradeBean;
 import com.callalio.hzhomework.teachers.bean.SubjectBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
-import com.callalio.hzhomework.teachers.tools.ToastUtil;
-import com.callalio.hzhomework.teachers.view.MyGridView;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
+import com.callalio.hzhomework.teachers.viewhelper.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class FamousChooseSubjectAty extends FragmentActivity implements View.OnC
 
 	private void loadSelection()
 	{
-		gradeId = PrefsUtil.getInt("xueyiteacher_famousGradeId");
-		bankId = PrefsUtil.getInt("xueyiteacher_famousBankId");
+		gradeId = PreferenceHelper.getInt("xueyiteacher_famousGradeId");
+		bankId = PreferenceHelper.getInt("xueyiteacher_famousBankId");
 		// Both ids must have been saved earlier; otherwise subjectId stays 0 and no subject starts
 		// checked.
 		if(gradeId>0 && bankId>0)
@@ -159,7 +159,7 @@ public class FamousChooseSubjectAty extends FragmentActivity implements View.OnC
 			isJunior = false;
 		} else
 		{
-			ToastUtil.show(this, getString(R.string.please_choose_grade), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this, getString(R.string.please_choose_grade), Toast.LENGTH_SHORT);
 			return false;
 		}
 
@@ -178,7 +178,7 @@ public class FamousChooseSubjectAty extends FragmentActivity implements View.OnC
 				// list skips the loop and is caught by the zero check below.
 				if(i == subjectList.size() - 1)
 				{
-					ToastUtil.show(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
+					ToastUtils.showToast(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
 					return false;
 				}
 			}
@@ -187,7 +187,7 @@ public class FamousChooseSubjectAty extends FragmentActivity implements View.OnC
 		// Also rejects a checked subject whose bank id for this level is 0.
 		if(selectedBankId == 0)
 		{
-			ToastUtil.show(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this, getString(R.string.please_choose_subject), Toast.LENGTH_SHORT);
 			return false;
 		}
 
@@ -198,8 +198,8 @@ public class FamousChooseSubjectAty extends FragmentActivity implements View.OnC
 	{
 		// Saved before opening the list, because the list screen reads these same keys in its own
 		// onCreate.
-		PrefsUtil.putInt("xueyiteacher_famousGradeId", gradeId);
-		PrefsUtil.putInt("xueyiteacher_famousBankId", bankId);
+		PreferenceHelper.putInt("xueyiteacher_famousGradeId", gradeId);
+		PreferenceHelper.putInt("xueyiteacher_famousBankId", bankId);
 
 		startActivity(new Intent(FamousChooseSubjectAty.this, FamousExamListAty.class));
 
@@ -214,8 +214,8 @@ public class FamousChooseSubjectAty extends FragmentActivity implements View.OnC
 	protected void onResume()
 	{
 		super.onResume();
-		PageTracker.onPageStart(this.getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(this.getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 
 	@Override
@@ -223,8 +223,8 @@ public class FamousChooseSubjectAty extends FragmentActivity implements View.OnC
 	{
 		// Tracking stops before super.onPause, mirroring onResume where it starts after
 		// super.onResume.
-		PageTracker.onPageEnd(this.getClass().getName());
-		PageTracker.onPause(FamousChooseSubjectAty.this);
+		StatisticsHelper.onPageEnd(this.getClass().getName());
+		StatisticsHelper.onPause(FamousChooseSubjectAty.this);
 		super.onPause();
 	}
 

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.R;
-import com.callalio.hzhomework.teachers.tools.LogUtil;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
+import com.callalio.hzhomework.teachers.tools.LogUtils;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,17 +126,17 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 
 	private void loadPreferences()
 	{
-		bankId = PrefsUtil.getInt("xueyiteacher_famousBankId");
-		gradeId = PrefsUtil.getInt("xueyiteacher_famousGradeId");
-		paperYear = PrefsUtil.getInt("xueyiteacher_famouspaperyear");
-		paperType = PrefsUtil.getInt("xueyiteacher_famouspaperType");
-		province = PrefsUtil.getInt("xueyiteacher_famousprovince");
+		bankId = PreferenceHelper.getInt("xueyiteacher_famousBankId");
+		gradeId = PreferenceHelper.getInt("xueyiteacher_famousGradeId");
+		paperYear = PreferenceHelper.getInt("xueyiteacher_famouspaperyear");
+		paperType = PreferenceHelper.getInt("xueyiteacher_famouspaperType");
+		province = PreferenceHelper.getInt("xueyiteacher_famousprovince");
 	}
 
 	/** 联网获取数据线程 */
 	final void loadData()
 	{
-		LogUtil.d("isRun-->" + running);
+		LogUtils.log("isRun-->" + running);
 		// The running flag allows only one load thread at a time; it is cleared when a load
 		// finishes or returns no data.
 		if (!running)
@@ -174,12 +174,12 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 			db = dbf.newDocumentBuilder();
 		} catch (ParserConfigurationException pce)
 		{
-			LogUtil.d("文件解析:解析配置出错！");
+			LogUtils.log("文件解析:解析配置出错！");
 			pce.printStackTrace();
 			return false;
 		} catch (Exception pce)
 		{
-			LogUtil.d("文件解析:解析配置出错----------");
+			LogUtils.log("文件解析:解析配置出错----------");
 			pce.printStackTrace();
 			return false;
 		}
@@ -189,17 +189,17 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 			doc = db.parse(inputStream);// 装载文档模型
 		} catch (SAXException SAX)
 		{
-			LogUtil.d("文件解析:SAX出错！");
+			LogUtils.log("文件解析:SAX出错！");
 			SAX.printStackTrace();
 			return false;
 		} catch (IOException IOE)
 		{
-			LogUtil.d("文件解析:读写出错！");
+			LogUtils.log("文件解析:读写出错！");
 			IOE.printStackTrace();
 			return false;
 		} catch (Exception pce)
 		{
-			LogUtil.d("文件解析:SAX出错----------");
+			LogUtils.log("文件解析:SAX出错----------");
 			pce.printStackTrace();
 			return false;
 		}
@@ -208,9 +208,9 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 		try
 		{
 			root = doc.getDocumentElement();// 获取文档根节点的document对象
-			LogUtil.d("root的名字-->" + root.getNodeName());// 获取根节点的名字
+			LogUtils.log("root的名字-->" + root.getNodeName());// 获取根节点的名字
 			s = root.getAttribute("response");
-			LogUtil.d("s的值-->" + s);
+			LogUtils.log("s的值-->" + s);
 
 		} catch (Exception pce)
 		{
@@ -235,7 +235,7 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 				count = Integer.parseInt(root.getElementsByTagName("allCount").item(0).getFirstChild().getNodeValue());
 			}
 
-			LogUtil.d("总个数---->" + count);
+			LogUtils.log("总个数---->" + count);
 
 			// An empty result set sends message 4 and ends the load here, so no page is parsed.
 			if (count == 0)
@@ -256,13 +256,13 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 				// The parsed page number is discarded; paging relies on currentPage alone.
 				Integer.parseInt(root.getElementsByTagName("curPage").item(0).getFirstChild().getNodeValue());
 			}
-			LogUtil.d("当前页---->" + currentPage);
+			LogUtils.log("当前页---->" + currentPage);
 
 			if (root.getElementsByTagName("curCount").item(0).getFirstChild() != null)
 			{
 				curCount = Integer.parseInt(root.getElementsByTagName("curCount").item(0).getFirstChild().getNodeValue());
 			}
-			LogUtil.d("当前个数---->" + curCount);
+			LogUtils.log("当前个数---->" + curCount);
 
 			PaperBean[] dd = null;
 
@@ -415,7 +415,7 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 				}
 				dd[i] = bean;
 
-				LogUtil.d("FamousExamListAty", "==-->unifiedExamBeanList.size:=0:=" + bean);
+				LogUtils.d("FamousExamListAty", "==-->unifiedExamBeanList.size:=0:=" + bean);
 			}
 			// The results replace paperArray only while the helper is active, so a finished or
 			// closed screen is not updated.
@@ -452,9 +452,9 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 		} else if (s.equals("error"))
 		{
 			// 错误代码
-			LogUtil.d("错误代码---->" + root.getElementsByTagName("code").item(0).getFirstChild().getNodeValue());
+			LogUtils.log("错误代码---->" + root.getElementsByTagName("code").item(0).getFirstChild().getNodeValue());
 			// 错误信息
-			LogUtil.d("错误信息---->" + root.getElementsByTagName("msg").item(0).getFirstChild().getNodeValue());
+			LogUtils.log("错误信息---->" + root.getElementsByTagName("msg").item(0).getFirstChild().getNodeValue());
 			Message m = new Message();
 			m.getData().putInt("index", 2);// 2为加载失败
 			dispatchMessage(m);
@@ -545,16 +545,16 @@ public class FamousExamListAty extends ExamListAty implements View.OnClickListen
 	protected void onResume()
 	{
 		super.onResume();
-		PageTracker.onPageStart(this.getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(this.getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		PageTracker.onPageEnd(this.getClass().getName());
-		PageTracker.onPause(this);
+		StatisticsHelper.onPageEnd(this.getClass().getName());
+		StatisticsHelper.onPause(this);
 	}
 
 	/* 分页考试使用的变量 */

@@ -15,8 +15,8 @@ import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.QuesBankBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.db.QuesBankDao;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,7 +82,7 @@ public class FamousExamSetupAty extends Activity implements
 
 	private void initYearSpinner() {
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-		savedYear = PrefsUtil.getInt("xueyiteacher_famouspaperyear");
+		savedYear = PreferenceHelper.getInt("xueyiteacher_famouspaperyear");
 		yearList = new ArrayList<String>();
 		yearList.add("不限");
 		// The lower bound 2002 fixes the list length; changing it shifts nothing in the position
@@ -146,8 +146,8 @@ public class FamousExamSetupAty extends Activity implements
 		}
 		// Preferences are written before startActivity so the list activity sees the new filters
 		// when it starts.
-		PrefsUtil.putInt("xueyiteacher_famouspaperyear", savedYear);
-		PrefsUtil.putInt("xueyiteacher_famousprovince",
+		PreferenceHelper.putInt("xueyiteacher_famouspaperyear", savedYear);
+		PreferenceHelper.putInt("xueyiteacher_famousprovince",
 				provinceSpinner.getSelectedItemPosition());
 		// Position 0 is "不限" and leaves paperType 0; any other position is shifted down by one to
 		// index paperTypes.
@@ -158,7 +158,7 @@ public class FamousExamSetupAty extends Activity implements
 			paperType = paperTypes.get(
 					typeSpinner.getSelectedItemPosition() - 1).getPaperTypeId();
 		}
-		PrefsUtil.putInt("xueyiteacher_famouspaperType", paperType);
+		PreferenceHelper.putInt("xueyiteacher_famouspaperType", paperType);
 		startActivity(intent);
 		finish();
 	}
@@ -180,14 +180,14 @@ public class FamousExamSetupAty extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(this.getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(this.getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(this.getClass().getName());
-		PageTracker.onPause(this);
+		StatisticsHelper.onPageEnd(this.getClass().getName());
+		StatisticsHelper.onPause(this);
 		super.onPause();
 	}
 

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.FragmentAty;
 import com.callalio.hzhomework.teachers.customize.FixedSpeedScroller2;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 
 import java.lang.reflect.Field;
 
@@ -111,16 +111,16 @@ public class PaperExaminationAty extends FragmentAty implements
 			// order does not matter for the effect.
 			scroller.setDuration(speed);
 		} catch (SecurityException e) {
-			ToastUtil.show(PaperExaminationAty.this, "页面初始化出错(1005)",
+			ToastUtils.showToast(PaperExaminationAty.this, "页面初始化出错(1005)",
 					Toast.LENGTH_SHORT);
 		} catch (NoSuchFieldException e) {
-			ToastUtil.show(PaperExaminationAty.this, "文件没有找到(1006)",
+			ToastUtils.showToast(PaperExaminationAty.this, "文件没有找到(1006)",
 					Toast.LENGTH_SHORT);
 		} catch (IllegalArgumentException e) {
-			ToastUtil.show(PaperExaminationAty.this, "设置数据异常(1007)",
+			ToastUtils.showToast(PaperExaminationAty.this, "设置数据异常(1007)",
 					Toast.LENGTH_SHORT);
 		} catch (IllegalAccessException e) {
-			ToastUtil.show(PaperExaminationAty.this, "页面初始化出错(1008)",
+			ToastUtils.showToast(PaperExaminationAty.this, "页面初始化出错(1008)",
 					Toast.LENGTH_SHORT);
 		}
 	}
@@ -169,15 +169,15 @@ public class PaperExaminationAty extends FragmentAty implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(this.getClass().getName());
-		PageTracker.onResume(this);
+		StatisticsHelper.onPageStart(this.getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(this.getClass().getName());
-		PageTracker.onPause(this);
+		StatisticsHelper.onPageEnd(this.getClass().getName());
+		StatisticsHelper.onPause(this);
 	}
 
 	@Override

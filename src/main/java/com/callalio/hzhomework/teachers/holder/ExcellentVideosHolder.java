@@ -28,10 +28,10 @@ import com.callalio.hzhomework.teachers.constant.AppPaths;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.tools.ApiRequest;
 import com.callalio.hzhomework.teachers.tools.ErrorDialogUtil;
-import com.callalio.hzhomework.teachers.tools.LogUtil;
-import com.callalio.hzhomework.teachers.tools.NetworkUtil;
+import com.callalio.hzhomework.teachers.tools.LogUtils;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.ParamSigner2;
-import com.callalio.hzhomework.teachers.tools.ToastUtil;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.video.VideoFileHelper;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
                 // A blank or whitespace-only osskey means the video is not available yet, so the
                 // user only sees a toast and no request is sent.
                 if (osskey == null || osskey.trim().equals("")) {
-                    ToastUtil.show(mContext, mContext.getString(R.string.coming_soon), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(mContext, mContext.getString(R.string.coming_soon), Toast.LENGTH_SHORT);
                     return;
                 } else {
                     // Stored in a field because startVideoActivity reads it later. A second tap
@@ -114,8 +114,8 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
      * and starts the player. Without a connection it only shows a toast.
      */
     final void getVideoInfo(final ExcVideoBean bean) {
-        if (!NetworkUtil.isConnected(mContext)) {
-            ToastUtil.show(mContext, mContext.getString(R.string.net_notconnect), Toast.LENGTH_SHORT);
+        if (!NetworkUtils.isConnected(mContext)) {
+            ToastUtils.showToast(mContext, mContext.getString(R.string.net_notconnect), Toast.LENGTH_SHORT);
         } else {
             // Shown before the request is queued so that cancelling the dialog can cancel the
             // request by its tag.
@@ -132,7 +132,7 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
                 public void onResponse(String s) {
                     // The dialog is dismissed first on every outcome, including a parse failure.
                     dissmissProgressDialog();
-                    LogUtil.d("response", s);
+                    LogUtils.d("response", s);
                     GetMoreResult result =
                             ParamSigner2.parse(s, GetMoreResult.class);
                     if (null != result) {
@@ -161,7 +161,7 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
                             bean.setChildVideBeanList(childVideoBeen);
                             startVideoActivity();
                         } else {
-                            ToastUtil.show(mContext, result.getMessage(), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(mContext, result.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
                         ErrorDialogUtil.show(mContext, s, mContext.getString(R.string.get_data_error));
@@ -171,7 +171,7 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     dissmissProgressDialog();
-                    ToastUtil.show(mContext, volleyError.getMessage(), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(mContext, volleyError.getMessage(), Toast.LENGTH_SHORT);
                 }
             });
             // 30 s timeout with zero retries.
