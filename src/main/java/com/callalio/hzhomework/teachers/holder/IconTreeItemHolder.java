@@ -10,11 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.b.a_2;
-import com.c.a.a.b.b;
+import com.unnamed.b.atv.model.TreeNode;
 import com.callalio.hzhomework.teachers.R;
-import com.callalio.hzhomework.teachers.activity.MDMQuesInfoActivity;
-import com.callalio.hzhomework.teachers.bean.KnowledgePointBean;
+import com.callalio.hzhomework.teachers.view.QuesListActivity;
+import com.callalio.hzhomewok.basemodule.bean.KnowledgePointBean;
 import com.callalio.hzhomework.teachers.db.KnowledgePointDao;
 
 import java.util.List;
@@ -23,10 +22,10 @@ import java.util.List;
  * Tree-node view holder for a knowledge point. Children are loaded lazily from the local database
  * on the first arrow tap.
  */
-public class IconTreeItemHolder extends b<IconTreeItemHolder.IconTreeItem> {
+public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItemHolder.IconTreeItem> {
     private ImageView arrowView;
     private TextView tvValue;
-    a_2 mTreeNode;
+    TreeNode mTreeNode;
     private ProgressDialog progressDialog;
     int mCourseId;
     private final int LOAD_DATAS_FINISH = 0;
@@ -44,7 +43,7 @@ public class IconTreeItemHolder extends b<IconTreeItemHolder.IconTreeItem> {
                     List<KnowledgePointBean> childs = (List<KnowledgePointBean>) msg.obj;
                     for (KnowledgePointBean child : childs) {
                         IconTreeItem item = new IconTreeItem(mCourseId, child);
-                        a_2 node = new a_2(item);
+                        TreeNode node = new TreeNode(item);
                         getTreeView().addNode(mTreeNode, node);
                     }
                     // Expanded only after all children are added, so the new rows appear at once.
@@ -64,7 +63,7 @@ public class IconTreeItemHolder extends b<IconTreeItemHolder.IconTreeItem> {
     }
 
     @Override
-    public View createNodeView(final a_2 node, final IconTreeItem value) {
+    public View createNodeView(final TreeNode node, final IconTreeItem value) {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.item_tree_view, null, false);
 
@@ -78,11 +77,11 @@ public class IconTreeItemHolder extends b<IconTreeItemHolder.IconTreeItem> {
                 // ignore the tap. A null type throws here.
                 if (type.equals("KNOWLEDGE_POINT") || type.equals("TESTING_POINT")) {
                     int id = value.knowledgePointBean.getId();
-                    Intent intent = new Intent(context, MDMQuesInfoActivity.class);
+                    Intent intent = new Intent(context, QuesListActivity.class);
                     intent.putExtra("COURSE_ID", value.courseId);
                     // CONDITION_ID 0 is sent together with the point id as CONDITION_VALUE.
                     intent.putExtra("CONDITION_ID", 0);
-                    intent.putExtra("CONDITION_VALUE", id);
+                    intent.putExtra("CONDITION_VALUE", (long) id);
                     context.startActivity(intent);
                 }
             }
@@ -98,11 +97,11 @@ public class IconTreeItemHolder extends b<IconTreeItemHolder.IconTreeItem> {
             @Override
             public void onClick(View v) {
                 // 子节点尚未加载时先从数据库加载
-                if (node.b().isEmpty()) {
+                if (node.getChildren().isEmpty()) {
                     mTreeNode = node;
                     mCourseId = value.courseId;
                     loadKnowledgeList(value.knowledgePointBean.getId());
-                } else if (node.h()) {
+                } else if (node.isExpanded()) {
                     getTreeView().collapseNode(node);
                 } else {
                     getTreeView().expandNode(node);
