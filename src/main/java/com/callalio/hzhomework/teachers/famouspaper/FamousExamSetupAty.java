@@ -76,7 +76,7 @@ public class FamousExamSetupAty extends Activity implements
 						R.layout.uc_spinner_my_setup);
 		provinceAdapter.setDropDownViewResource(R.layout.spinner_text);
 		provinceSpinner.setAdapter(provinceAdapter);
-		provinceSpinner.setSelection(PrefsUtil
+		provinceSpinner.setSelection(PreferenceHelper
 				.getInt("xueyiteacher_famousprovince"));
 	}
 

@@ -18,6 +18,7 @@ import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.FragmentAty;
 import com.callalio.hzhomework.teachers.customize.FixedSpeedScroller2;
 import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
 import java.lang.reflect.Field;
 
