@@ -12,12 +12,13 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.callalio.hzhomework.teachers.R;
-import com.callalio.hzhomework.teachers.constant.ApiUrls;
+import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.http.UrlBuilder;
+import com.callalio.hzhomework.teachers.network.RequestSigner;
 import com.callalio.hzhomework.teachers.event.ClosePageEvent;
-import com.callalio.hzhomework.teachers.tools.ApiRequest;
-import com.callalio.hzhomework.teachers.tools.CountdownTimer;
+import com.callalio.hzhomework.teachers.tools.CountdownThread;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
+import com.callalio.hzhomework.teachers.view.RecordDetailsActivity;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
@@ -40,7 +41,7 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	ListView homeworkListView;
 	TextView noHomeworkInfoView;
 	TextView countdownView;
-	CountdownTimer messageDispatcher; //倒计时显示
+	CountdownThread messageDispatcher; //倒计时显示
 	Handler handler = new StudentActivityHandler(this);
 
 	@Override
@@ -54,8 +55,8 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 		// Takes over the countdown timer that RecordDetailsActivity holds in a static field, if
 		// there is one, and points it at this page's handler so countdown messages reach this
 		// screen and not the earlier one.
-		if(RecordDetailsActivity.countdownTimer != null){
-			messageDispatcher = RecordDetailsActivity.countdownTimer;
+		if(RecordDetailsActivity.countdownThread != null){
+			messageDispatcher = RecordDetailsActivity.countdownThread;
 			messageDispatcher.setHandler(handler);  //更新当前页面的handler
 		}
 		
@@ -104,15 +105,15 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 			String bankId = PreferenceHelper.getString("xueyiteacher_bankId");
 	    	String classId = PreferenceHelper.getString("xueyiteacher_classId");
 	    	String userId = PreferenceHelper.getString("xueyiteacher_userId");
-	    	UrlBuilder urlBuilder = new UrlBuilder();
+	    	RequestSigner urlBuilder = new RequestSigner();
 	    	Map<String, String> map = new HashMap<String, String>();
 	    	map.put("subjectid", bankId);
 	    	map.put("classid", classId);
 	    	map.put("userid", userId);
-	    	String url = urlBuilder.buildUrl(ApiUrls.HOMEWORK_LIST, map, null);
-		   	ApiRequest request = new ApiRequest(url, 
+	    	String url = urlBuilder.buildSignedUrl(ServerUrls.ApiUrls.homeworkListUrl, map, null);
+		   	TextRequest request = new TextRequest(url, 
 		   			new HomeworkListSuccessListener(this),
-		   			new HomeworkListErrorListener(this), context, getSupportFragmentManager());
+		   			new HomeworkListErrorListener(this));
 		   	// A 20 second timeout with one retry and backoff 1.0, so the second attempt also waits
 		   	// 20 seconds.
 		   	request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
@@ -141,17 +142,17 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 			return;
 		} else {
 			String userId = PreferenceHelper.getString("xueyiteacher_userId");
-			UrlBuilder urlBuilder = new UrlBuilder();
+			RequestSigner urlBuilder = new RequestSigner();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userid", userId);
 			map.put("hwstudentid", studentId);
 			// homeworkId is already a String, so String.valueOf only changes a null into the text
 			// "null".
 			map.put("homeworkid", String.valueOf(homeworkId));
-			String url = urlBuilder.buildUrl(ApiUrls.CANCEL_ENTER_POINT, map, null);
-			ApiRequest request = new ApiRequest(url, 
+			String url = urlBuilder.buildSignedUrl(ServerUrls.ApiUrls.cancelEnterPointUrl, map, null);
+			TextRequest request = new TextRequest(url, 
 					new CancelEnterPointSuccessListener(this),
-					new CancelEnterPointErrorListener(this), context, getSupportFragmentManager());
+					new CancelEnterPointErrorListener(this));
 			// No retries (0), so the cancel request is sent at most once.
 			request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
 			XyApplication.getInstance().addToRequestQueue(request, "cancel_enter_point_request");
@@ -179,9 +180,9 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 		super.onStop();
 		// These three tags must stay in step with the tags used when queuing. The cancel request
 		// is dropped too if the page stops before it is sent.
-		XyApplication.getInstance().cancelPendingRequests("choose_student_homework_list_request");
-		XyApplication.getInstance().cancelPendingRequests("get_enter_point_state_request");
-		XyApplication.getInstance().cancelPendingRequests("cancel_enter_point_request");
+		XyApplication.getInstance().cancelRequests("choose_student_homework_list_request");
+		XyApplication.getInstance().cancelRequests("get_enter_point_state_request");
+		XyApplication.getInstance().cancelRequests("cancel_enter_point_request");
 	}
 
 	@Override
