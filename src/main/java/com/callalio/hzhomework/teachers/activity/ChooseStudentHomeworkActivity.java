@@ -3,7 +3,7 @@ package com.callalio.hzhomework.teachers.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,16 +12,17 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.callalio.hzhomework.teachers.R;
-import com.callalio.hzhomework.teachers.constant.ApiUrls;
+import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.http.UrlBuilder;
+import com.callalio.hzhomework.teachers.network.RequestSigner;
 import com.callalio.hzhomework.teachers.event.ClosePageEvent;
-import com.callalio.hzhomework.teachers.tools.ApiRequest;
-import com.callalio.hzhomework.teachers.tools.CountdownTimer;
-import com.callalio.hzhomework.teachers.tools.NetworkUtil;
-import com.callalio.hzhomework.teachers.tools.PageTracker;
-import com.callalio.hzhomework.teachers.tools.PrefsUtil;
-import com.callalio.hzhomework.teachers.tools.ToastUtil;
+import com.callalio.hzhomework.teachers.tools.CountdownThread;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
+import com.callalio.hzhomework.teachers.view.RecordDetailsActivity;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
+import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +41,7 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	ListView homeworkListView;
 	TextView noHomeworkInfoView;
 	TextView countdownView;
-	CountdownTimer messageDispatcher; //倒计时显示
+	CountdownThread messageDispatcher; //倒计时显示
 	Handler handler = new StudentActivityHandler(this);
 
 	@Override
@@ -54,8 +55,8 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 		// Takes over the countdown timer that RecordDetailsActivity holds in a static field, if
 		// there is one, and points it at this page's handler so countdown messages reach this
 		// screen and not the earlier one.
-		if(RecordDetailsActivity.countdownTimer != null){
-			messageDispatcher = RecordDetailsActivity.countdownTimer;
+		if(RecordDetailsActivity.countdownThread != null){
+			messageDispatcher = RecordDetailsActivity.countdownThread;
 			messageDispatcher.setHandler(handler);  //更新当前页面的handler
 		}
 		
@@ -88,9 +89,9 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	}
 	
 	private void readIntentParams() {
-		bankName = PrefsUtil.getString("xueyiteacher_bankName");
-		gradeName = PrefsUtil.getString("xueyiteacher_gradeName");
-		className = PrefsUtil.getString("xueyiteacher_className");
+		bankName = PreferenceHelper.getString("xueyiteacher_bankName");
+		gradeName = PreferenceHelper.getString("xueyiteacher_gradeName");
+		className = PreferenceHelper.getString("xueyiteacher_className");
 		studentId = getIntent().getStringExtra("STUDENT_ID");
 		homeworkId = getIntent().getStringExtra("HOMEWORK_ID");
 	}
@@ -98,21 +99,21 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	public void requestHomeworkList() {
 		// When offline the user just sees a toast. No request is queued and the loading view is
 		// left as it is.
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			ToastUtil.showToast(context, context.getString(R.string.net_notconnect), Toast.LENGTH_SHORT);
+		if (!NetworkUtils.isNetworkAvailable(context)) {
+			ToastUtils.showToast(context, context.getString(R.string.net_notconnect), Toast.LENGTH_SHORT);
 		} else {
-			String bankId = PrefsUtil.getString("xueyiteacher_bankId");
-	    	String classId = PrefsUtil.getString("xueyiteacher_classId");
-	    	String userId = PrefsUtil.getString("xueyiteacher_userId");
-	    	UrlBuilder urlBuilder = new UrlBuilder();
+			String bankId = PreferenceHelper.getString("xueyiteacher_bankId");
+	    	String classId = PreferenceHelper.getString("xueyiteacher_classId");
+	    	String userId = PreferenceHelper.getString("xueyiteacher_userId");
+	    	RequestSigner urlBuilder = new RequestSigner();
 	    	Map<String, String> map = new HashMap<String, String>();
 	    	map.put("subjectid", bankId);
 	    	map.put("classid", classId);
 	    	map.put("userid", userId);
-	    	String url = urlBuilder.buildUrl(ApiUrls.HOMEWORK_LIST, map, null);
-		   	ApiRequest request = new ApiRequest(url, 
+	    	String url = urlBuilder.buildSignedUrl(ServerUrls.ApiUrls.homeworkListUrl, map, null);
+		   	TextRequest request = new TextRequest(url, 
 		   			new HomeworkListSuccessListener(this),
-		   			new HomeworkListErrorListener(this), context, getSupportFragmentManager());
+		   			new HomeworkListErrorListener(this));
 		   	// A 20 second timeout with one retry and backoff 1.0, so the second attempt also waits
 		   	// 20 seconds.
 		   	request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
@@ -137,21 +138,21 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	 * silently with no feedback.
 	 */
 	final void cancelEnterPoint(){
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			return;
 		} else {
-			String userId = PrefsUtil.getString("xueyiteacher_userId");
-			UrlBuilder urlBuilder = new UrlBuilder();
+			String userId = PreferenceHelper.getString("xueyiteacher_userId");
+			RequestSigner urlBuilder = new RequestSigner();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userid", userId);
 			map.put("hwstudentid", studentId);
 			// homeworkId is already a String, so String.valueOf only changes a null into the text
 			// "null".
 			map.put("homeworkid", String.valueOf(homeworkId));
-			String url = urlBuilder.buildUrl(ApiUrls.CANCEL_ENTER_POINT, map, null);
-			ApiRequest request = new ApiRequest(url, 
+			String url = urlBuilder.buildSignedUrl(ServerUrls.ApiUrls.cancelEnterPointUrl, map, null);
+			TextRequest request = new TextRequest(url, 
 					new CancelEnterPointSuccessListener(this),
-					new CancelEnterPointErrorListener(this), context, getSupportFragmentManager());
+					new CancelEnterPointErrorListener(this));
 			// No retries (0), so the cancel request is sent at most once.
 			request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
 			XyApplication.getInstance().addToRequestQueue(request, "cancel_enter_point_request");
@@ -163,14 +164,14 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	@Override
 	protected void onResume() { 
 		super.onResume();
-        PageTracker.onPageStart(this.getClass().getName());
-        PageTracker.onResume(this);
+        StatisticsHelper.onPageStart(this.getClass().getName());
+        StatisticsHelper.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() { 
-        PageTracker.onPageEnd(this.getClass().getName());
-        PageTracker.onPause(this);
+        StatisticsHelper.onPageEnd(this.getClass().getName());
+        StatisticsHelper.onPause(this);
 		super.onPause(); 
 	}
 
@@ -179,9 +180,9 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 		super.onStop();
 		// These three tags must stay in step with the tags used when queuing. The cancel request
 		// is dropped too if the page stops before it is sent.
-		XyApplication.getInstance().cancelPendingRequests("choose_student_homework_list_request");
-		XyApplication.getInstance().cancelPendingRequests("get_enter_point_state_request");
-		XyApplication.getInstance().cancelPendingRequests("cancel_enter_point_request");
+		XyApplication.getInstance().cancelRequests("choose_student_homework_list_request");
+		XyApplication.getInstance().cancelRequests("get_enter_point_state_request");
+		XyApplication.getInstance().cancelRequests("cancel_enter_point_request");
 	}
 
 	@Override
