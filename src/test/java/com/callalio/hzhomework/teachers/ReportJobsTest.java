@@ -3,6 +3,8 @@ package com.callalio.hzhomework.teachers;
 import static com.callalio.hzhomework.teachers.Jobs.PASSWORD;
 import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
+import static com.callalio.hzhomework.teachers.Jobs.follow;
+import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
@@ -17,12 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomework.teachers.bean.GetQuesStatisticsResult;
 import com.callalio.hzhomework.teachers.dialog.QuesPreviewDialog;
@@ -137,10 +141,35 @@ public class ReportJobsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The report of the homework, from its row's report button in the class tab of class 2. */
+    private static MainFragActivity reportFromItsClassTab(String name) throws Exception {
+        FragmentActivity screen = (FragmentActivity) open(hub(TEACHER, PASSWORD), R.id.manage_homework_IBTN);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2);
+        pager.setCurrentItem(2);
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = rowOf(pager, name)) != null);
+        row[0].findViewById(R.id.rl_ques_list_home_work_name_layout).performClick();
+        return (MainFragActivity) follow(screen);
+    }
+
+    /** The row of the homework in the list of the pager's class-2 page. */
+    private static View rowOf(ViewPager pager, String name) {
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        ListView list = page == null ? null : page.findViewById(R.id.lv_info);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_ques_list_home_work_name)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void reportShowsSubmittedAndUnsubmittedStudentsAndOpensThePaper() throws Exception {
-        MainFragActivity report = report(HOMEWORK, 1);
-        assertEquals("七年级七年级(2)班数学7001", ((TextView) report.findViewById(R.id.title_tv)).getText().toString());
+        MainFragActivity report = reportFromItsClassTab("一元一次方程练习");
+        assertEquals(HOMEWORK, Integer.parseInt(PreferenceHelper.getString4("xueyiteacher_homeworkId")));
         SubmittedStudentFragment submitted = part(report, SubmittedStudentFragment.class);
         AdapterView<?> list = submitted.getView().findViewById(R.id.listView);
         assertEquals(List.of("王小明", "李华", "张丽"), rows(list, R.id.tv_student_name));
