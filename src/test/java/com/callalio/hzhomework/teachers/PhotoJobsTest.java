@@ -19,13 +19,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,9 +40,13 @@ import app.config.ServerUrls;
 import app.dialog.PermissionInfoDialog;
 import app.photosearch.upload.PreferenceUtils;
 
+import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
+import com.callalio.hzhomework.photosearch.activity.ImgEditActivity;
 import com.callalio.hzhomework.photosearch.activity.PrinterListActivity;
 import com.callalio.hzhomework.photosearch.activity.SearchMoreActivity;
+import com.callalio.hzhomework.photosearch.activity.SearcherRecordActivity;
+import com.callalio.hzhomework.photosearch.activity.ShowImageActivity;
 import com.callalio.hzhomework.photosearch.activity.SmartPrintActivity;
 import com.callalio.hzhomework.photosearch.activity.SmartPrintMoreActivity;
 import com.callalio.hzhomework.photosearch.activity.printer.ConnectCallback;
@@ -46,11 +56,15 @@ import com.callalio.hzhomework.photosearch.activity.SimilarQuesDetailActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesListActivity;
 import com.callalio.hzhomework.photosearch.activity.TeacherSearchResultActivity;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
+import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
+import com.callalio.hzhomework.photosearch.view.ConfirmDialogFragment;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.beeprt.sdk.BYPrinter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.otaliastudios.cameraview.CameraView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,8 +77,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.BasketDesk;
+import standin.server.PhotoSearchDesk;
 import standin.server.StandInServer;
 
 /**
@@ -81,14 +100,35 @@ public class PhotoJobsTest {
     private static final String PRINTER = "AA:BB:CC:DD:EE:FF";
 
     private static StandInServer server;
+    // Native graphics run in a Robolectric sandbox of their own, with a stand-in server of its own:
+    // the address of the other test classes' server is put back afterwards.
+    private static String otherServer;
 
     @BeforeClass
     public static void startServer() {
+        otherServer = System.getProperty("xy.server");
         server = StandInServer.start();
     }
 
+    @AfterClass
+    public static void pointBackAtTheOtherServer() {
+        if (otherServer != null) {
+            System.setProperty("xy.server", otherServer);
+        }
+    }
+
     @Before
-    public void logOut() {
+    public void logOut() throws ReflectiveOperationException {
+        // The app's three preference helpers each keep the preferences they opened first; each test
+        // has an application of its own: they open them again, so that all three share them.
+        for (Class<?> helper : new Class<?>[] {PreferenceHelper.class, PrefsUtil.class, PreferenceUtils.class}) {
+            for (Field field : helper.getDeclaredFields()) {
+                if (field.getType() == SharedPreferences.class) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         PreferenceHelper.clearUnkept();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -102,18 +142,29 @@ public class PhotoJobsTest {
         BYPrinter.outOfPaper = false;
     }
 
-    /** The camera of the hub's scan button, in front of the test picture. */
+    /** The camera of the hub's scan button, in front of the test picture (null: of nothing). */
     private CameraActivity cameraSeeing(String picture) throws Exception {
-        CameraView.picture = new File(getClass().getResource("/photo/" + picture).toURI());
+        CameraView.picture = picture == null ? null : new File(getClass().getResource("/photo/" + picture).toURI());
         return (CameraActivity) open(hub(TEACHER, PASSWORD), R.id.scan_IBTN);
     }
 
     /** Takes the picture, keeps the whole of it in the crop and opens the result screen. */
     private Activity search(CameraActivity camera) throws Exception {
         click(camera, R.id.btn_take_picture);
+        return crop(camera);
+    }
+
+    /** Crops the picture shown (as the crop window first lies) and opens the result screen. */
+    private Activity crop(CameraActivity camera) throws Exception {
         waitFor(() -> camera.findViewById(R.id.cl_crop_image_view).getVisibility() == View.VISIBLE);
+        drawFrames();
         click(camera, R.id.btn_take_picture);
         return follow(camera);
+    }
+
+    /** Lets the screens lay out and draw, as they do once a frame. */
+    private static void drawFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -123,11 +174,20 @@ public class PhotoJobsTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(710001, TeacherSearchResultActivity.searchResults.get(0).getQuestionId());
+        Activity picture = open(result, R.id.iv_search_image);
+        assertEquals(ShowImageActivity.class, picture.getClass());
+        assertTrue(picture.getIntent().getStringExtra("IMG_URL").contains("/oss/photo?key="));
     }
 
     @Test
-    public void aPictureThatMatchesNothingShowsTheNoResultView() throws Exception {
-        Activity result = search(cameraSeeing("standin-photo-none.png"));
+    public void aPictureFromTheGalleryThatMatchesNothingShowsTheNoResultView() throws Exception {
+        CameraActivity camera = cameraSeeing(null);
+        click(camera, R.id.btn_photo_gallery);
+        Intent pick = nextStarted(camera);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(getClass().getResource("/photo/standin-photo-none.png").toURI());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Activity result = crop(camera);
         View noResult = result.findViewById(R.id.ll_not_get_ques);
         waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.findViewById(R.id.vp_search_ques).getVisibility());
@@ -290,5 +350,64 @@ public class PhotoJobsTest {
         click(print, R.id.btn_smart_print);
         waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, BYPrinter.printedPages.size());
+    }
+
+    /** The records that the list shows. */
+    private static List<String> recIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object record : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(((SearchRecordBean.DataBean.ListBean) record).getRecId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aRecordReopensItsResultAndGoesWhenDeleted() throws Exception {
+        search(cameraSeeing("standin-photo-q2.png"));
+        String newest = server.desk(PhotoSearchDesk.class).recordIds(TEACHER_ID).get(0);
+        Activity records = Robolectric.buildActivity(SearcherRecordActivity.class).setup().get();
+        waitFor(() -> records.findViewById(R.id.rv_multi_paper_list) != null);
+        RecyclerView list = records.findViewById(R.id.rv_multi_paper_list);
+        waitFor(() -> list.getChildCount() > 0);
+        int count = recIds(list).size();
+        tap(list.getChildAt(0));
+        Intent reopened = nextStarted(records);
+        assertEquals(TeacherSearchResultActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(newest, reopened.getStringExtra("REC_ID"));
+
+        click(records, R.id.next_IBTN);
+        tap(list.getChildAt(0));
+        click(records, R.id.okBtn);
+        for (Fragment shown : ((FragmentActivity) records).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ConfirmDialogFragment) {
+                tap(shown.getView().findViewById(R.id.sure_BTN));
+            }
+        }
+        waitFor(() -> !server.desk(PhotoSearchDesk.class).recordIds(TEACHER_ID).contains(newest));
+        waitFor(() -> recIds(list).size() == count - 1 && !recIds(list).contains(newest));
+    }
+
+    @Test
+    public void anEditedPictureReplacesTheOriginalInThePrintList() throws Exception {
+        SearchResultActivity result = studentResult("standin-photo-q1.png");
+        ViewPager pager = result.findViewById(R.id.vp_search_ques);
+        pager.setCurrentItem(1);
+        RecyclerView images = result.findViewById(R.id.rv_knowledge_point);
+        waitFor(() -> {
+            drawFrames();
+            return images.getChildCount() > 0;
+        });
+        tap(images.getChildAt(0).findViewById(R.id.iv_ques_image));
+        Intent edit = nextStarted(result);
+        ImgEditActivity editor = Robolectric.buildActivity(ImgEditActivity.class, edit).setup().get();
+        View canvas = editor.findViewById(R.id.image_canvas);
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        click(editor, R.id.btn_save_image);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String saved = shadowOf(editor).getResultIntent().getStringExtra("IMAGE_PATH");
+        assertEquals(edit.getStringExtra("IMAGE_SAVE_PATH"), saved);
+        assertTrue(BitmapFactory.decodeFile(saved).getWidth() > 0);
     }
 }
