@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$teacher;
 import com.baidu.mobstat.StatService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
@@ -319,6 +320,7 @@ public class XyApplication extends TeacherBaseApplication {
         try {
             LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
             LogisticsCenter.addRouteGroupDynamic("app", new ARouter$$Group$$app());
+            LogisticsCenter.addRouteGroupDynamic("teacher", new ARouter$$Group$$teacher());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,7 @@
 package com.callalio.hzhomework.teachers.event;
 
-/**
- * Asks the class tabs to clear the highlight of the chosen homework.
- */
+//空的实体类
+
 public class ClearHomeworkCheckEvent {
+
 }

@@ -1,8 +1,7 @@
 package com.callalio.hzhomework.teachers.event;
 
-/**
- * Posted when a homework changed on the server (assigned to classes): the class tabs load their
- * lists again.
- */
+//空的实体类
+
 public class HomeworkChangedEvent {
+
 }

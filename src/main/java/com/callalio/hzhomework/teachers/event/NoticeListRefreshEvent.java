@@ -1,6 +1,6 @@
 package com.callalio.hzhomework.teachers.event;
 
-// 收件箱列表刷新，未读数随之更新
+//空的实体类
 
 public class NoticeListRefreshEvent {
 
