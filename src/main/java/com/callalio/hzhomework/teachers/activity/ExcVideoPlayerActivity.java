@@ -25,17 +25,19 @@ import com.callalio.hzhomework.teachers.bean.ExcVideoBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.tools.FileDeleter;
 import com.callalio.hzhomework.teachers.tools.LogUtils;
-import com.callalio.hzhomework.teachers.tools.Md5Util;
+import com.callalio.hzhomework.teachers.tools.Md5Utils;
+import com.callalio.hzhomework.teachers.tools.ScreenUtils;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.video.BrightnessUtil;
 import com.callalio.hzhomework.teachers.video.FullScreenVideoView;
-import com.callalio.hzhomework.teachers.video.ScreenUtil;
 import com.callalio.hzhomework.teachers.video.TimeFormatter;
 import com.callalio.hzhomework.teachers.video.VideoFileHelper;
 
 import java.io.File;
+
+import cn.aigestudio.downloader.bizs.DLManager;
 import java.util.List;
 
 /** 播放视频页 **/
@@ -61,7 +63,7 @@ public class ExcVideoPlayerActivity extends Activity {
 	ExcVideoBean excVideo;
 	int playingIndex = 0, loadingIndex = 0;
 	String tag = "ActivityVideoOnline";
-	private cn.a.a.a.g videoDownloader;
+	private DLManager videoDownloader;
 	Handler videoHandler = new VideoHandler(this);
 	@SuppressLint("HandlerLeak")
 	Handler hideControlsHandler = new HideControlsHandler(this);
@@ -90,7 +92,7 @@ public class ExcVideoPlayerActivity extends Activity {
 		// The prefix is the first six hex characters of the key's MD5. It stays null when the key
 		// is null or six characters or shorter.
 		if (ossKey != null && ossKey.length() > 6) {
-			ossKeyPrefix = Md5Util.md5(ossKey).substring(0, 6);
+			ossKeyPrefix = Md5Utils.md5(ossKey).substring(0, 6);
 		}
 		videoPath = getIntent().getStringExtra("VIDEO_PATH");
 		childVideos = excVideo.getChildVideBeanList();
@@ -124,9 +126,9 @@ public class ExcVideoPlayerActivity extends Activity {
 		topLayout = findViewById(R.id.top_layout);
 		bottomLayout = findViewById(R.id.bottom_layout);
 		progressBar = (ProgressBar) findViewById(R.id.id_progress);
-		screenWidth = ScreenUtil.getScreenWidth(this);
-		screenHeight = ScreenUtil.getScreenHeight(this);
-		eighteenDp = ScreenUtil.dpToPx(this, 18.0F);
+		screenWidth = ScreenUtils.getScreenWidth(this);
+		screenHeight = ScreenUtils.getScreenHeight(this);
+		eighteenDp = ScreenUtils.dp2px(this, 18.0F);
 		originalBrightness = BrightnessUtil.getBrightness(this);
 		cacheDir = getCacheDir() + "/videoCache/";
 		File cacheFile = new File(cacheDir);
@@ -155,7 +157,7 @@ public class ExcVideoPlayerActivity extends Activity {
 					// The video file is deleted only while online, so an offline retry does not
 					// throw away data that cannot be downloaded again.
 					if (NetworkUtils.isConnected(this) && currentFile.exists()) { // 网络正常才执行删除文件
-						LogUtil.logDebug("删除文件", "-0000005");
+						LogUtils.d("删除文件", "-0000005");
 						currentFile.delete();
 					}
 					File pictureFile = new File(cacheDir + currentFile.getName());
@@ -189,14 +191,14 @@ public class ExcVideoPlayerActivity extends Activity {
 			// replaces it, so only one segment loads at a time.
 			if (videoDownloader != null) {
 				if (downloadIndex != -1 && childVideos.size() != 0 && index <= childVideos.size() - 1) {
-					videoDownloader.a(childVideos.get(downloadIndex).getUrl());
+					videoDownloader.dlStop(childVideos.get(downloadIndex).getUrl());
 				}
 				videoDownloader = null;
 			}
 			downloadIndex = index;
-			videoDownloader = cn.a.a.a.g.a(this);
-			videoDownloader.a(1);
-			videoDownloader.a(childVideos.get(index).getUrl(), videoPath, childVideos.get(index).getVideoFileName(), new VideoDownloadListener(this, isStart, index));
+			videoDownloader = DLManager.getInstance(this);
+			videoDownloader.setMaxTask(1);
+			videoDownloader.dlStart(childVideos.get(index).getUrl(), videoPath, childVideos.get(index).getVideoFileName(), new VideoDownloadListener(this, isStart, index));
 		}
 	}
 
@@ -207,17 +209,17 @@ public class ExcVideoPlayerActivity extends Activity {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getWindow().getDecorView().invalidate();
 			// 更新宽高
-			screenHeight = ScreenUtil.getScreenWidth(this);
-			screenWidth = ScreenUtil.getScreenHeight(this);
+			screenHeight = ScreenUtils.getScreenWidth(this);
+			screenWidth = ScreenUtils.getScreenHeight(this);
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			screenWidth = ScreenUtil.getScreenWidth(this);
-			screenHeight = ScreenUtil.getScreenHeight(this);
+			screenWidth = ScreenUtils.getScreenWidth(this);
+			screenHeight = ScreenUtils.getScreenHeight(this);
 		}
 		super.onConfigurationChanged(newConfig);
 	}
 
 	/** 降低亮度 **/
-	private void decreaseBrightness(float moveLength) {
+	void decreaseBrightness(float moveLength) {
 		// A swipe of one third of the screen height changes brightness by the full 255 range. For
 		// example, a 400px move on a 1200px screen changes it by (int)(255*(1/3)*3) = 255.
 		float moveScale = moveLength / screenHeight; // 上下移动的长度与高度的比例
@@ -227,7 +229,7 @@ public class ExcVideoPlayerActivity extends Activity {
 	}
 
 	/** 提高亮度 **/
-	private void increaseBrightness(float moveLength) {
+	void increaseBrightness(float moveLength) {
 		float moveScale = moveLength / screenHeight; // 上下移动的长度与高度的比例
 		int addRate = (int) (255 * moveScale * 3); // 加减值
 		int originalBrightness = BrightnessUtil.getBrightness(this);
@@ -235,7 +237,7 @@ public class ExcVideoPlayerActivity extends Activity {
 	}
 
 	/** 预览拖动视频时的进度 **/
-	private void updateSeekPreview(int videoIndex) {
+	void updateSeekPreview(int videoIndex) {
 		videoIndex = (videoIndex == 0) ? 0 : videoIndex;
 		seekTimeText = formatSeekTime(videoIndex);
 		seekProgress = calcSeekProgress(videoIndex);
@@ -272,8 +274,8 @@ public class ExcVideoPlayerActivity extends Activity {
 	}
 
 	/** 播放URI资源 **/
-	private void playUri(String videoPath) {
-		LogUtil.logInfo("riley 开始播放", videoPath);
+	void playUri(String videoPath) {
+		LogUtils.d("riley 开始播放", videoPath);
 		isPlaying = true;
 		isSeeking = false;
 		videoView.setVideoURI(Uri.fromFile(new File(videoPath)));
@@ -318,8 +320,8 @@ public class ExcVideoPlayerActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsHelper.trackPageEnd(this.getClass().getName());
-		StatisticsHelper.trackPause(this);
+		StatisticsHelper.onPageEnd(this.getClass().getName());
+		StatisticsHelper.onPause(this);
 		// Restores the brightness captured at start-up, so swipe changes do not outlast the page.
 		BrightnessUtil.setBrightness(this, originalBrightness);
 	}
@@ -327,8 +329,8 @@ public class ExcVideoPlayerActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatisticsHelper.trackPageStart(this.getClass().getName());
-		StatisticsHelper.trackResume(this);
+		StatisticsHelper.onPageStart(this.getClass().getName());
+		StatisticsHelper.onResume(this);
 	}
 
 	@Override
@@ -358,7 +360,7 @@ public class ExcVideoPlayerActivity extends Activity {
 		deleteRecursive(file);
 		if (videoDownloader != null) {
 			if (downloadIndex != -1 && childVideos.size() != 0) {
-				videoDownloader.a(childVideos.get(downloadIndex).getUrl());
+				videoDownloader.dlStop(childVideos.get(downloadIndex).getUrl());
 			}
 			videoDownloader = null;
 		}

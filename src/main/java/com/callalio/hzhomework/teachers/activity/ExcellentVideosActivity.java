@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.JPSPCatalogBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
@@ -28,7 +29,7 @@ public class ExcellentVideosActivity extends FragmentActivity implements
 	private Context context;
 
 	private RelativeLayout container;
-	private a_2 rootTree;
+	private TreeNode rootTree;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,18 +50,18 @@ public class ExcellentVideosActivity extends FragmentActivity implements
 		int subJectId = getIntent().getIntExtra("SUBJECT_ID", 0);
 		CatalogDao dao = new CatalogDao(context);
 		catalogs = dao.getCatalogs(subJectId);
-		rootTree = a_2.a();
+		rootTree = TreeNode.root();
 		buildTree(rootTree, 0);
 	}
 
 	// 递归地把父ID为id的目录挂到tree下
-	private void buildTree(a_2 tree, int id) {
+	private void buildTree(TreeNode tree, int id) {
 		for (JPSPCatalogBean catalog : catalogs) {
 			if (catalog.getParentId() == id) {
-				catalog.setLevel(tree.k() + 1);
-				a_2 node = new a_2(catalog)
-						.a(new ExcellentVideosHolder(context));
-				tree.a(node);
+				catalog.setLevel(tree.getLevel() + 1);
+				TreeNode node = new TreeNode(catalog)
+						.setViewHolder(new ExcellentVideosHolder(context));
+				tree.addChild(node);
 
 				buildTree(node, catalog.getId());
 			}
@@ -73,7 +74,7 @@ public class ExcellentVideosActivity extends FragmentActivity implements
 		((TextView) findViewById(R.id.title_TV)).setText(getString(R.string.xueyi_video));
 
 		container = (RelativeLayout) findViewById(R.id.container_RL);
-		com.c.a.a.c.a_2 view = new com.c.a.a.c.a_2(context, rootTree);
+		AndroidTreeView view = new AndroidTreeView(context, rootTree);
 		view.setDefaultAnimation(true);
 		container.addView(view.getView());
 
@@ -92,7 +93,7 @@ public class ExcellentVideosActivity extends FragmentActivity implements
 
 	@Override
 	public void onStop() {
-		XyApplication.getInstance().cancelPendingRequests("get_more_url_request");
+		XyApplication.getInstance().cancelRequests("get_more_url_request");
 		super.onStop();
 	}
 

@@ -14,23 +14,21 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.c.a.a.b.a_2;
-import com.c.a.a.b.b;
+import com.unnamed.b.atv.model.TreeNode;
 import com.github.johnkil.print.PrintView;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.activity.ExcVideoPlayerActivity;
 import com.callalio.hzhomework.teachers.bean.ExcVideoBean;
 import com.callalio.hzhomework.teachers.bean.GetMoreResult;
 import com.callalio.hzhomework.teachers.bean.JPSPCatalogBean;
-import com.callalio.hzhomework.teachers.net.UrlBuilder;
-import com.callalio.hzhomework.teachers.constant.ApiUrls;
-import com.callalio.hzhomework.teachers.constant.AppPaths;
+import com.callalio.hzhomework.teachers.network.RequestSigner;
+import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.tools.ApiRequest;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
 import com.callalio.hzhomework.teachers.tools.ErrorDialogUtil;
 import com.callalio.hzhomework.teachers.tools.LogUtils;
 import com.callalio.hzhomework.teachers.tools.NetworkUtils;
-import com.callalio.hzhomework.teachers.tools.ParamSigner2;
+import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 import com.callalio.hzhomework.teachers.video.VideoFileHelper;
 
@@ -43,7 +41,7 @@ import java.util.Map;
  * Tree-node view holder for a video catalog entry. Leaf nodes show the download/play row. Tapping
  * play fetches one download URL per slice and then opens the player.
  */
-public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
+public class ExcellentVideosHolder extends TreeNode.BaseNodeViewHolder<JPSPCatalogBean> {
     private PrintView arrowView;
     ExcVideoBean excVideoBean;
     private ProgressDialog progressDialog;
@@ -55,12 +53,12 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
     }
 
     @Override
-    public View createNodeView(a_2 node, final JPSPCatalogBean bean) {
-        final a_2 treeNode = node;
+    public View createNodeView(TreeNode node, final JPSPCatalogBean bean) {
+        final TreeNode treeNode = node;
         // Inflated with a null parent, so layout params from the item root are not applied here.
         View view = LayoutInflater.from(context).inflate(R.layout.item_exc_tree_view, null);
         //根据节点等级不同重新设置padding
-        view.setPadding((treeNode.k() - 1) * 50, view.getPaddingTop(),
+        view.setPadding((treeNode.getLevel() - 1) * 50, view.getPaddingTop(),
                 view.getPaddingRight(), view.getPaddingBottom());
         TextView tvValue = (TextView) view.findViewById(R.id.label_TV);
         tvValue.setText(bean.getName());
@@ -68,14 +66,14 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
         arrowView = (PrintView) view.findViewById(R.id.expand_icon_IV);
         // The leaf test is inverted between the arrow and the download row: leaves hide the arrow
         // and show the download row, while inner nodes do the opposite.
-        if (treeNode.f()) {
+        if (treeNode.isLeaf()) {
             arrowView.setVisibility(View.INVISIBLE);
         } else {
             arrowView.setVisibility(View.VISIBLE);
         }
         //视频下载
         LinearLayout downloadLayout = (LinearLayout) view.findViewById(R.id.down_play_LL);
-        if (treeNode.f()) {
+        if (treeNode.isLeaf()) {
             downloadLayout.setVisibility(View.VISIBLE);
         } else {
             downloadLayout.setVisibility(View.INVISIBLE);
@@ -121,20 +119,20 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
             // request by its tag.
             showProgressDialog();
             // 获取视频分片的下载地址
-            UrlBuilder urlBuilder = new UrlBuilder();
+            RequestSigner urlBuilder = new RequestSigner();
             Map<String, String> params2Sign = new HashMap<>();
             params2Sign.put("total", String.valueOf(bean.getTotalSlice()));
             params2Sign.put("osskey", bean.getOssKey());
             // The slice count and the osskey are sent as the signed query parameters.
-            String url = urlBuilder.build(ApiUrls.GET_MORE_URL, params2Sign, null);
-            ApiRequest request = new ApiRequest(url, new Response.Listener<String>() {
+            String url = urlBuilder.buildSignedUrl(ServerUrls.ApiUrls.fileChunkUrl, params2Sign, null);
+            TextRequest request = new TextRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     // The dialog is dismissed first on every outcome, including a parse failure.
                     dissmissProgressDialog();
                     LogUtils.d("response", s);
                     GetMoreResult result =
-                            ParamSigner2.parse(s, GetMoreResult.class);
+                            JsonUtils.fromJson2(s, GetMoreResult.class);
                     if (null != result) {
                         List<String> downLoadUrls = result.getData();
                         List<ExcVideoBean.ChildVideBean> childVideoBeen = new ArrayList<>();
@@ -178,7 +176,7 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000,
                     0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // The tag must match the one used in the cancel listener in showProgressDialog.
-            XyApplication.getRequestQueue().addRequest(request, "get_more_url_request");
+            XyApplication.getInstance().addToRequestQueue(request, "get_more_url_request");
         }
     }
 
@@ -189,7 +187,7 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
     final void startVideoActivity() {
         Intent intent = new Intent(mContext, ExcVideoPlayerActivity.class);
         intent.putExtra("EXC_VIDEO", excVideoBean);
-        intent.putExtra("VIDEO_PATH", AppPaths.VIDEO_PREFIX + excVideoBean.getOssKey());
+        intent.putExtra("VIDEO_PATH", ServerUrls.PathConfig.tempDir + excVideoBean.getOssKey());
         mContext.startActivity(intent);
     }
 
@@ -214,7 +212,7 @@ public class ExcellentVideosHolder extends b<JPSPCatalogBean> {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                XyApplication.getRequestQueue().cancelAll("get_more_url_request");
+                XyApplication.getInstance().cancelRequests("get_more_url_request");
             }
         });
         progressDialog.show();
