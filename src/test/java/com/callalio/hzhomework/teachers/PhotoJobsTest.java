@@ -59,6 +59,7 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
 import com.callalio.hzhomework.photosearch.view.ConfirmDialogFragment;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.view.HomeworkPreviewActivity;
 import com.beeprt.sdk.BYPrinter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.otaliastudios.cameraview.CameraView;
@@ -192,7 +193,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void aFoundQuestionGoesIntoTheBasketOfItsCourseAndOut() throws Exception {
+    public void aFoundQuestionGoesIntoTheBasketOfItsCourseWhichOpensForAHomeworkAndOut() throws Exception {
         TeacherSearchResultActivity result = (TeacherSearchResultActivity) search(cameraSeeing("standin-photo-q1.png"));
         waitFor(() -> result.findViewById(R.id.cl_add_remove_ques) != null);
         BasketDesk basket = server.desk(BasketDesk.class);
@@ -200,6 +201,10 @@ public class PhotoJobsTest {
         waitFor(() -> basket.questions(TEACHER_ID, MATHS).contains("710001"));
         TextView count = result.findViewById(R.id.tv_ques_count);
         waitFor(() -> "1".contentEquals(count.getText()));
+        click(result, R.id.cl_ques_preview);
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(MATHS, preview.getIntExtra("courseid", 0));
         click(result, R.id.cl_add_remove_ques);
         waitFor(() -> basket.questions(TEACHER_ID, MATHS).isEmpty());
     }
