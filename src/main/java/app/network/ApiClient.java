@@ -2,6 +2,7 @@ package app.network;
 
 import android.os.Handler;
 import android.os.Looper;
+
 import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.network.gson.GsonConverterFactory;

@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.network.gson.GsonConverterFactory;
@@ -77,6 +80,8 @@ public class TrustAllRetrofitClient {
             builder.baseUrl(ServerUrls.getFileHost() + "/");
             builder.addConverterFactory(GsonConverterFactory.createDefault());
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            // Answers on the main thread, as Retrofit does by itself on Android only.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             //创建retrofit
             retrofit = builder.build();
 

@@ -46,6 +46,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         routes.put("/PhotoSearch/UploadImage", this::upload);
         routes.put("/PhotoSearch/SearchQuestion", this::search);
         routes.put("/PhotoSearch/OcrImage", this::recognise);
+        routes.put("/PhotoSearch/GetTypesetting", call -> typesetting(call.query));
         routes.put("/PhotoSearch/GetQuestionData", call -> recordQuestions(call.query));
         routes.put("/PhotoSearch/GetSearchSubject", this::subjects);
         routes.put("/PhotoSearch/GetSearchRecord", this::recordList);
@@ -107,6 +108,21 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
             rows.add(row);
         }
         return StandInServer.ok(rows);
+    }
+
+    /**
+     * The pages of a question (originalquesid) typeset for the printer: typesetting is the real
+     * server's work, so the page is the picture that the question was found in.
+     */
+    private synchronized JsonObject typesetting(Map<String, String> q) {
+        JsonArray pages = new JsonArray();
+        for (Upload u : uploads.values()) {
+            if (u.question != null && String.valueOf(u.question.QuestionId).equals(q.get("originalquesid"))) {
+                pages.add(System.getProperty("xy.server") + "/oss/photo?key=" + u.key);
+                break;
+            }
+        }
+        return pages.size() == 0 ? StandInServer.fail("题目不存在") : StandInServer.ok(pages);
     }
 
     /** The questions of an uploaded picture; the search is kept as a record of the user. */

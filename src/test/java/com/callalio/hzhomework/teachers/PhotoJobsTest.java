@@ -328,6 +328,10 @@ public class PhotoJobsTest {
         waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, BYPrinter.printedPages.size());
         assertEquals(384, BYPrinter.printedPages.get(0).getWidth());
+        // The question itself, as the server sets it across the paper.
+        click(print, R.id.btn_check_ques_content_info);
+        click(print, R.id.ll_horizontal_print);
+        waitFor(() -> BYPrinter.printedPages.size() == 2);
     }
 
     @Test
