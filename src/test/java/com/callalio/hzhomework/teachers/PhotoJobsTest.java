@@ -65,7 +65,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.otaliastudios.cameraview.CameraView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,8 +86,8 @@ import standin.server.PhotoSearchDesk;
 import standin.server.StandInServer;
 
 /**
- * The photo-search jobs, from the hub's scan button, against the server stand-in. The pictures go
- * through the app's decoding, cropping and compressing, so graphics run natively.
+ * The photo-search and printing jobs, from the hub's scan button, against the server stand-in. The
+ * pictures go through the app's decoding, cropping and compressing (graphics run natively).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
@@ -99,21 +98,10 @@ public class PhotoJobsTest {
     private static final String PRINTER = "AA:BB:CC:DD:EE:FF";
 
     private static StandInServer server;
-    // Native graphics run in a Robolectric sandbox of their own, with a stand-in server of its own:
-    // the address of the other test classes' server is put back afterwards.
-    private static String otherServer;
 
     @BeforeClass
     public static void startServer() {
-        otherServer = System.getProperty("xy.server");
         server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void pointBackAtTheOtherServer() {
-        if (otherServer != null) {
-            System.setProperty("xy.server", otherServer);
-        }
     }
 
     @Before
