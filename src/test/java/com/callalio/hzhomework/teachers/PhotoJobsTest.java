@@ -55,6 +55,7 @@ import com.callalio.hzhomework.photosearch.activity.SearchResultActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesDetailActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesListActivity;
 import com.callalio.hzhomework.photosearch.activity.TeacherSearchResultActivity;
+import com.callalio.hzhomework.photosearch.activity.WebRunningAty;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
 import com.callalio.hzhomework.photosearch.view.ConfirmDialogFragment;
@@ -306,8 +307,11 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void printingWithNoPrinterOpensThePrinterList() throws Exception {
+    public void thePrinterPageOpensAndPrintingWithNoPrinterOpensThePrinterList() throws Exception {
         Activity print = printingThePictureOf("standin-photo-q1.png");
+        Activity sales = open(print, R.id.rl_printer);
+        assertEquals(WebRunningAty.class, sales.getClass());
+        assertEquals(ServerUrls.PrinterUrls.salesPageUrl, sales.getIntent().getStringExtra("URL"));
         click(print, R.id.btn_smart_print_image);
         assertEquals(PrinterListActivity.class.getName(), nextStarted(print).getComponent().getClassName());
     }
