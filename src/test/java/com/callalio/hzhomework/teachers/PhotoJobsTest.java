@@ -55,16 +55,17 @@ import com.callalio.hzhomework.photosearch.activity.SearchResultActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesDetailActivity;
 import com.callalio.hzhomework.photosearch.activity.SimilarQuesListActivity;
 import com.callalio.hzhomework.photosearch.activity.TeacherSearchResultActivity;
+import com.callalio.hzhomework.photosearch.activity.WebRunningAty;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
 import com.callalio.hzhomework.photosearch.view.ConfirmDialogFragment;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.view.HomeworkPreviewActivity;
 import com.beeprt.sdk.BYPrinter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.otaliastudios.cameraview.CameraView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,8 +87,8 @@ import standin.server.PhotoSearchDesk;
 import standin.server.StandInServer;
 
 /**
- * The photo-search jobs, from the hub's scan button, against the server stand-in. The pictures go
- * through the app's decoding, cropping and compressing, so graphics run natively.
+ * The photo-search and printing jobs, from the hub's scan button, against the server stand-in. The
+ * pictures go through the app's decoding, cropping and compressing (graphics run natively).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
@@ -98,21 +99,10 @@ public class PhotoJobsTest {
     private static final String PRINTER = "AA:BB:CC:DD:EE:FF";
 
     private static StandInServer server;
-    // Native graphics run in a Robolectric sandbox of their own, with a stand-in server of its own:
-    // the address of the other test classes' server is put back afterwards.
-    private static String otherServer;
 
     @BeforeClass
     public static void startServer() {
-        otherServer = System.getProperty("xy.server");
         server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void pointBackAtTheOtherServer() {
-        if (otherServer != null) {
-            System.setProperty("xy.server", otherServer);
-        }
     }
 
     @Before
@@ -128,6 +118,10 @@ public class PhotoJobsTest {
             }
         }
         PreferenceHelper.clearUnkept();
+        // So does ARouter with the application that it started with: it starts screens from this one.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
@@ -192,7 +186,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void aFoundQuestionGoesIntoTheBasketOfItsCourseAndOut() throws Exception {
+    public void aFoundQuestionGoesIntoTheBasketOfItsCourseWhichOpensForAHomeworkAndOut() throws Exception {
         TeacherSearchResultActivity result = (TeacherSearchResultActivity) search(cameraSeeing("standin-photo-q1.png"));
         waitFor(() -> result.findViewById(R.id.cl_add_remove_ques) != null);
         BasketDesk basket = server.desk(BasketDesk.class);
@@ -200,6 +194,10 @@ public class PhotoJobsTest {
         waitFor(() -> basket.questions(TEACHER_ID, MATHS).contains("710001"));
         TextView count = result.findViewById(R.id.tv_ques_count);
         waitFor(() -> "1".contentEquals(count.getText()));
+        click(result, R.id.cl_ques_preview);
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(MATHS, preview.getIntExtra("courseid", 0));
         click(result, R.id.cl_add_remove_ques);
         waitFor(() -> basket.questions(TEACHER_ID, MATHS).isEmpty());
     }
@@ -309,8 +307,11 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void printingWithNoPrinterOpensThePrinterList() throws Exception {
+    public void thePrinterPageOpensAndPrintingWithNoPrinterOpensThePrinterList() throws Exception {
         Activity print = printingThePictureOf("standin-photo-q1.png");
+        Activity sales = open(print, R.id.rl_printer);
+        assertEquals(WebRunningAty.class, sales.getClass());
+        assertEquals(ServerUrls.PrinterUrls.salesPageUrl, sales.getIntent().getStringExtra("URL"));
         click(print, R.id.btn_smart_print_image);
         assertEquals(PrinterListActivity.class.getName(), nextStarted(print).getComponent().getClassName());
     }
@@ -323,6 +324,10 @@ public class PhotoJobsTest {
         waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, BYPrinter.printedPages.size());
         assertEquals(384, BYPrinter.printedPages.get(0).getWidth());
+        // The question itself, as the server sets it across the paper.
+        click(print, R.id.btn_check_ques_content_info);
+        click(print, R.id.ll_horizontal_print);
+        waitFor(() -> BYPrinter.printedPages.size() == 2);
     }
 
     @Test
