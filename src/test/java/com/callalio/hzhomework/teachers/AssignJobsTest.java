@@ -79,17 +79,7 @@ public class AssignJobsTest {
     }
 
     @Before
-    public void logOut() throws Exception {
-        // The app's two preference helpers keep the preferences of the first test that used them;
-        // the basket client reads the token through the second, so both take this test's.
-        for (Class<?> helper : new Class<?>[] {PreferenceHelper.class, PrefsUtil.class}) {
-            for (java.lang.reflect.Field f : helper.getDeclaredFields()) {
-                if (f.getType() == android.content.SharedPreferences.class) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+    public void logOut() {
         PreferenceHelper.clearUnkept();
         PrefsUtil.putInt("VERSION_CODE", 0);
     }

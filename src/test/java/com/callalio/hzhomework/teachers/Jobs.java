@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import app.photosearch.upload.PreferenceUtils;
+import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
+import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
 import com.callalio.hzhomework.teachers.view.main.NewMainActivity;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -18,6 +22,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,12 +45,29 @@ final class Jobs {
 
     /** The login screen with user name and password typed in, agreement ticked, login clicked. */
     static LoginActivity loginWith(String userName, String password) throws Exception {
+        freshPreferences();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etUserName, userName);
         type(login, R.id.etPwd, password);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.btnLogin);
         return login;
+    }
+
+    /**
+     * The app's preference helpers (PreferenceHelper, basemodule's PrefsUtil that the basket
+     * client reads the token from, photo search's PreferenceUtils) each keep the preferences of the
+     * test that first used them; all take this test's, as in one app process they are one file.
+     */
+    static void freshPreferences() throws IllegalAccessException {
+        for (Class<?> helper : new Class<?>[] {PreferenceHelper.class, PrefsUtil.class, PreferenceUtils.class}) {
+            for (Field f : helper.getDeclaredFields()) {
+                if (f.getType() == SharedPreferences.class) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Clicks the view and opens the screen that the click starts. */
