@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import app.photosearch.upload.PreferenceUtils;
 import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
@@ -22,8 +20,8 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,7 +43,7 @@ final class Jobs {
 
     /** The login screen with user name and password typed in, agreement ticked, login clicked. */
     static LoginActivity loginWith(String userName, String password) throws Exception {
-        freshPreferences();
+        onePreferences();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etUserName, userName);
         type(login, R.id.etPwd, password);
@@ -55,19 +53,17 @@ final class Jobs {
     }
 
     /**
-     * The app's preference helpers (PreferenceHelper, basemodule's PrefsUtil that the basket
-     * client reads the token from, photo search's PreferenceUtils) each keep the preferences of the
-     * test that first used them; all take this test's, as in one app process they are one file.
+     * In the app, the teachers' PreferenceHelper and the base module's PrefsUtil read one process's
+     * default preferences; each keeps the first it met for good, which in a test run may be another
+     * test's: both are pointed at the one that PreferenceHelper holds.
      */
-    static void freshPreferences() throws IllegalAccessException {
-        for (Class<?> helper : new Class<?>[] {PreferenceHelper.class, PrefsUtil.class, PreferenceUtils.class}) {
-            for (Field f : helper.getDeclaredFields()) {
-                if (f.getType() == SharedPreferences.class) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+    static void onePreferences() throws ReflectiveOperationException {
+        Field teachers = PreferenceHelper.class.getDeclaredField("prefs");
+        Field base = PrefsUtil.class.getDeclaredField("preferences");
+        teachers.setAccessible(true);
+        base.setAccessible(true);
+        PreferenceHelper.getString("xueyiteacher_userId");
+        base.set(null, teachers.get(null));
     }
 
     /** Clicks the view and opens the screen that the click starts. */

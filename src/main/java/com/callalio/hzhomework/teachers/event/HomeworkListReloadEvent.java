@@ -1,7 +1,7 @@
 package com.callalio.hzhomework.teachers.event;
 
-/**
- * Asks the class tabs to load their homework lists again.
- */
+//空的实体类
+
 public class HomeworkListReloadEvent {
+
 }
