@@ -28,6 +28,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,7 @@ import app.photosearch.upload.PreferenceUtils;
 import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
 import com.callalio.hzhomework.photosearch.activity.ImgEditActivity;
+import com.callalio.hzhomework.photosearch.activity.PrintFullTextActivity;
 import com.callalio.hzhomework.photosearch.activity.PrinterListActivity;
 import com.callalio.hzhomework.photosearch.activity.SearchMoreActivity;
 import com.callalio.hzhomework.photosearch.activity.SearcherRecordActivity;
@@ -307,8 +309,13 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void thePrinterPageOpensAndPrintingWithNoPrinterOpensThePrinterList() throws Exception {
+    public void thePrintScreenOpensTheFullTextAndThePrinterPageAndWithNoPrinterThePrinterList() throws Exception {
         Activity print = printingThePictureOf("standin-photo-q1.png");
+        ViewGroup body = print.findViewById(R.id.ll_ques_body);
+        body.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity fullText = follow(print);
+        assertEquals(PrintFullTextActivity.class, fullText.getClass());
+        assertEquals(0, fullText.getIntent().getIntExtra("QUES_INDEX", -1));
         Activity sales = open(print, R.id.rl_printer);
         assertEquals(WebRunningAty.class, sales.getClass());
         assertEquals(ServerUrls.PrinterUrls.salesPageUrl, sales.getIntent().getStringExtra("URL"));
