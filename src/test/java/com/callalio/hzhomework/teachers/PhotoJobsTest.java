@@ -29,6 +29,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,6 +84,9 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import standin.server.BasketDesk;
 import standin.server.PhotoSearchDesk;
@@ -419,5 +423,23 @@ public class PhotoJobsTest {
         String saved = shadowOf(editor).getResultIntent().getStringExtra("IMAGE_PATH");
         assertEquals(edit.getStringExtra("IMAGE_SAVE_PATH"), saved);
         assertTrue(BitmapFactory.decodeFile(saved).getWidth() > 0);
+    }
+
+    @Test
+    public void theRecognisedTextCorrectedByHandIsPrintedAsTheEditedQuestion() throws Exception {
+        SearchResultActivity result = studentResult("standin-photo-q1.png");
+        MagicIndicator tabs = result.findViewById(R.id.mi_ques_indicator);
+        View last = ((CommonNavigator) tabs.getChildAt(0)).getTitleContainer().getChildAt(1);
+        tap(last);
+        tap(last);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_edit_text));
+        waitFor(() -> result.findViewById(R.id.et_ques_body) != null);
+        EditText text = result.findViewById(R.id.et_ques_body);
+        assertEquals("计算：3 + 4 × 5 = ？", text.getText().toString());
+        text.setText("计算：3 + 4 × 6 = ？");
+        click(result, R.id.btn_smart_print);
+        Intent print = nextStarted(result);
+        assertEquals(SmartPrintActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals("计算：3 + 4 × 6 = ？", print.getStringExtra("EDIT_QUES_BODY"));
     }
 }
