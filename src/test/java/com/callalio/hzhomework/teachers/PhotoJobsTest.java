@@ -319,7 +319,9 @@ public class PhotoJobsTest {
         body.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         Activity fullText = follow(print);
         assertEquals(PrintFullTextActivity.class, fullText.getClass());
-        assertEquals(0, fullText.getIntent().getIntExtra("QUES_INDEX", -1));
+        ViewPager questions = fullText.findViewById(R.id.vp_search_ques);
+        assertEquals(2, questions.getAdapter().getCount());
+        assertEquals(0, questions.getCurrentItem());
         Activity sales = open(print, R.id.rl_printer);
         assertEquals(WebRunningAty.class, sales.getClass());
         assertEquals(ServerUrls.PrinterUrls.salesPageUrl, sales.getIntent().getStringExtra("URL"));
