@@ -28,6 +28,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +45,7 @@ import app.photosearch.upload.PreferenceUtils;
 import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
 import com.callalio.hzhomework.photosearch.activity.ImgEditActivity;
+import com.callalio.hzhomework.photosearch.activity.PrintFullTextActivity;
 import com.callalio.hzhomework.photosearch.activity.PrinterListActivity;
 import com.callalio.hzhomework.photosearch.activity.SearchMoreActivity;
 import com.callalio.hzhomework.photosearch.activity.SearcherRecordActivity;
@@ -81,6 +84,9 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import standin.server.BasketDesk;
 import standin.server.PhotoSearchDesk;
@@ -307,8 +313,15 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void thePrinterPageOpensAndPrintingWithNoPrinterOpensThePrinterList() throws Exception {
+    public void thePrintScreenOpensTheFullTextAndThePrinterPageAndWithNoPrinterThePrinterList() throws Exception {
         Activity print = printingThePictureOf("standin-photo-q1.png");
+        ViewGroup body = print.findViewById(R.id.ll_ques_body);
+        body.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity fullText = follow(print);
+        assertEquals(PrintFullTextActivity.class, fullText.getClass());
+        ViewPager questions = fullText.findViewById(R.id.vp_search_ques);
+        assertEquals(2, questions.getAdapter().getCount());
+        assertEquals(0, questions.getCurrentItem());
         Activity sales = open(print, R.id.rl_printer);
         assertEquals(WebRunningAty.class, sales.getClass());
         assertEquals(ServerUrls.PrinterUrls.salesPageUrl, sales.getIntent().getStringExtra("URL"));
@@ -412,5 +425,23 @@ public class PhotoJobsTest {
         String saved = shadowOf(editor).getResultIntent().getStringExtra("IMAGE_PATH");
         assertEquals(edit.getStringExtra("IMAGE_SAVE_PATH"), saved);
         assertTrue(BitmapFactory.decodeFile(saved).getWidth() > 0);
+    }
+
+    @Test
+    public void theRecognisedTextCorrectedByHandIsPrintedAsTheEditedQuestion() throws Exception {
+        SearchResultActivity result = studentResult("standin-photo-q1.png");
+        MagicIndicator tabs = result.findViewById(R.id.mi_ques_indicator);
+        View last = ((CommonNavigator) tabs.getChildAt(0)).getTitleContainer().getChildAt(1);
+        tap(last);
+        tap(last);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_edit_text));
+        waitFor(() -> result.findViewById(R.id.et_ques_body) != null);
+        EditText text = result.findViewById(R.id.et_ques_body);
+        assertEquals("计算：3 + 4 × 5 = ？", text.getText().toString());
+        text.setText("计算：3 + 4 × 6 = ？");
+        click(result, R.id.btn_smart_print);
+        Intent print = nextStarted(result);
+        assertEquals(SmartPrintActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals("计算：3 + 4 × 6 = ？", print.getStringExtra("EDIT_QUES_BODY"));
     }
 }
