@@ -64,8 +64,9 @@ public final class QuestionBankDesk implements StandInServer.Desk {
     }
 
     /**
-     * courseId: the teacher's basket (BasketDesk's question ids) as a homework: the sections and
-     * scores that the preview last sent, then the other questions in a section of their type.
+     * courseId: the teacher's basket (BasketDesk's question ids) as a homework: the sections that
+     * the preview last sent, those still holding a question, with their scores, then the other
+     * questions in a section of their type.
      */
     private synchronized JsonObject basket(StandInServer.Call call, String courseId) {
         StandInServer.Account teacher = teacher(call);
@@ -85,7 +86,9 @@ public final class QuestionBankDesk implements StandInServer.Desk {
                         placed.add(id);
                     }
                 }
-                sections.add(section(StandInServer.string(se.getAsJsonObject(), "content"), quesList));
+                if (quesList.size() > 0) {
+                    sections.add(section(StandInServer.string(se.getAsJsonObject(), "content"), quesList));
+                }
             }
         }
         for (String id : ids) {
