@@ -49,7 +49,7 @@ public class LoginJobsTest {
     // The data file's accounts.
     private static final String TEACHER = "teacher01", PASSWORD = "Teach2024", PHONE = "13800000001";
     private static final String TEACHER_ID = "10001";
-    private static final String OTHER_TEACHER = "teacher02", OTHER_PHONE = "13800000002";
+    private static final String OTHER_TEACHER = "teacher05", OTHER_PHONE = "13800000007";
     private static final String STUDENT = "student01", STUDENT_PASSWORD = "Study2024";
     private static final String APP_CODE = "partner-portal", APP_TOKEN = "pp-7d41c9e2a0";
 
@@ -108,7 +108,7 @@ public class LoginJobsTest {
 
     @Test
     public void forgottenPasswordIsReplacedAndTheNewOneLogsIn() throws Exception {
-        // A second account, so that the other tests keep their password whatever the order.
+        // An account that only this test uses, so that the others keep their password whatever the order.
         String newPassword = "Fresh" + (System.nanoTime() % 100000);
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(forget, R.id.etInputPhone, OTHER_PHONE);

@@ -83,6 +83,7 @@ public class ReportJobsTest {
 
     @Before
     public void logIn() throws Exception {
+        desk.reload();
         PreferenceHelper.clearUnkept();
         hub(TEACHER, PASSWORD);
     }
@@ -225,8 +226,9 @@ public class ReportJobsTest {
         row(list, 3).findViewById(R.id.tv_detail).performClick();
         VerifyCodeDialog dialog = part(report, VerifyCodeDialog.class);
         View form = dialog.getView();
+        String before = server.lastSmsCode("13800000001");
         form.findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> server.lastSmsCode("13800000001") != null && !form.findViewById(R.id.confirm_button).isClickable());
+        waitFor(() -> server.lastSmsCode("13800000001") != null && !server.lastSmsCode("13800000001").equals(before));
         String code = server.lastSmsCode("13800000001");
 
         ((EditText) form.findViewById(R.id.et_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
