@@ -5,6 +5,7 @@ import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
 import static com.callalio.hzhomework.teachers.Jobs.follow;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
+import static com.callalio.hzhomework.teachers.Jobs.newEventBus;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.type;
@@ -79,7 +80,8 @@ public class AssignJobsTest {
     }
 
     @Before
-    public void logOut() {
+    public void logOut() throws ReflectiveOperationException {
+        newEventBus();
         PreferenceHelper.clearUnkept();
         PrefsUtil.putInt("VERSION_CODE", 0);
     }

@@ -66,6 +66,16 @@ final class Jobs {
         base.set(null, teachers.get(null));
     }
 
+    /**
+     * The screens of earlier tests are never destroyed, so they stay registered on the app's event
+     * bus and would answer this test's events (a preview re-sending its own basket): a new bus.
+     */
+    static void newEventBus() throws ReflectiveOperationException {
+        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Clicks the view and opens the screen that the click starts. */
     static Activity open(Activity activity, int id) throws Exception {
         click(activity, id);

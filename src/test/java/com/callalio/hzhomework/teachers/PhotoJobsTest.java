@@ -7,6 +7,7 @@ import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
 import static com.callalio.hzhomework.teachers.Jobs.follow;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
+import static com.callalio.hzhomework.teachers.Jobs.newEventBus;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
@@ -113,6 +114,7 @@ public class PhotoJobsTest {
 
     @Before
     public void logOut() throws ReflectiveOperationException {
+        newEventBus();
         // The app's three preference helpers each keep the preferences they opened first; each test
         // has an application of its own: they open them again, so that all three share them.
         for (Class<?> helper : new Class<?>[] {PreferenceHelper.class, PrefsUtil.class, PreferenceUtils.class}) {
