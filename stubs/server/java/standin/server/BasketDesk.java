@@ -67,13 +67,8 @@ public final class BasketDesk implements StandInServer.Desk {
     }
 
     private synchronized Set<String> basket(StandInServer.Call call, String courseId) {
-        String token = call.exchange.getRequestHeaders().getFirst("User-Token");
-        int user = 0;
-        for (StandInServer.Account a : server.data.Accounts) {
-            if (a.Token != null && a.Token.equals(token)) {
-                user = a.UserID;
-            }
-        }
+        StandInServer.Account a = server.findByToken(call);
+        int user = a == null ? 0 : a.UserID;
         return baskets.computeIfAbsent(user + "/" + courseId, k -> new LinkedHashSet<>());
     }
 

@@ -8,6 +8,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -136,7 +138,7 @@ public final class FamousDesk implements StandInServer.Desk {
     /** A like of the video by the user of the request's token; a second one is refused. */
     private JsonObject like(StandInServer.Call call) {
         Video video = findVideo(call.query.get("nossk"));
-        StandInServer.Account user = byToken(call.exchange.getRequestHeaders().getFirst("User-Token"));
+        StandInServer.Account user = server.findByToken(call);
         if (video == null || user == null) {
             return StandInServer.fail("视频不存在");
         }
@@ -200,23 +202,6 @@ public final class FamousDesk implements StandInServer.Desk {
             }
         }
         return null;
-    }
-
-    private StandInServer.Account byToken(String token) {
-        for (StandInServer.Account a : server.data.Accounts) {
-            if (a.Token != null && a.Token.equals(token)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private static int parse(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     // ---- the data file's shape ----

@@ -9,6 +9,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -300,7 +302,7 @@ public final class HomeworkDesk implements StandInServer.Desk {
                 o.addProperty("SubjectName", t.SubjectName);
                 o.addProperty("IsMine", true);
                 o.addProperty("IsAssign", assignment(h.TRHomeWorkID, t.ClassID) != null);
-                o.addProperty("StudentNumber", students(t.ClassID));
+                o.addProperty("StudentNumber", server.classStudents(t.ClassID).size());
                 list.add(o);
             }
         }
@@ -470,16 +472,6 @@ public final class HomeworkDesk implements StandInServer.Desk {
         return max + 1;
     }
 
-    private int students(int classId) {
-        int n = 0;
-        for (StandInServer.Account a : server.data.Accounts) {
-            if (a.UserType == 1 && a.ClassIds.contains(classId)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /** 0 under way, 1 not started yet, 2 past its deadline. */
     private static int status(Assignment a) {
         long now = System.currentTimeMillis();
@@ -536,14 +528,6 @@ public final class HomeworkDesk implements StandInServer.Desk {
         }
         o.add("ChildQues", child);
         return o;
-    }
-
-    private static int parse(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static long parseMillis(String s) {

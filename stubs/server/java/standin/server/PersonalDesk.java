@@ -83,14 +83,12 @@ public final class PersonalDesk implements StandInServer.Desk {
     /** The student accounts of the class. */
     private JsonObject students(Map<String, String> q) {
         JsonArray rows = new JsonArray();
-        for (StandInServer.Account a : server.data.Accounts) {
-            if (a.UserType == 1 && a.ClassIds.contains(Integer.valueOf(q.get("classid")))) {
-                JsonObject row = new JsonObject();
-                row.addProperty("UserId", a.UserID);
-                row.addProperty("UserName", a.UserName);
-                row.addProperty("TrueName", a.TrueName);
-                rows.add(row);
-            }
+        for (StandInServer.Account a : server.classStudents(Integer.parseInt(q.get("classid")))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("UserId", a.UserID);
+            row.addProperty("UserName", a.UserName);
+            row.addProperty("TrueName", a.TrueName);
+            rows.add(row);
         }
         return StandInServer.ok(rows);
     }

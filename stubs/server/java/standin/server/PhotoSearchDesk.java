@@ -10,6 +10,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -295,13 +297,8 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
 
     /** The account whose token the request carries (the module sends it as User-Token). */
     private int user(StandInServer.Call call) {
-        String token = call.exchange.getRequestHeaders().getFirst("User-Token");
-        for (StandInServer.Account a : server.data.Accounts) {
-            if (a.Token != null && a.Token.equals(token)) {
-                return a.UserID;
-            }
-        }
-        return 0;
+        StandInServer.Account a = server.findByToken(call);
+        return a == null ? 0 : a.UserID;
     }
 
     private Question match(byte[] image) {
@@ -373,14 +370,6 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
             }
         }
         return null;
-    }
-
-    private static int parse(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     // ---- the data file's shape ----

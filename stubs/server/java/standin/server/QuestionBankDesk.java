@@ -8,6 +8,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,7 +71,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
      * questions in a section of their type.
      */
     private synchronized JsonObject basket(StandInServer.Call call, String courseId) {
-        StandInServer.Account teacher = teacher(call);
+        StandInServer.Account teacher = server.findByToken(call);
         int user = teacher == null ? 0 : teacher.UserID;
         List<String> ids = server.desk(BasketDesk.class).questions(user, parse(courseId));
         JsonObject kept = basketHomeworks.get(user + "/" + courseId);
@@ -145,7 +147,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
                 ids.add(StandInServer.string(qe.getAsJsonObject(), "originalQuesId"));
             }
         }
-        StandInServer.Account teacher = teacher(call);
+        StandInServer.Account teacher = server.findByToken(call);
         int user = teacher == null ? 0 : teacher.UserID;
         basketHomeworks.put(user + "/" + courseId, homeWork);
         server.desk(BasketDesk.class).set(user, parse(courseId), ids);
@@ -425,7 +427,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
      */
     private synchronized JsonObject saveBasket(StandInServer.Call call) {
         JsonObject homeWork = JsonParser.parseString(call.text()).getAsJsonObject().getAsJsonObject("homeWork");
-        StandInServer.Account teacher = teacher(call);
+        StandInServer.Account teacher = server.findByToken(call);
         JsonArray list = homeWork.getAsJsonArray("list");
         if (teacher == null || list == null || list.size() == 0) {
             return StandInServer.reply(StandInServer.FAIL, "作业没有题目");
@@ -497,16 +499,6 @@ public final class QuestionBankDesk implements StandInServer.Desk {
             c.OriginalQuesId = c.QuesId;
         }
         return x;
-    }
-
-    private StandInServer.Account teacher(StandInServer.Call call) {
-        String token = call.exchange.getRequestHeaders().getFirst("User-Token");
-        for (StandInServer.Account a : server.data.Accounts) {
-            if (a.Token != null && a.Token.equals(token)) {
-                return a;
-            }
-        }
-        return null;
     }
 
     /** A question as the question list shows it. */
@@ -615,14 +607,6 @@ public final class QuestionBankDesk implements StandInServer.Desk {
             }
         }
         return null;
-    }
-
-    private static int parse(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static final class Bank {

@@ -11,6 +11,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -72,7 +74,7 @@ public final class ReportDesk implements StandInServer.Desk {
         int homeworkId = parse(q.get("homeworkid"));
         String type = q.get("stype");
         JsonArray list = new JsonArray();
-        for (StandInServer.Account a : classStudents(parse(q.get("classid")))) {
+        for (StandInServer.Account a : server.classStudents(parse(q.get("classid")))) {
             Submission s = submission(homeworkId, a.UserID);
             if ("2".equals(type) ? s == null : s != null && (!"3".equals(type) || s.HWEnterPointFlag < 2)) {
                 JsonObject o = new JsonObject();
@@ -166,7 +168,7 @@ public final class ReportDesk implements StandInServer.Desk {
     private JsonObject errorQuestions(Map<String, String> q) {
         int homeworkId = parse(q.get("homeworkid"));
         JsonArray list = new JsonArray();
-        for (StandInServer.Account a : classStudents(parse(q.get("classid")))) {
+        for (StandInServer.Account a : server.classStudents(parse(q.get("classid")))) {
             Submission s = submission(homeworkId, a.UserID);
             int wrong = 0;
             int redone = 0;
@@ -195,7 +197,7 @@ public final class ReportDesk implements StandInServer.Desk {
     private JsonObject transcripts(Map<String, String> q) {
         int homeworkId = parse(q.get("homeworkid"));
         List<Submission> handedIn = new ArrayList<>();
-        for (StandInServer.Account a : classStudents(parse(q.get("classid")))) {
+        for (StandInServer.Account a : server.classStudents(parse(q.get("classid")))) {
             Submission s = submission(homeworkId, a.UserID);
             if (s != null) {
                 handedIn.add(s);
@@ -237,7 +239,7 @@ public final class ReportDesk implements StandInServer.Desk {
             return StandInServer.fail("作业不存在");
         }
         List<StandInServer.Account> students = new ArrayList<>();
-        for (StandInServer.Account a : classStudents(parse(q.get("classid")))) {
+        for (StandInServer.Account a : server.classStudents(parse(q.get("classid")))) {
             if (submission(homeworkId, a.UserID) != null) {
                 students.add(a);
             }
@@ -308,16 +310,6 @@ public final class ReportDesk implements StandInServer.Desk {
 
     private HomeworkDesk homeworks() {
         return server.desk(HomeworkDesk.class);
-    }
-
-    private List<StandInServer.Account> classStudents(int classId) {
-        List<StandInServer.Account> list = new ArrayList<>();
-        for (StandInServer.Account a : server.data.Accounts) {
-            if (a.UserType == 1 && a.ClassIds.contains(classId)) {
-                list.add(a);
-            }
-        }
-        return list;
     }
 
     Submission submission(int homeworkId, int studentId) {
@@ -394,14 +386,6 @@ public final class ReportDesk implements StandInServer.Desk {
         }
         o.add("ChildQues", child);
         return o;
-    }
-
-    private static int parse(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     // ---- the data file's shape ----

@@ -99,10 +99,7 @@ public final class SmartDesk implements StandInServer.Desk {
      * yet; answers its id.
      */
     private JsonObject save(StandInServer.Call call) {
-        StandInServer.Account teacher = null;
-        for (StandInServer.Account a : server.data.Accounts) {
-            teacher = a.Token != null && a.Token.equals(call.exchange.getRequestHeaders().getFirst("User-Token")) ? a : teacher;
-        }
+        StandInServer.Account teacher = server.findByToken(call);
         Integer subject = bank.Subjects.get(call.query.get("courseid"));
         if (teacher == null || subject == null) {
             return StandInServer.fail("参数错误");

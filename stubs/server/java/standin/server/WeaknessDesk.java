@@ -10,6 +10,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -219,14 +221,6 @@ public final class WeaknessDesk implements StandInServer.Desk {
 
     private String name(int point) {
         return names.getOrDefault(point, String.valueOf(point));
-    }
-
-    private static int parse(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     // ---- the data file's shape ----
