@@ -8,6 +8,7 @@ import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.newEventBus;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
+import static com.callalio.hzhomework.teachers.Jobs.part;
 import static com.callalio.hzhomework.teachers.Jobs.type;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -86,19 +86,6 @@ public class AssignJobsTest {
         PrefsUtil.putInt("VERSION_CODE", 0);
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        Fragment[] found = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (found[0] == null && type.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
     /** The row at the position of a list once it has that many rows, laid out. */
     private static View row(RecyclerView list, int position) throws InterruptedException {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -141,21 +128,21 @@ public class AssignJobsTest {
     public void manualChoiceShowsTheFourConditionTabsFromTheQuestionBank() throws Exception {
         FragmentActivity homework = (FragmentActivity) open(hub(TEACHER, PASSWORD), R.id.manage_homework_IBTN);
         click(homework, R.id.new_homework_BTN);
-        DialogFragment mode = fragment(homework, ChooseModeDialog.class);
+        DialogFragment mode = part(homework, ChooseModeDialog.class);
         clickIn(mode.getView(), R.id.btn_manual_choose);
         FragmentActivity screen = (FragmentActivity) follow(homework);
         assertTrue(screen instanceof SelectConditionsActivity);
         // The main course of the question bank, its knowledge points, textbook catalogue and grades.
-        View knowledge = fragment(screen, CourseKnowledgeFragment.class).getView();
+        View knowledge = part(screen, CourseKnowledgeFragment.class).getView();
         assertEquals("高中语文", text(knowledge, R.id.tv_course_text));
         assertEquals("现代文阅读", text(row(knowledge.findViewById(R.id.rl_knowledge_list), 0), R.id.item_knowledge_dir));
-        View textbook = fragment(screen, TextBookFragment.class).getView();
+        View textbook = part(screen, TextBookFragment.class).getView();
         assertEquals("人教版 必修上册", text(textbook, R.id.select_textbook_tv));
         assertEquals("第二单元 劳动光荣", text(row(textbook.findViewById(R.id.catalog_lv), 1), R.id.itemName));
-        GridView grades = fragment(screen, CourseGradeFragment.class).getView().findViewById(R.id.gv_grade);
+        GridView grades = part(screen, CourseGradeFragment.class).getView().findViewById(R.id.gv_grade);
         assertEquals(3, grades.getAdapter().getCount());
         // The teaching-book albums of the course's first grade come from the stand-in.
-        View books = fragment(screen, TeacBooksFragment.class).getView();
+        View books = part(screen, TeacBooksFragment.class).getView();
         assertEquals("高一", text(books, R.id.widget_grade));
         assertEquals("高一语文同步练习", text(row(books.findViewById(R.id.books_recycler), 0), R.id.item_title));
     }
@@ -165,7 +152,7 @@ public class AssignJobsTest {
         hub(TEACHER, PASSWORD);
         basket(21);
         FragmentActivity screen = Robolectric.buildActivity(SelectConditionsActivity.class).setup().get();
-        RecyclerView points = fragment(screen, CourseKnowledgeFragment.class).getView().findViewById(R.id.rl_knowledge_list);
+        RecyclerView points = part(screen, CourseKnowledgeFragment.class).getView().findViewById(R.id.rl_knowledge_list);
         row(points, 0).performClick();
         clickIn(row(points, 1), R.id.item_knowledge_select);
         Activity list = follow(screen);
@@ -253,7 +240,7 @@ public class AssignJobsTest {
         FragmentActivity preview = Robolectric.buildActivity(HomeworkPreviewActivity.class).setup().get();
         waitFor(() -> "1/2".equals(((TextView) preview.findViewById(R.id.divider_line)).getText().toString()));
         // The first question's score, set on its page.
-        View page = fragment(preview, QuesDetailFragment4.class).getView();
+        View page = part(preview, QuesDetailFragment4.class).getView();
         clickIn(page, R.id.big_ques_set_score);
         Activity score = follow(preview);
         type(score, R.id.msg_input_edittext, "8");
@@ -300,7 +287,7 @@ public class AssignJobsTest {
     public void theFamousPaperButtonOpensSchoolPapersToCollectAndOpen() throws Exception {
         FragmentActivity screen = (FragmentActivity) open(hub(TEACHER, PASSWORD), R.id.famous_paper_IBTN);
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.vp_conditions)).getCurrentItem());
-        GridView grades = fragment(screen, CourseGradeFragment.class).getView().findViewById(R.id.gv_grade);
+        GridView grades = part(screen, CourseGradeFragment.class).getView().findViewById(R.id.gv_grade);
         grades.getAdapter().getView(0, null, grades).findViewById(R.id.tv_grade_text).performClick();
         Activity papers = follow(screen);
         assertTrue(papers instanceof PaperListActivity);
@@ -331,7 +318,7 @@ public class AssignJobsTest {
     @Test
     public void aTeachingBookPaperGetsScoresAndGoesOnToTheClassChoice() throws Exception {
         FragmentActivity screen = (FragmentActivity) open(hub(TEACHER, PASSWORD), R.id.famous_paper_IBTN);
-        RecyclerView books = fragment(screen, TeacBooksFragment.class).getView().findViewById(R.id.books_recycler);
+        RecyclerView books = part(screen, TeacBooksFragment.class).getView().findViewById(R.id.books_recycler);
         row(books, 0).performClick();
         Activity catalog = follow(screen);
         RecyclerView papers = catalog.findViewById(R.id.rv_jiaofu_catalog);

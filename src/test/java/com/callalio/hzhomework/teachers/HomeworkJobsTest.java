@@ -3,9 +3,11 @@ package com.callalio.hzhomework.teachers;
 import static com.callalio.hzhomework.teachers.Jobs.PASSWORD;
 import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
+import static com.callalio.hzhomework.teachers.Jobs.clickIn;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.type;
+import static com.callalio.hzhomework.teachers.Jobs.shown;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -22,8 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomework.teachers.bean.GetHomeworkStructure;
@@ -100,21 +99,6 @@ public class HomeworkJobsTest {
         try (InputStream in = new URL(server.url() + path).openStream()) {
             return JsonUtils.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), type);
         }
-    }
-
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void clickIn(DialogFragment dialog, int id) {
-        dialog.getDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.callalio.hzhomework.teachers;
 import static com.callalio.hzhomework.teachers.Jobs.PASSWORD;
 import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
+import static com.callalio.hzhomework.teachers.Jobs.clickIn;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
+import static com.callalio.hzhomework.teachers.Jobs.shown;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +23,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -104,21 +103,6 @@ public class HomeworkTabsTest {
     private static View row(ListView list, String name) {
         int position = names(list).indexOf(name);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void clickIn(DialogFragment dialog, int id) {
-        dialog.getDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

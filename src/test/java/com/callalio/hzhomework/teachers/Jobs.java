@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.main.LoginActivity;
@@ -22,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -97,6 +104,44 @@ final class Jobs {
     static void click(Activity activity, int id) throws InterruptedException {
         Thread.sleep(550);
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first fragment of the type, among the screen's and their children, once it has its view. */
+    static <T extends Fragment> T part(FragmentActivity activity, Class<T> type) throws Exception {
+        List<Fragment> found = new ArrayList<>();
+        waitFor(() -> {
+            found.clear();
+            collect(activity.getSupportFragmentManager(), type, found);
+            return !found.isEmpty() && found.get(0).getView() != null;
+        });
+        return type.cast(found.get(0));
+    }
+
+    private static void collect(FragmentManager fm, Class<?> type, List<Fragment> found) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                found.add(f);
+            }
+            if (f.isAdded()) {
+                collect(f.getChildFragmentManager(), type, found);
+            }
+        }
+    }
+
+    /** The screen's fragment of the type (a dialog, which may have no view of its own). */
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void clickIn(DialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

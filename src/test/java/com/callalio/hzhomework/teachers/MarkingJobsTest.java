@@ -8,7 +8,7 @@ import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.type;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
-import static com.callalio.hzhomework.teachers.ReportJobsTest.part;
+import static com.callalio.hzhomework.teachers.Jobs.part;
 import static com.callalio.hzhomework.teachers.ReportJobsTest.report;
 import static com.callalio.hzhomework.teachers.ReportJobsTest.row;
 import static com.callalio.hzhomework.teachers.ReportJobsTest.rows;

@@ -5,6 +5,7 @@ import static com.callalio.hzhomework.teachers.Jobs.TEACHER;
 import static com.callalio.hzhomework.teachers.Jobs.click;
 import static com.callalio.hzhomework.teachers.Jobs.follow;
 import static com.callalio.hzhomework.teachers.Jobs.open;
+import static com.callalio.hzhomework.teachers.Jobs.part;
 import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -99,27 +99,6 @@ public class ReportJobsTest {
     }
 
     /** The shown fragment of this type, among the activity's and their children. */
-    static <T extends Fragment> T part(FragmentActivity report, Class<T> type) throws Exception {
-        List<Fragment> found = new ArrayList<>();
-        waitFor(() -> {
-            found.clear();
-            collect(report.getSupportFragmentManager(), type, found);
-            return !found.isEmpty() && found.get(0).getView() != null;
-        });
-        return type.cast(found.get(0));
-    }
-
-    private static void collect(FragmentManager fm, Class<?> type, List<Fragment> found) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                found.add(f);
-            }
-            if (f.isAdded()) {
-                collect(f.getChildFragmentManager(), type, found);
-            }
-        }
-    }
-
     /** Clicks a segment of a SegmentTabLayout. */
     static void segment(Fragment host, int tabsId, int index) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) host.getView().findViewById(tabsId)).getChildAt(0);
