@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.network.gson.GsonConverterFactory;
-import app.photosearch.upload.AppUtil;
+import com.callalio.hzhomework.teachers.tools.AppVersion;
 import app.photosearch.upload.DeviceInfo;
 import app.photosearch.upload.LogUtils;
 
@@ -63,7 +63,7 @@ public class ApiClient {
                     aBuilder.addHeader("DEVICE-BRAND", DeviceInfo.getBrand());
                     aBuilder.addHeader("DEVICE-SYSTEMMODEL", DeviceInfo.getSystemModel());
                     aBuilder.addHeader("DEVICE-SYSTEMVERSION", DeviceInfo.getSystemVersion());
-                    aBuilder.addHeader("DEVICE-APK-VERSION", AppUtil.getVersionName(AppInitializer.appContext));
+                    aBuilder.addHeader("DEVICE-APK-VERSION", AppVersion.getVersionName(AppInitializer.appContext));
                     aBuilder.addHeader("Package-Name", AppInitializer.appContext.getPackageName());
                     aBuilder.addHeader("User-Code", ServerUrls.UserConfig.userCode);
                     aBuilder.addHeader("User-AppId", ServerUrls.UserConfig.appId);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.network.gson.GsonConverterFactory;
-import app.photosearch.upload.AppUtil;
+import com.callalio.hzhomework.teachers.tools.AppVersion;
 import app.photosearch.upload.DeviceInfo;
 import app.photosearch.upload.LogUtils;
 
@@ -52,7 +52,7 @@ public class TrustAllRetrofitClient {
                     requesBuldet.addHeader("DEVICE-BRAND", DeviceInfo.brand());
                     requesBuldet.addHeader("DEVICE-SYSTEMMODEL", DeviceInfo.systemModel());
                     requesBuldet.addHeader("DEVICE-SYSTEMVERSION", DeviceInfo.systemVersion());
-                    requesBuldet.addHeader("DEVICE-APK-VERSION", AppUtil.getVersionName(AppInitializer.appContext));
+                    requesBuldet.addHeader("DEVICE-APK-VERSION", AppVersion.getVersionName(AppInitializer.appContext));
                     requesBuldet.addHeader("Package-Name", AppInitializer.appContext.getPackageName());
                     requesBuldet.addHeader("Version-Code", "1.0.0");
                     requesBuldet.addHeader("User-Code", ServerUrls.UserConfig.userCode);

@@ -1,7 +1,7 @@
 package app.network.callback;
 
 import app.config.ServerUrls;
-import app.util.Md5Utils;
+import com.callalio.hzhomework.teachers.tools.Md5Utils;
 import app.photosearch.upload.ScreenUtils;
 
 import java.util.Arrays;

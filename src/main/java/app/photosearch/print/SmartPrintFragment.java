@@ -25,7 +25,7 @@ import app.res.string.ResourceIds;
 import app.res.string.StringIds;
 import app.model.ValueHolder;
 import app.photosearch.upload.ImageSearchUploader;
-import app.photosearch.upload.NetworkUtil;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import app.photosearch.upload.ToastUtils;
 
 import com.bumptech.glide.Glide;
@@ -398,7 +398,7 @@ public class SmartPrintFragment extends Fragment implements View.OnClickListener
     }
 
     void searchQuery(String imagePath) {
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             ToastUtils.showToast(context, getString(StringIds.photosearch_net_not_connect));
         } else {
             new ImageSearchUploader(context, imagePath, new ImageUploader(this)).compressAndUpload();

@@ -34,7 +34,7 @@ import app.photosearch.upload.FileUtils;
 import app.photosearch.upload.ImageCapture;
 import app.photosearch.upload.ImageSearchUploader;
 import app.photosearch.upload.LogUtils;
-import app.photosearch.upload.NetworkUtil;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import app.photosearch.upload.PermissionUtils;
 import app.photosearch.upload.ToastUtils;
 
@@ -355,7 +355,7 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 
 	// 无网络时提示，否则上传照片并识别
 	final void searchImage() {
-		if (!NetworkUtil.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			dismissWaitDialog();
 			ToastUtils.showToast(context, context.getString(R.string.photosearch_net_not_connect));
 			return;

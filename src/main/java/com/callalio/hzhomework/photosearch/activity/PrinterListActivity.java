@@ -38,7 +38,7 @@ import app.network.callback.SignUtil;
 import photo.search.SearchViewModel;
 import app.photosearch.upload.DensityUtil;
 import app.photosearch.upload.LogUtils;
-import app.photosearch.upload.NetworkUtil;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import app.photosearch.upload.PermissionUtils;
 import app.photosearch.upload.PreferenceUtils;
 import app.photosearch.upload.ToastUtils;
@@ -562,7 +562,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
     private SearchViewModel bannerViewModel;
 
     public void requestBanner() {
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             HashMap<String, String> params = new HashMap<>(3);
             SignUtil.sign(params);
             bannerViewModel.loadBanner(params);

@@ -18,7 +18,7 @@ import app.model.SettingsState;
 import app.network.callback.SignUtil;
 import app.photosearch.print.SearchRecordFragment;
 import app.photosearch.upload.DensityUtil;
-import app.photosearch.upload.NetworkUtil;
+import com.callalio.hzhomework.teachers.tools.NetworkUtils;
 import app.photosearch.upload.ToastUtils;
 import photo.search.SearchViewModel;
 
@@ -142,7 +142,7 @@ public class SearcherRecordActivity extends BaseFragActivity{
      * request is made, and the pager stays empty.
      */
     public void loadDatas() {
-        if (NetworkUtil.isNetworkAvailable(context)){
+        if (NetworkUtils.isNetworkAvailable(context)){
 
             showProgressDialog();
 
