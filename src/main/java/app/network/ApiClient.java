@@ -7,7 +7,7 @@ import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.network.gson.GsonConverterFactory;
 import com.callalio.hzhomework.teachers.tools.AppVersion;
-import app.photosearch.upload.DeviceInfo;
+import com.callalio.hzhomework.teachers.tools.DeviceInfoUtils;
 import app.photosearch.upload.LogUtils;
 
 import okhttp3.HttpUrl;
@@ -60,9 +60,9 @@ public class ApiClient {
                 // none of them, not even Accept.
                 if (null != ServerUrls.UserConfig.token) {
                     aBuilder.addHeader("Accept", "application/json");
-                    aBuilder.addHeader("DEVICE-BRAND", DeviceInfo.getBrand());
-                    aBuilder.addHeader("DEVICE-SYSTEMMODEL", DeviceInfo.getSystemModel());
-                    aBuilder.addHeader("DEVICE-SYSTEMVERSION", DeviceInfo.getSystemVersion());
+                    aBuilder.addHeader("DEVICE-BRAND", DeviceInfoUtils.getBrand());
+                    aBuilder.addHeader("DEVICE-SYSTEMMODEL", DeviceInfoUtils.getSystemModel());
+                    aBuilder.addHeader("DEVICE-SYSTEMVERSION", DeviceInfoUtils.getSystemVersion());
                     aBuilder.addHeader("DEVICE-APK-VERSION", AppVersion.getVersionName(AppInitializer.appContext));
                     aBuilder.addHeader("Package-Name", AppInitializer.appContext.getPackageName());
                     aBuilder.addHeader("User-Code", ServerUrls.UserConfig.userCode);

@@ -4,7 +4,7 @@ import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.network.gson.GsonConverterFactory;
 import com.callalio.hzhomework.teachers.tools.AppVersion;
-import app.photosearch.upload.DeviceInfo;
+import com.callalio.hzhomework.teachers.tools.DeviceInfoUtils;
 import app.photosearch.upload.LogUtils;
 
 import okhttp3.HttpUrl;
@@ -43,9 +43,9 @@ public class RetrofitClient {
             requesBuldet = requesBuldet.build().newBuilder();
             if (ServerUrls.UserConfig.token != null) {
                 requesBuldet.addHeader("Accept", "application/json");
-                requesBuldet.addHeader("DEVICE-BRAND", DeviceInfo.brand());
-                requesBuldet.addHeader("DEVICE-SYSTEMMODEL", DeviceInfo.systemModel());
-                requesBuldet.addHeader("DEVICE-SYSTEMVERSION", DeviceInfo.systemVersion());
+                requesBuldet.addHeader("DEVICE-BRAND", DeviceInfoUtils.getBrand());
+                requesBuldet.addHeader("DEVICE-SYSTEMMODEL", DeviceInfoUtils.getSystemModel());
+                requesBuldet.addHeader("DEVICE-SYSTEMVERSION", DeviceInfoUtils.getSystemVersion());
                 requesBuldet.addHeader("DEVICE-APK-VERSION", AppVersion.getVersionName(AppInitializer.appContext));
                 requesBuldet.addHeader("Package-Name", AppInitializer.appContext.getPackageName());
                 requesBuldet.addHeader("Version-Code", "1.0.0");
