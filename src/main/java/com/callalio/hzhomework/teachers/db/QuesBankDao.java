@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.callalio.hzhomework.teachers.bean.QuesBankBean;
-import com.callalio.hzhomework.teachers.famouspaper.PaperTypeBean;
+import com.callalio.hzhomework.teachers.bean.PaperTypeBean;
 
 import java.util.ArrayList;
 import java.util.List;

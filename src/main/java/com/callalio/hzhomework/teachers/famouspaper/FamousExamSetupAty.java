@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.R;
+import com.callalio.hzhomework.teachers.bean.PaperTypeBean;
 import com.callalio.hzhomework.teachers.bean.QuesBankBean;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.db.QuesBankDao;
