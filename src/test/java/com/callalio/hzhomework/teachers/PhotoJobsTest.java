@@ -174,6 +174,9 @@ public class PhotoJobsTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(710001, TeacherSearchResultActivity.searchResults.get(0).getQuestionId());
+        waitFor(() -> result.findViewById(R.id.tv_ques_diff) != null);
+        assertEquals("题型：计算题", ((TextView) result.findViewById(R.id.tv_ques_type)).getText().toString());
+        assertEquals("难度：容易", ((TextView) result.findViewById(R.id.tv_ques_diff)).getText().toString());
         Activity picture = open(result, R.id.iv_search_image);
         assertEquals(ShowImageActivity.class, picture.getClass());
         assertTrue(picture.getIntent().getStringExtra("IMG_URL").contains("/oss/photo?key="));
