@@ -287,6 +287,14 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void dataCheckSaysSoWhenTheDatabaseIsCurrent() throws Exception {
+        PersonalCenterActivity centre = personalCenter();
+        PreferenceHelper.putInt3("DATABASE_VERSION", 3); // the stand-in's version
+        click(centre, R.id.rl_upload_data);
+        waitFor(() -> centre.getString(R.string.new_database_version).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void logOutOpensLoginClosesTheHubAndTheLauncherRoutesToLogin() throws Exception {
         NewMainActivity hub = hub(TEACHER, PASSWORD);
         PersonalCenterActivity centre = (PersonalCenterActivity) open(hub, R.id.personal_center_IBTN);

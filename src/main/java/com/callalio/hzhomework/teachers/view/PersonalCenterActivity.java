@@ -3,6 +3,8 @@ package com.callalio.hzhomework.teachers.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -268,7 +270,9 @@ public class PersonalCenterActivity extends BaseFragActivity implements View.OnC
     private void updateData() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ServerUrls.getOssHost())
-                .addConverterFactory(GsonConverterFactory.create());
+                .addConverterFactory(GsonConverterFactory.create())
+                // Answers on the main thread, as Retrofit does by itself on Android only.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
         Retrofit retrofitClient = builder.build();
         retrofitClient.create(CheckDbVersionApi.class).getDbVersion()
                 .enqueue(new Callback<CheckDbVersionBean>() {
