@@ -7,12 +7,16 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.RequestFuture;
 import com.callalio.hzhomework.teachers.bean.AddUserVideoModel;
 import com.callalio.hzhomework.teachers.bean.CommonBean.IntDataBean;
 import com.callalio.hzhomework.teachers.bean.CommonBean.ResponseBaseBean;
 import com.callalio.hzhomework.teachers.bean.CommonBean.StringDataBean;
 import com.callalio.hzhomework.teachers.bean.LocalVideoBean;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
+import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.event.CountHolder;
 import com.callalio.hzhomework.teachers.event.UploadProgressEvent;
 import com.callalio.hzhomework.teachers.event.VideoRecord;
@@ -20,6 +24,7 @@ import com.callalio.hzhomework.teachers.network.RequestSigner;
 import com.callalio.hzhomework.teachers.tools.BeanConverter;
 import com.callalio.hzhomework.teachers.tools.JsonUtils;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.tools.TextRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,14 +35,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Uploads the videos that UploadVideoActivity hands on (startService with LOCAL_VIDEO), one at a
@@ -50,8 +50,8 @@ import okhttp3.Response;
 public class UploadVideoService extends Service {
 
     private static final int CHUNK_TRIES = 3;
-    private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
-    private static final MediaType JSON = MediaType.parse("application/json");
+    private static final String OCTET_STREAM = "application/octet-stream";
+    private static final String JSON = "application/json";
 
     /**
      * Uploads waiting, running and failed, in order; only the main thread changes it.
@@ -60,7 +60,6 @@ public class UploadVideoService extends Service {
     private final UploadBinder binder = new UploadBinder();
     private final ExecutorService uploader = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final OkHttpClient client = new OkHttpClient();
 
     public class UploadBinder extends Binder {
         /**
@@ -152,7 +151,7 @@ public class UploadVideoService extends Service {
         IOException failure = null;
         for (int i = 0; i < CHUNK_TRIES; i++) {
             try {
-                return call(url, RequestBody.create(OCTET_STREAM, bytes), StringDataBean.class).getData();
+                return call(url, OCTET_STREAM, bytes, StringDataBean.class).getData();
             } catch (IOException e) {
                 failure = e;
             }
@@ -183,18 +182,39 @@ public class UploadVideoService extends Service {
         Map<String, String> params = new HashMap<>();
         params.put("paramter", paramString);
         String url = new RequestSigner().buildSignedUrl(ServerUrls.ApiUrls.addUserVideoUrl, null, params);
-        call(url, RequestBody.create(JSON, paramString), IntDataBean.class);
+        call(url, JSON, paramString.getBytes(), IntDataBean.class);
     }
 
-    private <T extends ResponseBaseBean> T call(String url, RequestBody body, Class<T> type) throws IOException {
-        Request request = new Request.Builder().url(url).post(body).build();
-        try (Response response = client.newCall(request).execute()) {
-            T answer = response.isSuccessful() ? JsonUtils.fromJson(response.body().string(), type) : null;
-            if (answer == null || answer.getCode() != 1200) {
-                throw new IOException("upload refused: " + response.code());
+    /**
+     * Posts the body through the app's request queue, with its headers, and waits for the answer
+     * (which Volley hands over on the main thread).
+     */
+    private <T extends ResponseBaseBean> T call(String url, final String contentType, final byte[] body, Class<T> type)
+            throws IOException {
+        RequestFuture<String> future = RequestFuture.newFuture();
+        TextRequest request = new TextRequest(Request.Method.POST, url, future, future) {
+            @Override
+            public byte[] getBody() {
+                return body;
             }
-            return answer;
+
+            @Override
+            public String getBodyContentType() {
+                return contentType;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1.0f));
+        XyApplication.getInstance().addToRequestQueue(request, "upload_video_request");
+        T answer;
+        try {
+            answer = JsonUtils.fromJson(future.get(), type);
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IOException("upload refused", e);
         }
+        if (answer == null || answer.getCode() != 1200) {
+            throw new IOException("upload refused");
+        }
+        return answer;
     }
 
     private void post(final Object event) {
