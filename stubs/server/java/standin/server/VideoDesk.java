@@ -4,7 +4,7 @@
  * search by title, delete, play counts, and the upload: whether a file with that MD5 is held,
  * which chunk to send next, the chunks themselves (joined into one file when the last one is in,
  * and checked against the MD5), adding the held file to the teacher's videos, and the file itself.
- * Seeded from /standin-videos.json.
+ * Seeded from /standin-videos.json; the seeded videos' file is /standin-famous.mp4.
  */
 package standin.server;
 
@@ -42,8 +42,15 @@ public final class VideoDesk implements StandInServer.Desk {
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws java.io.IOException {
         this.server = server;
         library = server.load("/standin-videos.json", Library.class);
+        byte[] sample;
+        try (java.io.InputStream in = VideoDesk.class.getResourceAsStream("/standin-famous.mp4")) {
+            sample = in.readAllBytes();
+        }
         for (Video v : library.Videos) {
             fileIds.put(v.FileMd5, v.FileId);
+            // A seeded video's file is the stand-in's one small video file, served as an uploaded one.
+            files.put(v.FileId, sample);
+            v.VideoPath = server.url() + "/Video/GetFile?fileid=" + v.FileId;
         }
         routes.put("/Teacher/Video/GetUserVideos", this::userVideos);
         routes.put("/Teacher/Video/SearchUserVideos", this::searchUserVideos);
