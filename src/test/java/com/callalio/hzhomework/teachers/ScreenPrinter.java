@@ -46,7 +46,8 @@ public class ScreenPrinter {
         StandInServer.start();
         String login = System.getProperty("login");
         String start = System.getProperty("activity");
-        String[] clicks = System.getProperty("clicks", "").split(",");
+        String given = System.getProperty("clicks", "");
+        String[] clicks = given.isEmpty() ? new String[0] : given.split(","); // none given: none
         int clicked = 0;
         Deque<Activity> under = new ArrayDeque<>(); // the screens that the one shown was opened from
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
