@@ -72,12 +72,13 @@ INSERT INTO "KnowledgePoints" VALUES
   (22106, 22, 1, '平面向量', 3, 0, 'NODE'),
   (22107, 22, 2, '平面向量的概念', 1, 22106, 'KNOWLEDGE_POINT');
 
--- Question types of each course; 选择题 of 高中数学 has two sub-types.
+-- Question types of each course; 选择题 of 高中数学 has two sub-types. Ids 2 to 7 are the app's choice
+-- types (2, 3, 6 single, 4, 5, 7 multiple; GetQuesStatisticsResult), alike in every course.
 INSERT INTO "QuesTypes" VALUES
-  (1, '选择题', 21, 0, 1), (2, '现代文阅读', 21, 0, 2), (3, '作文', 21, 0, 3),
+  (3, '选择题', 21, 0, 1), (8, '现代文阅读', 21, 0, 2), (9, '作文', 21, 0, 3),
   (11, '选择题', 22, 0, 1), (12, '填空题', 22, 0, 2), (13, '解答题', 22, 0, 3),
-  (111, '单选题', 22, 11, 1), (112, '多选题', 22, 11, 2),
-  (21, '选择题', 11, 0, 1), (31, '选择题', 12, 0, 1), (32, '解答题', 12, 0, 2);
+  (2, '单选题', 22, 11, 1), (4, '多选题', 22, 11, 2),
+  (3, '选择题', 11, 0, 1), (3, '选择题', 12, 0, 1), (32, '解答题', 12, 0, 2);
 
 -- Reading sub-classes (EduInfoClass): ParentID is the class of a reading page (arrays_reading.xml),
 -- whose HomeworkClassFragment then lists these instead of its articles.

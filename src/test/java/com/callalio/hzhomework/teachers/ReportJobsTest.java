@@ -297,6 +297,15 @@ public class ReportJobsTest {
         ViewStudentListActivity wrong = Robolectric.buildActivity(ViewStudentListActivity.class, students).setup().get();
         assertEquals(List.of("李华"), rows(wrong.findViewById(R.id.lv_student_list), R.id.tv_student_name));
 
+        // A choice question shows each option's share; an option's row shows who chose it.
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ln_ques_statistics_single).getVisibility());
+        assertEquals("66.67%", ((TextView) first.findViewById(R.id.tv_ques_statistics_single_B)).getText().toString());
+        first.findViewById(R.id.rl_ques_statistics_single_A).performClick();
+        QuesPreviewDialog chose = part(report, QuesPreviewDialog.class);
+        assertEquals(List.of("李华"), rows(chose.getView().findViewById(R.id.gv_show_students_with_option), R.id.choice));
+        chose.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
         // The question's body is loaded into the preview and kept for the next one.
         first.findViewById(R.id.btn_ques_statistics_item).performClick();
         part(report, QuesPreviewDialog.class);

@@ -288,7 +288,7 @@ public class SmartJobsTest {
         Activity preview = follow(counts);
         TextView number = preview.findViewById(R.id.divider_line);
         waitFor(() -> "1/2".equals(number.getText().toString()));
-        // Replace the first (the 填空题, as the questions come by type) by the first offered.
+        // Replace the first (the 单选题, as the questions come by type) by the first offered.
         click(preview, R.id.change_button);
         Intent change = nextStarted(preview);
         Activity offers = Robolectric.buildActivity(ChangeQuesActivity.class, change).setup().get();
@@ -310,8 +310,8 @@ public class SmartJobsTest {
             }
         }
         assertEquals(2, ids.size());
-        assertTrue(ids.contains(42001));
-        assertTrue(!ids.contains(42003));
+        assertTrue(ids.contains(42003));
+        assertTrue(!ids.contains(42001));
         // Assigned to the first class, the homework shows in that class's tab.
         GridView grid = classes.findViewById(R.id.mine_class_GV);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
