@@ -23,39 +23,39 @@ public class BarChartHelper {
         LabelAxisFormatter labelAxisFormatter = new LabelAxisFormatter(labels);
         XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);  // 底部显示
-        xAxis.c(false);
-        xAxis.e(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
         xAxis.setValueFormatter(labelAxisFormatter);
-        xAxis.a(labelCount);
+        xAxis.setTextSize(labelCount);
 
         /** Loading the left YAxis with values */
         // 设置左侧 y 轴
         YAxis leftYAxis = barChart.getAxisLeft();
         PercentAxisFormatter formatter = new PercentAxisFormatter();
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftYAxis.d(0f);
-        leftYAxis.c(100f);
+        leftYAxis.setAxisMinimum(0f);
+        leftYAxis.setAxisMaximum(100f);
         leftYAxis.setValueFormatter(formatter);
-        leftYAxis.c(false);
-        leftYAxis.d(true);
-        leftYAxis.b(true);
+        leftYAxis.setDrawGridLines(false);
+        leftYAxis.setDrawAxisLine(true);
+        leftYAxis.setDrawLabels(true);
 
 
         YAxis rightYAxis = barChart.getAxisRight();
-        rightYAxis.a(false);
+        rightYAxis.setEnabled(false);
         // Rotates X labels by -60 degrees so long labels do not overlap.
-        barChart.getXAxis().h(-60);
+        barChart.getXAxis().setLabelRotationAngle(-60);
 
         Legend barChartLegend = barChart.getLegend();
-        barChartLegend.a(Legend.c_2.CENTER);
-        barChartLegend.a(Legend.f_3.CENTER);
+        barChartLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        barChartLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
         barChartLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        barChartLegend.b(false);
+        barChartLegend.setDrawInside(false);
         barChartLegend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
         barChartLegend.setForm(Legend.LegendForm.SQUARE);
-        barChartLegend.c(0.0f);
-        barChartLegend.a(16f);
-        barChartLegend.b(-2f);
+        barChartLegend.setXOffset(0.0f);
+        barChartLegend.setTextSize(16f);
+        barChartLegend.setYOffset(-2f);
 
 
         // Data is set after the axes so the formatters apply on the first draw.
@@ -65,7 +65,7 @@ public class BarChartHelper {
 
         barChart.setFitBars(true);  // 使圆柱宽度自适应X轴
         // Animation runs for 1500 ms once the data is in place.
-        barChart.a(1500);
+        barChart.animateY(1500);
     }
 
     /**
@@ -87,27 +87,27 @@ public class BarChartHelper {
         // Reuses the first data set when the chart already holds data; this branch does not apply
         // the per-bar colors list.
         if (barChart.getData() != null &&
-                barChart.getData().b() > 0) {
-            barDataSet = (BarDataSet) barChart.getData().a(0);
-            barDataSet.b(BARENTRY);
-            barDataSet.c(1.0f);
-            barDataSet.d(0);
-            barDataSet.a(false);
+                barChart.getData().getDataSetCount() > 0) {
+            barDataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
+            barDataSet.setValues(BARENTRY);
+            barDataSet.setBarBorderWidth(1.0f);
+            barDataSet.setHighLightAlpha(0);
+            barDataSet.setDrawIcons(false);
             // Notifies data and chart of the change so bounds are recalculated before redraw.
-            barChart.getData().i();
-            barChart.l();
+            barChart.getData().notifyDataChanged();
+            barChart.notifyDataSetChanged();
         } else {
-            barDataSet = new BarDataSet(BARENTRY, null);
-            barDataSet.c(1.0f);
-            barDataSet.d(0);
-            barDataSet.a(colors);
+            barDataSet = new BarDataSet(BARENTRY, chartName);
+            barDataSet.setBarBorderWidth(1.0f);
+            barDataSet.setHighLightAlpha(0);
+            barDataSet.setColors(colors);
 
             List<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(barDataSet);
             BarData data = new BarData(dataSets);
             // Value labels use size 10 and bar width 0.5 of an X unit.
-            data.a(10f);
-            data.b(0.5f);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.5f);
             data.setValueFormatter(new DecimalValueFormatter());
             barChart.setData(data);
         }

@@ -82,7 +82,7 @@ public class PowerLevelPopup extends PopupWindow {
                 Matrix matrix = new Matrix();
                 matrix.postScale(ratio, 1);
                 chart.getViewPortHandler().refresh(matrix, chart, false);
-                chart.a(1000);
+                chart.animateY(1000);
             } else {
                 chart.setDragEnabled(false);
             }
@@ -110,7 +110,7 @@ public class PowerLevelPopup extends PopupWindow {
         // Height is the full screen height minus 100dp, for example 1920 px less 300 px at 3x
         // density gives 1620 px.
         setHeight(screenY - ScreenUtils.dp2px(context, 100f));
-        setBackgroundDrawable(new ColorDrawable(2131100091));
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(2131100091)));
 
     }
 

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for MPAndroidChart's YAxis (com.github.mikephil.charting, not served), written from the
+ * app's calls: a value axis beside the bars, its labels outside the chart's content.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum YAxisLabelPosition {
+        OUTSIDE_CHART
+    }
+
+    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
+
+    public void setPosition(YAxisLabelPosition pos) {
+        mPosition = pos;
+    }
+}
