@@ -602,6 +602,8 @@ public final class HomeworkDesk implements StandInServer.Desk {
         int CourseId;
         /** Ids of the question bank's knowledge points (the weak-spot desk counts answers by them). */
         List<Integer> KnowledgePoints = new ArrayList<>();
+        /** The power level (ability level) that it asks of a student, of WeaknessDesk's levels. */
+        int PowerLevel;
         String QuesBody;
         String QuesAnswer;
         String QuesParse;

@@ -6,7 +6,9 @@
  * points are those of lowest rate; the new ones are those of the class's latest homework that was
  * answered. Questions for chosen points are drawn from the question bank (standin-bank.json,
  * which SmartDesk adds to HomeworkDesk's bank). The knowledge points' names are those of the
- * app's question-bank database, kept in /standin-weakness.json.
+ * app's question-bank database, kept in /standin-weakness.json with the power levels' names; a
+ * knowledge point's rates per power level are summed alike, by the level of each question (or of
+ * each child question, for an answer in parts).
  */
 package standin.server;
 
@@ -19,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,16 +34,20 @@ public final class WeaknessDesk implements StandInServer.Desk {
 
     private StandInServer server;
     private final Map<Integer, String> names = new HashMap<>();
+    private Map<Integer, String> levels;
 
     @Override
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws IOException {
         this.server = server;
-        for (KnowledgePoint k : server.load("/standin-weakness.json", Records.class).KnowledgePoints) {
+        Records records = server.load("/standin-weakness.json", Records.class);
+        for (KnowledgePoint k : records.KnowledgePoints) {
             names.put(k.Id, k.Name);
         }
+        levels = records.PowerLevels;
         routes.put("/Teacher/ClassWeakness/LoadingBar", call -> loadingBar(call.query));
         routes.put("/Teacher/ClassWeakness/GetClassKpointList", call -> kpointList(call.query));
         routes.put("/Teacher/ClassWeakness/GetAutoQuesList", call -> autoQuesList(call.query));
+        routes.put("/Teacher/ClassWeakness/GetClassPowerLevelRate", call -> powerLevelRate(call.query));
     }
 
     // ---- endpoints ----
@@ -127,6 +134,34 @@ public final class WeaknessDesk implements StandInServer.Desk {
         return homeworks.hosted(StandInServer.ok(o));
     }
 
+    /**
+     * classid, ktids (the touched bar's knowledge points, comma-separated): each power level of the
+     * class's answers to those points' questions, by level, with the class's rate of points at it
+     * ({LevelName, TureRate}); none when nothing was answered.
+     */
+    private JsonObject powerLevelRate(Map<String, String> q) {
+        List<Integer> points = new ArrayList<>();
+        for (String id : String.valueOf(q.get("ktids")).split(",")) {
+            points.add(parse(id.trim()));
+        }
+        Map<Integer, Figures> byLevel = new TreeMap<>();
+        for (ReportDesk.Submission s : server.desk(ReportDesk.class).data.Submissions) {
+            if (counts(s, parse(q.get("classid")), 0)) {
+                for (ReportDesk.Answer a : s.Answers) {
+                    addToLevel(byLevel, points, a);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Figures f : byLevel.values()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("LevelName", levels.getOrDefault(f.id, String.valueOf(f.id)));
+            o.addProperty("TureRate", String.valueOf(f.rate()));
+            list.add(o);
+        }
+        return StandInServer.ok(list);
+    }
+
     // ---- the computation ----
 
     /** A knowledge point's sums in one class: points given, questions' scores, answers, full marks. */
@@ -172,12 +207,27 @@ public final class WeaknessDesk implements StandInServer.Desk {
         return map;
     }
 
-    /** A submission of a student of the class, of a homework of the subject assigned to it. */
+    /** An answer's points at its question's level (its parts', at theirs), if of one of the points. */
+    private void addToLevel(Map<Integer, Figures> byLevel, List<Integer> points, ReportDesk.Answer a) {
+        HomeworkDesk.Question x = server.desk(HomeworkDesk.class).find(a.QuesId);
+        if (!a.Parts.isEmpty()) {
+            for (ReportDesk.Answer part : a.Parts) {
+                addToLevel(byLevel, points, part);
+            }
+        } else if (x != null && !Collections.disjoint(x.KnowledgePoints, points)) {
+            Figures f = byLevel.computeIfAbsent(x.PowerLevel, Figures::new);
+            f.points += a.Point;
+            f.score += x.Score;
+            f.answers++;
+        }
+    }
+
+    /** A submission of a student of the class, of a homework of the subject (any, for 0) assigned to it. */
     private boolean counts(ReportDesk.Submission s, int classId, int subjectId) {
         HomeworkDesk homeworks = server.desk(HomeworkDesk.class);
         HomeworkDesk.Homework h = homeworks.homework(s.TRHomeWorkID);
         StandInServer.Account student = server.findById(String.valueOf(s.UserID));
-        return h != null && h.SubjectID == subjectId && homeworks.assignment(h.TRHomeWorkID, classId) != null
+        return h != null && (subjectId == 0 || h.SubjectID == subjectId) && homeworks.assignment(h.TRHomeWorkID, classId) != null
                 && student != null && student.ClassIds.contains(classId);
     }
 
@@ -227,6 +277,7 @@ public final class WeaknessDesk implements StandInServer.Desk {
 
     static final class Records {
         List<KnowledgePoint> KnowledgePoints = new ArrayList<>();
+        Map<Integer, String> PowerLevels = new TreeMap<>();
     }
 
     static final class KnowledgePoint {
