@@ -1,8 +1,9 @@
 /*
  * Stand-in for the question basket of the gateway's homework service (/hwk-zy-service/basket/*),
  * which cannot be had here: each teacher (by the token the request carries) has a basket of
- * question ids per course, grouped by question type when it is shown. The photo search's bank gives
- * the types of its questions; another question counts as of no type.
+ * question ids per course, grouped by question type when it is shown, with the average difficulty
+ * of its questions. The photo search's bank gives the types of its questions; another question
+ * counts as of no type.
  */
 package standin.server;
 
@@ -72,12 +73,19 @@ public final class BasketDesk implements StandInServer.Desk {
         return baskets.computeIfAbsent(user + "/" + courseId, k -> new LinkedHashSet<>());
     }
 
-    /** The basket's questions, all and by type, in the gateway's answer. */
+    /**
+     * The basket's questions, all and by type, and their average difficulty (rounded; 0: none
+     * known), in the gateway's answer.
+     */
     private synchronized JsonObject contents(Set<String> basket) {
         Map<String, JsonArray> byType = new LinkedHashMap<>();
         JsonArray all = new JsonArray();
+        int diffSum = 0, diffCount = 0;
         for (String id : basket) {
             all.add(id);
+            int diff = server.desk(QuestionBankDesk.class).difficulty(id);
+            diffSum += diff;
+            diffCount += diff > 0 ? 1 : 0;
             String type = server.desk(QuestionBankDesk.class).questionType(id);
             byType.computeIfAbsent(type != null ? type : server.desk(PhotoSearchDesk.class).questionType(id), k -> new JsonArray()).add(id);
         }
@@ -91,6 +99,7 @@ public final class BasketDesk implements StandInServer.Desk {
             types.add(type);
         }
         JsonObject data = new JsonObject();
+        data.addProperty("diff", diffCount == 0 ? 0 : Math.round((float) diffSum / diffCount));
         data.addProperty("quesCount", all.size());
         data.add("quesIdList", all);
         data.add("list", types);

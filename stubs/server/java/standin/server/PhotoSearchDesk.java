@@ -80,6 +80,24 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         return q == null ? "0/其他" : q.questypeid + "/" + q.questypename;
     }
 
+    /** The bank's question of this id as QuestionBankDesk holds one (its course: its subject), or null. */
+    QuestionBankDesk.BankQuestion bankQuestion(int id) {
+        Question q = findQuestion(id);
+        if (q == null) {
+            return null;
+        }
+        QuestionBankDesk.BankQuestion x = new QuestionBankDesk.BankQuestion();
+        x.QuesId = q.QuestionId;
+        x.CourseId = q.SubjectId;
+        x.QuesTypeId = q.questypeid;
+        x.QuesTypeName = q.questypename;
+        x.Difficulty = q.diff;
+        x.QuesBody = q.content;
+        x.QuesAnswer = q.answer;
+        x.QuesParse = q.analysis;
+        return x;
+    }
+
     // ---- endpoints ----
 
     private synchronized JsonObject upload(StandInServer.Call call) throws IOException {

@@ -2,9 +2,9 @@
  * Stand-in for the question-bank services of the manual choice of questions, which cannot be had
  * here: questions by knowledge point or catalogue node, with those of the points or nodes under it
  * (the bank of standin-bank.json), school papers and teaching-book albums (standin-papers.json,
- * made of the bank's questions), collected questions and papers, questions like a given one, the
- * basket as a homework, and turning the basket or a teaching-book paper into a homework of
- * HomeworkDesk.
+ * made of the bank's questions), each user's collected questions and papers, questions like a
+ * given one, the basket as a homework (with the photo search's questions), and turning the basket
+ * or a teaching-book paper into a homework of HomeworkDesk.
  */
 package standin.server;
 
@@ -35,9 +35,9 @@ public final class QuestionBankDesk implements StandInServer.Desk {
     private StandInServer server;
     private Bank bank;
     private Papers papers;
-    /** Collected question ids and paper ids (the requests name no teacher). */
-    private final Set<Integer> collectedQuestions = new HashSet<>();
-    private final Set<Long> collectedPapers = new HashSet<>();
+    /** "userId/id" of each collected question and paper (the user of the request's token). */
+    private final Set<String> collectedQuestions = new HashSet<>();
+    private final Set<String> collectedPapers = new HashSet<>();
     /** How many homeworks each question was put in. */
     private final Map<Integer, Integer> usage = new HashMap<>();
     /** "userId/courseId": the basket's homework as the preview last sent it. */
@@ -48,15 +48,15 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         this.server = server;
         bank = server.load("/standin-bank.json", Bank.class);
         papers = server.load("/standin-papers.json", Papers.class);
-        routes.put("/Question/Question/Search", call -> search(call.query));
-        routes.put("/Question/SchoolPaper/SearchPaper", call -> searchPaper(call.query));
-        routes.put("/Question/SchoolPaper/Detail", call -> paperDetail(call.query));
-        routes.put("/Fundament/Collect/Question", call -> collect(collectedQuestions, Integer.valueOf(call.query.get("questionId")), call.query));
-        routes.put("/Fundament/Collect/Paper", call -> collect(collectedPapers, Long.valueOf(call.query.get("originalPaperId")), call.query));
+        routes.put("/Question/Question/Search", call -> search(call.query, user(call)));
+        routes.put("/Question/SchoolPaper/SearchPaper", call -> searchPaper(call.query, user(call)));
+        routes.put("/Question/SchoolPaper/Detail", call -> paperDetail(call.query, user(call)));
+        routes.put("/Fundament/Collect/Question", call -> collect(collectedQuestions, user(call) + "/" + Integer.valueOf(call.query.get("questionId")), call.query));
+        routes.put("/Fundament/Collect/Paper", call -> collect(collectedPapers, user(call) + "/" + Long.valueOf(call.query.get("originalPaperId")), call.query));
         routes.put("/Teacher/TeachBookAlbum/GetTeacBooks", call -> books(call.query));
         routes.put("/Teacher/TeachBookAlbum/GetTeachBookPapers", call -> bookPapers(call.query));
         routes.put("/Teacher/HomeWork/GetTeachPaperStructure", call -> paperStructure(call.query));
-        routes.put("/Teacher/HomeWork/SaveTeachHomeWork", call -> saveTeach(call.query, call.text()));
+        routes.put("/Teacher/HomeWork/SaveTeachHomeWork", call -> saveTeach(call.query, call.text(), server.findByToken(call)));
         routes.put("/Teacher/HomeWork/SaveQuesBasketHomeWork", call -> saveBasket(call));
         routes.put("/hwk-zy-service/basket/get", call -> basket(call, call.query.get("courseId")));
         routes.put("/hwk-zy-service/basket/update", call -> updateBasket(call));
@@ -219,8 +219,14 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         return o;
     }
 
+    /** The account id of the request's token (0: none). */
+    private int user(StandInServer.Call call) {
+        StandInServer.Account a = server.findByToken(call);
+        return a == null ? 0 : a.UserID;
+    }
+
     /** courseId, conditionId (0 knowledge point, 1 catalogue node), conditionValue, pageNum, pageSize. */
-    private synchronized JsonObject search(Map<String, String> q) {
+    private synchronized JsonObject search(Map<String, String> q, int user) {
         int course = parse(q.get("courseId"));
         long value = Long.parseLong(q.get("conditionValue"));
         boolean byCatalog = parse(q.get("conditionId")) == 1;
@@ -232,7 +238,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         }
         JsonArray list = new JsonArray();
         for (BankQuestion x : found) {
-            list.add(questionItem(x));
+            list.add(questionItem(x, user));
         }
         return StandInServer.ok(page(list, parse(q.get("pageNum")), parse(q.get("pageSize"))));
     }
@@ -253,7 +259,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
      * courseId, gradeId, year (a negative year: that year or earlier), areaId, schoolRenownType,
      * typeIdList, myCollection, orderName (pdate or views), pageNum, pageSize; 0 or "" is any.
      */
-    private synchronized JsonObject searchPaper(Map<String, String> q) {
+    private synchronized JsonObject searchPaper(Map<String, String> q, int user) {
         int grade = parse(q.get("gradeId"));
         int year = parse(q.get("year"));
         int area = parse(q.get("areaId"));
@@ -267,7 +273,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
                     && (area == 0 || p.AreaId == area)
                     && (renown == 0 || p.SchoolRenownType == renown)
                     && (types.isEmpty() || types.contains(String.valueOf(p.TypeId)))
-                    && (parse(q.get("myCollection")) == 0 || collectedPapers.contains(p.OriginalPaperId))) {
+                    && (parse(q.get("myCollection")) == 0 || collectedPapers.contains(user + "/" + p.OriginalPaperId))) {
                 found.add(p);
             }
         }
@@ -276,27 +282,27 @@ public final class QuestionBankDesk implements StandInServer.Desk {
                 : Comparator.comparing((Paper p) -> p.UpdateDate).reversed());
         JsonArray list = new JsonArray();
         for (Paper p : found) {
-            list.add(paperItem(p));
+            list.add(paperItem(p, user));
         }
         return StandInServer.ok(page(list, parse(q.get("pageNum")), parse(q.get("pageSize"))));
     }
 
     /** originalPaperId: a school paper or a teaching-book paper, with its questions by section. */
-    private synchronized JsonObject paperDetail(Map<String, String> q) {
+    private synchronized JsonObject paperDetail(Map<String, String> q, int user) {
         long id = Long.parseLong(q.get("originalPaperId"));
         Paper p = paper(id);
         if (p == null) {
             return StandInServer.fail("试卷不存在");
         }
         p.ViewTimes++;
-        JsonObject d = paperItem(p);
+        JsonObject d = paperItem(p, user);
         JsonArray structure = new JsonArray();
         for (Section s : p.Sections) {
             JsonObject sec = new JsonObject();
             sec.addProperty("HeaderContent", s.HeaderContent);
             JsonArray list = new JsonArray();
             for (int quesId : s.Questions) {
-                list.add(questionItem(question(quesId)));
+                list.add(questionItem(question(quesId), user));
             }
             sec.add("QuestionList", list);
             structure.add(sec);
@@ -390,11 +396,11 @@ public final class QuestionBankDesk implements StandInServer.Desk {
     /**
      * Query courseid, paperid; body (the app posts its form value as the body): [{OrderNumber, QuesId,
      * PId, Score}], one per question row (PId: the parent of a sub-question). The paper, with these
-     * scores, becomes a homework.
+     * scores, becomes a homework of the teacher of the User-Token.
      */
-    private synchronized JsonObject saveTeach(Map<String, String> p, String pamer) {
+    private synchronized JsonObject saveTeach(Map<String, String> p, String pamer, StandInServer.Account teacher) {
         Paper paper = paper(parse(p.get("paperid")));
-        if (paper == null) {
+        if (paper == null || teacher == null) {
             return StandInServer.fail("试卷不存在");
         }
         Map<Integer, Float> scores = new HashMap<>();
@@ -402,7 +408,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
             JsonObject o = e.getAsJsonObject();
             scores.put(o.get("QuesId").getAsInt(), o.get("Score").getAsFloat());
         }
-        HomeworkDesk.Homework h = newHomework(paper.PaperName, 0, parse(p.get("courseid")));
+        HomeworkDesk.Homework h = newHomework(paper.PaperName, teacher.UserID, parse(p.get("courseid")));
         for (Section s : paper.Sections) {
             HomeworkDesk.Section sec = new HomeworkDesk.Section();
             sec.Content = s.HeaderContent;
@@ -418,7 +424,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
             }
             h.Sections.add(sec);
         }
-        return homeworkId(h, 0);
+        return homeworkId(h, teacher.UserID);
     }
 
     /**
@@ -470,6 +476,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         h.TRHomeWorkName = name;
         h.UserID = userId;
         h.CoursesID = courseId;
+        h.PFlag = 1;
         h.SubjectID = bank.Subjects.getOrDefault(String.valueOf(courseId), 0);
         h.DateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         return h;
@@ -502,7 +509,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
     }
 
     /** A question as the question list shows it. */
-    private JsonObject questionItem(BankQuestion x) {
+    private JsonObject questionItem(BankQuestion x, int user) {
         JsonObject o = new JsonObject();
         o.addProperty("QuestionId", x.QuesId);
         o.addProperty("OriginalQuesTypeName", x.QuesTypeName);
@@ -510,7 +517,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         o.addProperty("TeacherUsageFrequency", usage.getOrDefault(x.QuesId, 0));
         o.addProperty("SourcePaperInfo", sourcePaper(x.QuesId));
         o.addProperty("FullQuesContent", fullBody(x));
-        o.addProperty("IsCollection", collectedQuestions.contains(x.QuesId));
+        o.addProperty("IsCollection", collectedQuestions.contains(user + "/" + x.QuesId));
         return o;
     }
 
@@ -537,7 +544,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         return "";
     }
 
-    private JsonObject paperItem(Paper p) {
+    private JsonObject paperItem(Paper p, int user) {
         int count = 0;
         for (Section s : p.Sections) {
             count += s.Questions.size();
@@ -554,7 +561,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         o.addProperty("TypeName", p.TypeName);
         o.addProperty("OrgId", p.OrgId);
         o.addProperty("QuestionCount", count);
-        o.addProperty("IsCollection", collectedPapers.contains(p.OriginalPaperId));
+        o.addProperty("IsCollection", collectedPapers.contains(user + "/" + p.OriginalPaperId));
         o.addProperty("ViewTimes", p.ViewTimes);
         o.addProperty("UpdateDate", p.UpdateDate);
         return o;
@@ -593,24 +600,30 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         return null;
     }
 
-    /** "typeId/typeName" of a bank question, or null for another id (BasketDesk's grouping). */
+    /** "typeId/typeName" of a question of the bank or photo bank, or null for another (BasketDesk's grouping). */
     synchronized String questionType(String id) {
         BankQuestion x = question(parse(id));
         return x == null ? null : x.QuesTypeId + "/" + x.QuesTypeName;
     }
 
-    /** A top-level bank question by id. */
+    /** The difficulty (1 to 5) of a question of the bank or the photo bank, or 0 for another id. */
+    synchronized int difficulty(String id) {
+        BankQuestion x = question(parse(id));
+        return x == null ? 0 : x.Difficulty;
+    }
+
+    /** A top-level bank question by id, or the photo bank's question of that id. */
     BankQuestion question(int quesId) {
         for (BankQuestion x : bank.Questions) {
             if (x.QuesId == quesId) {
                 return x;
             }
         }
-        return null;
+        return server.desk(PhotoSearchDesk.class).bankQuestion(quesId);
     }
 
     static final class Bank {
-        /** Course id: its subject id. */
+        /** Course id: its subject id (the photo search's courses 2 and 3 are its subjects). */
         Map<String, Integer> Subjects = new HashMap<>();
         List<BankQuestion> Questions = new ArrayList<>();
     }

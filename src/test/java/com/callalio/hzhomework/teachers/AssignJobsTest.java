@@ -9,6 +9,7 @@ import static com.callalio.hzhomework.teachers.Jobs.newEventBus;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.part;
+import static com.callalio.hzhomework.teachers.Jobs.shown;
 import static com.callalio.hzhomework.teachers.Jobs.type;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,6 +34,9 @@ import com.callalio.hzhomewok.basemodule.api.BasketService;
 import com.callalio.hzhomewok.basemodule.bean.AddQuesModel;
 import com.callalio.hzhomewok.basemodule.bean.QuesDetailResult;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
+import com.callalio.hzhomework.teachers.bean.GetNoAssignmentListResult;
+import com.callalio.hzhomework.teachers.bean.HomeWorkListResult;
+import com.callalio.hzhomework.teachers.dialog.AssignedClassesDialog;
 import com.callalio.hzhomework.teachers.dialog.ChooseModeDialog;
 import com.callalio.hzhomework.teachers.fragment.CourseGradeFragment;
 import com.callalio.hzhomework.teachers.fragment.CourseKnowledgeFragment;
@@ -52,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +123,26 @@ public class AssignJobsTest {
         if (ids.length > 0) {
             basket.addQues(new AddQuesModel(courseId, Arrays.asList(ids))).execute();
         }
+    }
+
+    /** The row of the homework screen's tab (0: unassigned) that lists the homework, once it does. */
+    private static View homeworkRow(FragmentActivity homework, int index, int homeworkId) throws InterruptedException {
+        ViewPager pager = homework.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > index);
+        pager.setCurrentItem(index);
+        View[] row = new View[1];
+        waitFor(() -> {
+            ListView tab = pager.getChildAt(index) == null ? null : pager.getChildAt(index).findViewById(index == 0 ? R.id.listView : R.id.lv_info);
+            for (int i = 0; tab != null && tab.getAdapter() != null && i < tab.getAdapter().getCount(); i++) {
+                Object item = tab.getAdapter().getItem(i);
+                if ((item instanceof HomeWorkListResult.DataEntity ? ((HomeWorkListResult.DataEntity) item).getTRHomeWorkID()
+                        : ((GetNoAssignmentListResult.DataEntity) item).getTRHomeWorkID()) == homeworkId) {
+                    row[0] = tab.getAdapter().getView(i, null, tab);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     private static void course(int courseId, String name) {
@@ -185,15 +211,18 @@ public class AssignJobsTest {
         basket.addQues(new AddQuesModel(22, Arrays.asList("42001", "42003"))).execute();
         basket.addQues(new AddQuesModel(22, Collections.singletonList("42001"))).execute();
         assertEquals(Arrays.asList("42001", "42003"), server.desk(BasketDesk.class).questions(10001, 22));
-        // The basket popup shows the questions by type.
+        // The basket popup shows the questions by type, and their difficulty (both 1).
         course(22, "高中数学");
         FragmentActivity screen = Robolectric.buildActivity(SelectConditionsActivity.class).setup().get();
         waitFor(() -> "2".equals(text(screen.findViewById(android.R.id.content), R.id.tv_ques_count)));
+        click(screen, R.id.ll_ques_cart);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> screen.getString(R.string.whole_diff_level, screen.getString(R.string.easy_ques)).equals(text(popup, R.id.diff_level_TV)));
         basket(22);
     }
 
     @Test
-    public void aPreviewedBasketSavedAndAssignedShowsInTheClassTab() throws Exception {
+    public void aPreviewedBasketSavedAndAssignedShowsInTheClassTabAndIsTakenBack() throws Exception {
         hub(TEACHER, PASSWORD);
         course(22, "高中数学");
         basket(22, "42001", "42004", "42003");
@@ -211,24 +240,17 @@ public class AssignJobsTest {
         mine.performItemClick(null, 0, 0);
         click(classes, R.id.assign_BTN);
         waitFor(() -> classes.isFinishing());
-        // The class tab lists the new homework.
+        // The class tab lists the new homework, which is taken back from the class.
         FragmentActivity homework = (FragmentActivity) open(hub(TEACHER, PASSWORD), R.id.manage_homework_IBTN);
-        ViewPager pager = homework.findViewById(R.id.viewPager);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
-        pager.setCurrentItem(1);
-        waitFor(() -> {
-            android.widget.ListView tab = pager.getChildAt(1) == null ? null : pager.getChildAt(1).findViewById(R.id.lv_info);
-            if (tab == null || tab.getAdapter() == null) {
-                return false;
-            }
-            for (int i = 0; i < tab.getAdapter().getCount(); i++) {
-                if ("试题篮作业".equals(((com.callalio.hzhomework.teachers.bean.HomeWorkListResult.DataEntity) tab.getAdapter()
-                        .getItem(i)).getTRHomeWorkName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        View row = homeworkRow(homework, 1, choose.getIntExtra("HOMEWORK_ID", 0));
+        assertEquals("试题篮作业", text(row, R.id.tv_ques_list_home_work_name));
+        row.findViewById(R.id.rl_ques_list_home_work_revoke_btn_layout).performClick();
+        AssignedClassesDialog dialog = shown(homework, AssignedClassesDialog.class);
+        GridView unsubmitted = dialog.getDialog().findViewById(R.id.gv_unsubmitted_classes);
+        waitFor(() -> unsubmitted.getAdapter().getCount() == 1);
+        unsubmitted.performItemClick(null, 0, 0);
+        Jobs.clickIn(dialog, R.id.btn_finish);
+        waitFor(() -> homework.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
         basket(22);
     }
 
@@ -337,5 +359,7 @@ public class AssignJobsTest {
         Intent choose = nextStarted(scores);
         assertEquals(ChooseClassActivity.class.getName(), choose.getComponent().getClassName());
         assertFalse(choose.getIntExtra("HOMEWORK_ID", 0) == 0);
+        // It is the teacher's, unassigned.
+        homeworkRow((FragmentActivity) open(hub(TEACHER, PASSWORD), R.id.manage_homework_IBTN), 0, choose.getIntExtra("HOMEWORK_ID", 0));
     }
 }

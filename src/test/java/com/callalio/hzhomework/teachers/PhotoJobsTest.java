@@ -64,6 +64,7 @@ import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
 import com.callalio.hzhomework.photosearch.view.ConfirmDialogFragment;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
+import com.callalio.hzhomework.teachers.view.ChooseClassActivity;
 import com.callalio.hzhomework.teachers.view.HomeworkPreviewActivity;
 import com.beeprt.sdk.BYPrinter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -206,6 +207,13 @@ public class PhotoJobsTest {
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(MATHS, preview.getIntExtra("courseid", 0));
+        // The preview shows it, and saving it offers the teacher's maths classes.
+        Activity homework = Robolectric.buildActivity(HomeworkPreviewActivity.class, preview).setup().get();
+        waitFor(() -> "1/1".equals(((TextView) homework.findViewById(R.id.divider_line)).getText().toString()));
+        click(homework, R.id.tv_head_complete);
+        Activity classes = Robolectric.buildActivity(ChooseClassActivity.class, nextStarted(homework)).setup().get();
+        android.widget.GridView mine = classes.findViewById(R.id.mine_class_GV);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
         click(result, R.id.cl_add_remove_ques);
         waitFor(() -> basket.questions(TEACHER_ID, MATHS).isEmpty());
     }
