@@ -77,11 +77,15 @@ public final class BasketDesk implements StandInServer.Desk {
      * The basket's questions, all and by type, and their average difficulty (rounded; 0: none
      * known), in the gateway's answer.
      */
-    private synchronized JsonObject contents(Set<String> basket) {
+    private JsonObject contents(Set<String> basket) {
+        List<String> ids;
+        synchronized (this) { // a copy: QuestionBankDesk, whose lock is taken below, takes this one inside its own
+            ids = new ArrayList<>(basket);
+        }
         Map<String, JsonArray> byType = new LinkedHashMap<>();
         JsonArray all = new JsonArray();
         int diffSum = 0, diffCount = 0;
-        for (String id : basket) {
+        for (String id : ids) {
             all.add(id);
             int diff = server.desk(QuestionBankDesk.class).difficulty(id);
             diffSum += diff;
