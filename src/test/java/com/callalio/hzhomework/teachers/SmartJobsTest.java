@@ -297,7 +297,7 @@ public class SmartJobsTest {
         click(offers, R.id.btn_delete_refresh);
         shadowOf(preview).receiveResult(change, 201, shadowOf(offers).getResultIntent());
         type(preview, R.id.homeworkname_EDT, "集合智能练习");
-        click(preview, R.id.tv_head_new);
+        click(preview, R.id.tv_head_complete);
         waitFor(preview::isFinishing);
         assertTrue(counts.isFinishing() && conditions.isFinishing());
         Activity classes = follow(preview);

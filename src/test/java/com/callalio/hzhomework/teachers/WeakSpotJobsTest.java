@@ -203,7 +203,7 @@ public class WeakSpotJobsTest {
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
 
         // saved for assigning, as the teacher's homework in the points' subject
-        click(questions, R.id.tv_head_new);
+        click(questions, R.id.tv_head_complete);
         waitFor(questions::isFinishing);
         Activity classes = follow(questions);
         assertEquals(ChooseClassActivity.class, classes.getClass());

@@ -223,20 +223,20 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
                     finish();
                     break;
                 case R.id.tv_head_complete:
-                    // Saving with an empty list is blocked. The left button saves and then goes on
-                    // to choose classes, and the right button only saves.
+                    // Saving with an empty list is blocked. 布置作业 saves and then goes on to
+                    // choose classes, and 保存 only saves.
                     if (quesList == null || quesList.isEmpty()) {
                         ToastUtils.showToast(mContext, getString(2131755739));
                         return;
                     }
-                    volleyHandleSaveHomework(false);
+                    volleyHandleSaveHomework(true);
                     break;
                 case R.id.tv_head_new:
                     if (quesList == null || quesList.isEmpty()) {
                         ToastUtils.showToast(mContext, getString(2131755739));
                         return;
                     }
-                    volleyHandleSaveHomework(true);
+                    volleyHandleSaveHomework(false);
                     break;
             }
         });
@@ -583,7 +583,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
         showProgressDialog();
         // The assign button is disabled while the save runs so it cannot be sent twice. It is
         // enabled again on both error and success.
-        quesparseBinding.titleBar2.firstButton.setEnabled(false);
+        quesparseBinding.titleBar2.secondButton.setEnabled(false);
         Map<String, String> mapGet = new HashMap<>();
         mapGet.put("courseid", String.valueOf(courseid));
         mapGet.put("homeworkname", homeworkName);
@@ -596,13 +596,13 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
             @Override
             public void onError(String errorMsg) {
                 dismissWaitDialog();
-                quesparseBinding.titleBar2.firstButton.setEnabled(true);
+                quesparseBinding.titleBar2.secondButton.setEnabled(true);
             }
 
             @Override
             public void onSuccess(String result) {
                 dismissWaitDialog();
-                quesparseBinding.titleBar2.firstButton.setEnabled(true);
+                quesparseBinding.titleBar2.secondButton.setEnabled(true);
                 IntDataBean temp = JsonUtils.fromJson2(result, IntDataBean.class);
                 if (temp != null) {
                     // The save counts as done only for code 1200. The page closes and an EmptyBean
