@@ -20,6 +20,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -33,6 +35,8 @@ import com.callalio.hzhomewok.basemodule.bean.AddQuesModel;
 import com.callalio.hzhomewok.basemodule.bean.QuesDetailResult;
 import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
 import com.callalio.hzhomework.teachers.dialog.ChooseModeDialog;
+import com.callalio.hzhomework.teachers.dialog.ErrorQuesDialog;
+import com.callalio.hzhomework.teachers.dialog.QuesPreviewDialog;
 import com.callalio.hzhomework.teachers.fragment.CourseGradeFragment;
 import com.callalio.hzhomework.teachers.fragment.CourseKnowledgeFragment;
 import com.callalio.hzhomework.teachers.fragment.QuesDetailFragment4;
@@ -62,6 +66,7 @@ import java.util.Collections;
 import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 
 import standin.server.BasketDesk;
+import standin.server.HomeworkDesk;
 import standin.server.StandInServer;
 
 /**
@@ -175,6 +180,36 @@ public class AssignJobsTest {
         RecyclerView read = again.findViewById(R.id.rv_ques_list);
         waitFor(() -> read.getAdapter().getItemCount() == 2);
         assertTrue(((com.callalio.hzhomework.teachers.adapter.QuestionListAdapter) read.getAdapter()).getItem(1).isIsCollection());
+    }
+
+    /** The question list of the first course's second knowledge point, as its tab opens it. */
+    private static FragmentActivity pointList() throws Exception {
+        hub(TEACHER, PASSWORD);
+        FragmentActivity screen = Robolectric.buildActivity(SelectConditionsActivity.class).setup().get();
+        RecyclerView points = part(screen, CourseKnowledgeFragment.class).getView().findViewById(R.id.rl_knowledge_list);
+        row(points, 0).performClick();
+        clickIn(row(points, 1), R.id.item_knowledge_select);
+        return (FragmentActivity) follow(screen);
+    }
+
+    @Test
+    public void aListedQuestionPreviewsOnItsOwn() throws Exception {
+        FragmentActivity list = pointList();
+        clickIn(row(list.findViewById(R.id.rv_ques_list), 0), R.id.btnPreview);
+        ViewGroup body = part(list, QuesPreviewDialog.class).getView().findViewById(R.id.ll_show_ques_body);
+        waitFor(() -> shadowOf((WebView) body.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) body.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("携来百侣曾游"));
+    }
+
+    @Test
+    public void aListedQuestionTakesAnErrorReport() throws Exception {
+        FragmentActivity list = pointList();
+        clickIn(row(list.findViewById(R.id.rv_ques_list), 0), R.id.btnQuestionBack);
+        DialogFragment report = part(list, ErrorQuesDialog.class);
+        Jobs.clickIn(report, R.id.rb_option_a);
+        ((TextView) report.getDialog().findViewById(R.id.et_other_error)).setText("题干有误");
+        Jobs.clickIn(report, R.id.btn_confirm);
+        waitFor(() -> server.desk(HomeworkDesk.class).errorReports(41002) == 1);
     }
 
     @Test

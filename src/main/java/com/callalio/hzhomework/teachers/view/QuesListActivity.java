@@ -25,6 +25,8 @@ import com.callalio.hzhomework.teachers.bean.GetPaperDetailResult;
 import com.callalio.hzhomework.teachers.bean.GetSearchQuesResult;
 import com.callalio.hzhomework.teachers.bean.QuestionListBean;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
+import com.callalio.hzhomework.teachers.dialog.ErrorQuesDialog;
+import com.callalio.hzhomework.teachers.dialog.QuesPreviewDialog;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
@@ -43,7 +45,7 @@ import java.util.Map;
 
 /**
  * 试题列表：一个知识点或目录下的试题（FROM_WHERE 0、1），或一份试卷的试题（2 校本试卷、3 教辅）；
- * 加入或移出试题篮，收藏试题，进入预览
+ * 加入或移出试题篮，收藏试题，预览或纠错一题，进入预览
  */
 public class QuesListActivity extends BaseFragActivity implements View.OnClickListener {
 
@@ -97,6 +99,10 @@ public class QuesListActivity extends BaseFragActivity implements View.OnClickLi
                 } else {
                     addToCart(ques);
                 }
+            } else if (view.getId() == R.id.btnPreview) {
+                QuesPreviewDialog.newInstance(ques.getQuestionId(), null).show(getSupportFragmentManager().beginTransaction(), null);
+            } else if (view.getId() == R.id.btnQuestionBack) {
+                ErrorQuesDialog.newInstance(ques.getQuestionId(), 13, 0).show(getSupportFragmentManager().beginTransaction(), null);
             }
         });
         rvQuesList.setAdapter(mAdapter);
