@@ -127,7 +127,7 @@ public class ChooseClassActivity extends BaseFragActivity implements View.OnClic
         gvClasses.setOnItemClickListener((parent, view, position, id) -> {
             GetAssignmentUserClassListResult.DataEntity entity = classList.get(position);
             entity.setChecked(!entity.isChecked());
-            cbCheckAll.setChecked(checkedClassIds().split(",").length == classList.size());
+            cbCheckAll.setChecked(entity.isChecked() && checkedClassIds().split(",").length == classList.size());
             classAdapter.notifyDataSetChanged();
         });
         findViewById(R.id.assign_BTN).setOnClickListener(this);
