@@ -135,12 +135,12 @@ public class PersonalJobsTest {
         click(bind, R.id.ibtn_right);
         saved(bind, nextStarted(bind), 2, -1, 1); // 英语, 七年级(2)班
         waitFor(() -> classes.getAdapter().getCount() == 1);
-        assertEquals("七年级七年级(2)班  英语", text(classes, 0));
+        assertEquals("七年级(2)班  英语", text(classes, 0));
 
         // Change it: its grade becomes 八年级, whose first class is 八年级(3)班.
         classes.performItemClick(null, 0, 0);
         saved(bind, nextStarted(bind), -1, 1, -1);
-        waitFor(() -> "八年级八年级(3)班  英语".equals(text(classes, 0)));
+        waitFor(() -> "八年级(3)班  英语".equals(text(classes, 0)));
 
         // Remove it after the confirmation.
         classes.getOnItemLongClickListener().onItemLongClick(classes, null, 0, 0);

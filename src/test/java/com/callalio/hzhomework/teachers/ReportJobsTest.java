@@ -93,7 +93,7 @@ public class ReportJobsTest {
         PreferenceHelper.putString3("xueyiteacher_classId", String.valueOf(CLASS_2));
         PreferenceHelper.putString3("xueyiteacher_homeworkId", String.valueOf(homeworkId));
         PreferenceHelper.putInt3("xueyiteacher_is_exam", 0);
-        PreferenceHelper.putString3("xueyiteacher_homeworkName", "七年级七年级(2)班数学" + homeworkId);
+        PreferenceHelper.putString3("xueyiteacher_homeworkName", "七年级(2)班数学" + homeworkId);
         PreferenceHelper.putInt3("xueyiteacher_pFlag", pFlag);
         return Robolectric.buildActivity(MainFragActivity.class, new Intent()).setup().get();
     }

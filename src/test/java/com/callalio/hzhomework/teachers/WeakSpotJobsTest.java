@@ -142,7 +142,7 @@ public class WeakSpotJobsTest {
         FragmentActivity screen = weakSpots(TEACHER, PASSWORD);
         SlidingTabLayout tabs = screen.findViewById(R.id.tl_classes);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("七年级七年级(2)班数学", tabs.getTitleView(1).getText().toString());
+        assertEquals("七年级(2)班数学", tabs.getTitleView(1).getText().toString());
 
         List<String> class2 = List.of("不等式的性质  46.7%", "集合的含义与表示  66.7%", "集合间的基本关系  66.7%");
         assertEquals(List.of(class2, class2), charts(page(screen, CLASS_2)));
