@@ -24,6 +24,8 @@ CREATE TABLE "TextBooks" ("Id" INTEGER NOT NULL, "CourseId" INTEGER NOT NULL, "V
 CREATE TABLE "TextBookVersions" ("Id" INTEGER NOT NULL, "CourseId" INTEGER NOT NULL, "Name" TEXT,
   "InUse" INTEGER NOT NULL, "Ordinal" INTEGER NOT NULL);
 
+-- The first area row stands for all areas: PaperFilterPopup replaces it with 全部地区 (id 0).
+INSERT INTO "Area" VALUES (0, '全国', '全国');
 INSERT INTO "Area" VALUES (11, '北京市', '北京'), (33, '浙江省', '浙江');
 
 -- Two subjects (1 语文, 2 数学), each in the junior and the senior stage.
