@@ -47,9 +47,10 @@ for path in sys.argv[1:]:
     out.append(d[i:])
     open(path, "wb").write(b"".join(out))'
 extra=$(IFS=:; echo "${pkgs[*]}")
-# The assets: src/main/assets and the question-bank database made from its SQL; and the later
-# version of that database that the server stand-in serves.
+# The assets: src/main/assets, ECharts' script (unpacked by the pom) and the question-bank database
+# made from its SQL; and the later version of that database that the server stand-in serves.
 rm -rf "$T/assets"; mkdir -p "$T/assets"; [ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets"
+find "$T/echarts" -name echarts.min.js -exec cp {} "$T/assets" \;
 db() { rm -f "$1"; python3 -c 'import sqlite3,sys; c=sqlite3.connect(sys.argv[1]); [c.executescript(open(f,encoding="utf-8").read()) for f in sys.argv[2:]]; c.commit()' "$@"; }
 db "$T/assets/teacher_db.db" src/main/db/teacher_db.sql
 db "$T/test-classes/standin-teacher_db.db" src/main/db/teacher_db.sql stubs/server/resources/standin-teacher_db.sql

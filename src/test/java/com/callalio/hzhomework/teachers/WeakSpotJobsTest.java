@@ -9,6 +9,7 @@ import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.hzhomework.teachers.dialog.TwoButtonDialog;
+import com.callalio.hzhomework.teachers.fragment.EchartsFragment;
 import com.callalio.hzhomework.teachers.fragment.KPointListFragment;
 import com.callalio.hzhomework.teachers.fragment.WeakSpotFragment;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
@@ -34,6 +37,11 @@ import com.callalio.hzhomework.teachers.view.ChooseClassActivity;
 import com.callalio.hzhomework.teachers.view.ClassKPointActivity;
 import com.callalio.hzhomework.teachers.view.HomeworkDetailPreviewFragAty;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -91,19 +100,38 @@ public class WeakSpotJobsTest {
         return found[0];
     }
 
-    /** The rows of each chart of the page, page by page. */
+    /** Each chart's figures as its page's create draws them, once the page has loaded, page by page. */
     private static List<List<String>> charts(WeakSpotFragment page) throws Exception {
         waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
         List<List<String>> charts = new ArrayList<>();
         for (Fragment chart : page.getChildFragmentManager().getFragments()) {
-            LinearLayout rows = chart.getView().findViewById(R.id.chart);
+            String url = created(chart);
+            JsonObject option = JsonParser.parseString(url.substring(url.indexOf('(') + 1, url.lastIndexOf(','))).getAsJsonObject();
             List<String> texts = new ArrayList<>();
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                texts.add(((TextView) rows.getChildAt(i)).getText().toString());
+            for (JsonElement data : option.getAsJsonArray("series").get(0).getAsJsonObject().getAsJsonArray("data")) {
+                texts.add(data.getAsJsonObject().get("ktName").getAsString() + "  " + data.getAsJsonObject().get("value") + "%");
             }
             charts.add(texts);
         }
         return charts;
+    }
+
+    /** The chart's page, loaded from the assets, finishes loading; the script then run in it. */
+    private static String created(Fragment chart) {
+        WebView web = chart.getView().findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/echarts.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The chart of the knowledge point's power-level popup, once shown. */
+    private static BarChart popup(String point) throws Exception {
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing()
+                    && point.equals(((TextView) popup.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chart);
     }
 
     /** The knowledge-point screen of the second class, once its list is in. */
@@ -148,6 +176,30 @@ public class WeakSpotJobsTest {
         assertEquals(List.of(class2, class2), charts(page(screen, CLASS_2)));
         List<String> class1 = List.of("平面向量的概念  0.0%");
         assertEquals(List.of(class1, class1), charts(page(screen, CLASS_1)));
+    }
+
+    @Test
+    public void touchingAKnowledgePointShowsTheClassRatesAtItsPowerLevels() throws Exception {
+        WeakSpotFragment page = page(weakSpots(TEACHER, PASSWORD), CLASS_2);
+        waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        Fragment chart = page.getChildFragmentManager().getFragments().get(0);
+        assertTrue(created(chart).startsWith("javascript:create({\"title\":\"薄弱知识点分析\""));
+        chart.getContext().getAssets().open("echarts.min.js").close();
+        EchartsFragment touched = (EchartsFragment) shadowOf((WebView) chart.getView().findViewById(R.id.web_view)).getJavascriptInterface("android");
+
+        // the page's call on a bar's touch: 不等式的性质's questions answered at level B 8 of 12 points, at D 6 of 18
+        touched.touch("22105", "不等式的性质");
+        BarChart levels = popup("不等式的性质");
+        BarDataSet bars = (BarDataSet) levels.getData().getDataSetByIndex(0);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < bars.getEntryCount(); i++) {
+            texts.add(levels.getXAxis().getFormattedLabel(i) + "  " + bars.getEntryForIndex(i).getY());
+        }
+        assertEquals(List.of("B 理解  66.7", "D 运用  33.3"), texts);
+
+        // a point that the class answered no question of: the chart's no-data text
+        touched.touch("22107", "平面向量的概念");
+        assertNull(popup("平面向量的概念").getData());
     }
 
     @Test
