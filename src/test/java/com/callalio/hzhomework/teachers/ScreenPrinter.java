@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayDeque;
@@ -49,8 +50,9 @@ public class ScreenPrinter {
         String given = System.getProperty("clicks", "");
         String[] clicks = given.isEmpty() ? new String[0] : given.split(","); // none given: none
         int clicked = 0;
-        Deque<Activity> under = new ArrayDeque<>(); // the screens that the one shown was opened from
-        Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Deque<ActivityController<? extends Activity>> under = new ArrayDeque<>(); // the screens that the one shown was opened from
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity activity = screen.get();
         for (int steps = 0; steps < 50; steps++) {
             for (int i = 0; i < 20; i++) { // lets the screen's first answers from the server arrive
                 Thread.sleep(50);
@@ -75,13 +77,16 @@ public class ScreenPrinter {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             if (next != null) {
-                under.push(activity);
+                under.push(screen.pause().stop());
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
-            } else if (activity.isFinishing()) { // back to the screen under it
+                screen = Robolectric.buildActivity(type, next).setup();
+                activity = screen.get();
+            } else if (activity.isFinishing()) { // back to the screen under it, which resumes
                 while (activity.isFinishing() && !under.isEmpty()) {
-                    activity = under.pop();
+                    screen = under.pop();
+                    activity = screen.get();
                 }
+                screen.restart().resume();
             } else if (clicked >= clicks.length) {
                 return;
             }

@@ -83,7 +83,7 @@ public class StartTest {
     }
 
     @Test
-    public void loginWithEmptyUserNameShowsMessageAndSendsNothing() {
+    public void loginWithEmptyUserNameShowsMessageAndSendsNothing() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RequestQueue queue = XyApplication.getInstance().getRequestQueue();
         List<Object> queued = new ArrayList<>();
@@ -93,8 +93,7 @@ public class StartTest {
             }
         });
         ((EditText) login.findViewById(R.id.etPwd)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.click(login, R.id.btnLogin); // after the fast-click guard's time since another test's click
         assertEquals(login.getString(R.string.username_pwd_incomplete), ShadowToast.getTextOfLatestToast());
         assertTrue(queued.isEmpty());
     }
