@@ -68,9 +68,7 @@ public final class BasketDesk implements StandInServer.Desk {
     }
 
     private synchronized Set<String> basket(StandInServer.Call call, String courseId) {
-        StandInServer.Account a = server.findByToken(call);
-        int user = a == null ? 0 : a.UserID;
-        return baskets.computeIfAbsent(user + "/" + courseId, k -> new LinkedHashSet<>());
+        return baskets.computeIfAbsent(server.userId(call) + "/" + courseId, k -> new LinkedHashSet<>());
     }
 
     /**

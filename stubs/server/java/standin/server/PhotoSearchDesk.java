@@ -153,7 +153,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         }
         Record r = new Record();
         r.RecId = "rec-" + (records.size() + 1);
-        r.UserId = user(call);
+        r.UserId = server.userId(call);
         r.Date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         r.key = u.key;
         r.question = u.question;
@@ -170,7 +170,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
     private synchronized JsonObject subjects(StandInServer.Call call) {
         JsonArray rows = new JsonArray();
         Set<Integer> seen = new HashSet<>();
-        int user = user(call);
+        int user = server.userId(call);
         for (Record r : records) {
             if (r.UserId == user && r.question != null && seen.add(r.question.SubjectId)) {
                 JsonObject s = new JsonObject();
@@ -190,7 +190,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         int size = Math.max(1, parse(q.get("pageSize")));
         List<Record> mine = new ArrayList<>();
         for (Record r : records) {
-            if (r.UserId == user(call) && (subject == 0 || (r.question != null && r.question.SubjectId == subject))) {
+            if (r.UserId == server.userId(call) && (subject == 0 || (r.question != null && r.question.SubjectId == subject))) {
                 mine.add(0, r);
             }
         }
@@ -224,7 +224,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         for (String id : ids.split(",")) {
             keys.add(id.trim());
         }
-        int user = user(call);
+        int user = server.userId(call);
         boolean removed = records.removeIf(r -> r.UserId == user && keys.contains(r.key));
         return StandInServer.bool(removed, removed ? "" : "记录不存在");
     }
@@ -235,7 +235,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         if (findQuestion(parse(q.get("questionid"))) == null) {
             return StandInServer.bool(false, "题目不存在");
         }
-        String entry = user(call) + "/" + q.get("questionid");
+        String entry = server.userId(call) + "/" + q.get("questionid");
         if ("1".equals(q.get("addrecord"))) {
             wrongBook.add(entry);
         } else {
@@ -250,7 +250,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         for (String id : ids == null ? new String[0] : ids.split(",")) {
             JsonObject row = new JsonObject();
             row.addProperty("QuestionId", parse(id));
-            row.addProperty("IsErrorQues", wrongBook.contains(user(call) + "/" + parse(id)));
+            row.addProperty("IsErrorQues", wrongBook.contains(server.userId(call) + "/" + parse(id)));
             rows.add(row);
         }
         return StandInServer.ok(rows);
@@ -311,12 +311,6 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         p.addProperty("Id", r.key);
         p.addProperty("ImgPath", System.getProperty("xy.server") + "/oss/photo?key=" + r.key);
         return p;
-    }
-
-    /** The account whose token the request carries (the module sends it as User-Token). */
-    private int user(StandInServer.Call call) {
-        StandInServer.Account a = server.findByToken(call);
-        return a == null ? 0 : a.UserID;
     }
 
     private Question match(byte[] image) {

@@ -48,11 +48,11 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         this.server = server;
         bank = server.load("/standin-bank.json", Bank.class);
         papers = server.load("/standin-papers.json", Papers.class);
-        routes.put("/Question/Question/Search", call -> search(call.query, user(call)));
-        routes.put("/Question/SchoolPaper/SearchPaper", call -> searchPaper(call.query, user(call)));
-        routes.put("/Question/SchoolPaper/Detail", call -> paperDetail(call.query, user(call)));
-        routes.put("/Fundament/Collect/Question", call -> collect(collectedQuestions, user(call) + "/" + Integer.valueOf(call.query.get("questionId")), call.query));
-        routes.put("/Fundament/Collect/Paper", call -> collect(collectedPapers, user(call) + "/" + Long.valueOf(call.query.get("originalPaperId")), call.query));
+        routes.put("/Question/Question/Search", call -> search(call.query, server.userId(call)));
+        routes.put("/Question/SchoolPaper/SearchPaper", call -> searchPaper(call.query, server.userId(call)));
+        routes.put("/Question/SchoolPaper/Detail", call -> paperDetail(call.query, server.userId(call)));
+        routes.put("/Fundament/Collect/Question", call -> collect(collectedQuestions, server.userId(call) + "/" + Integer.valueOf(call.query.get("questionId")), call.query));
+        routes.put("/Fundament/Collect/Paper", call -> collect(collectedPapers, server.userId(call) + "/" + Long.valueOf(call.query.get("originalPaperId")), call.query));
         routes.put("/Teacher/TeachBookAlbum/GetTeacBooks", call -> books(call.query));
         routes.put("/Teacher/TeachBookAlbum/GetTeachBookPapers", call -> bookPapers(call.query));
         routes.put("/Teacher/HomeWork/GetTeachPaperStructure", call -> paperStructure(call.query));
@@ -71,8 +71,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
      * questions in a section of their type.
      */
     private synchronized JsonObject basket(StandInServer.Call call, String courseId) {
-        StandInServer.Account teacher = server.findByToken(call);
-        int user = teacher == null ? 0 : teacher.UserID;
+        int user = server.userId(call);
         List<String> ids = server.desk(BasketDesk.class).questions(user, parse(courseId));
         JsonObject kept = basketHomeworks.get(user + "/" + courseId);
         JsonArray sections = new JsonArray();
@@ -147,8 +146,7 @@ public final class QuestionBankDesk implements StandInServer.Desk {
                 ids.add(StandInServer.string(qe.getAsJsonObject(), "originalQuesId"));
             }
         }
-        StandInServer.Account teacher = server.findByToken(call);
-        int user = teacher == null ? 0 : teacher.UserID;
+        int user = server.userId(call);
         basketHomeworks.put(user + "/" + courseId, homeWork);
         server.desk(BasketDesk.class).set(user, parse(courseId), ids);
         return basket(call, courseId);
@@ -217,12 +215,6 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         }
         o.add("childQuestionList", child);
         return o;
-    }
-
-    /** The account id of the request's token (0: none). */
-    private int user(StandInServer.Call call) {
-        StandInServer.Account a = server.findByToken(call);
-        return a == null ? 0 : a.UserID;
     }
 
     /** courseId, conditionId (0 knowledge point, 1 catalogue node), conditionValue, pageNum, pageSize. */
