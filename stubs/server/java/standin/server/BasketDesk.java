@@ -75,21 +75,18 @@ public final class BasketDesk implements StandInServer.Desk {
      * The basket's questions, all and by type, and their average difficulty (rounded; 0: none
      * known), in the gateway's answer.
      */
-    private JsonObject contents(Set<String> basket) {
-        List<String> ids;
-        synchronized (this) { // a copy: QuestionBankDesk, whose lock is taken below, takes this one inside its own
-            ids = new ArrayList<>(basket);
-        }
+    private synchronized JsonObject contents(Set<String> basket) {
         Map<String, JsonArray> byType = new LinkedHashMap<>();
         JsonArray all = new JsonArray();
         int diffSum = 0, diffCount = 0;
-        for (String id : ids) {
+        for (String id : basket) {
             all.add(id);
-            int diff = server.desk(QuestionBankDesk.class).difficulty(id);
+            // of the bank or the photo bank, whose questions no desk changes: no lock is taken
+            QuestionBankDesk.BankQuestion x = server.desk(QuestionBankDesk.class).question(StandInServer.parse(id));
+            int diff = x == null ? 0 : x.Difficulty;
             diffSum += diff;
             diffCount += diff > 0 ? 1 : 0;
-            String type = server.desk(QuestionBankDesk.class).questionType(id);
-            byType.computeIfAbsent(type != null ? type : server.desk(PhotoSearchDesk.class).questionType(id), k -> new JsonArray()).add(id);
+            byType.computeIfAbsent(x == null ? "0/其他" : x.QuesTypeId + "/" + x.QuesTypeName, k -> new JsonArray()).add(id);
         }
         JsonArray types = new JsonArray();
         for (Map.Entry<String, JsonArray> e : byType.entrySet()) {

@@ -74,12 +74,6 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         return ids;
     }
 
-    /** "typeId/typeName" of the bank's question of this id; "0/其他" for another. */
-    synchronized String questionType(String id) {
-        Question q = findQuestion(parse(id));
-        return q == null ? "0/其他" : q.questypeid + "/" + q.questypename;
-    }
-
     /** The bank's question of this id as QuestionBankDesk holds one (its course: its subject), or null. */
     QuestionBankDesk.BankQuestion bankQuestion(int id) {
         Question q = findQuestion(id);

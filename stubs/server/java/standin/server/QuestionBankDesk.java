@@ -592,18 +592,6 @@ public final class QuestionBankDesk implements StandInServer.Desk {
         return null;
     }
 
-    /** "typeId/typeName" of a question of the bank or photo bank, or null for another (BasketDesk's grouping). */
-    synchronized String questionType(String id) {
-        BankQuestion x = question(parse(id));
-        return x == null ? null : x.QuesTypeId + "/" + x.QuesTypeName;
-    }
-
-    /** The difficulty (1 to 5) of a question of the bank or the photo bank, or 0 for another id. */
-    synchronized int difficulty(String id) {
-        BankQuestion x = question(parse(id));
-        return x == null ? 0 : x.Difficulty;
-    }
-
     /** A top-level bank question by id, or the photo bank's question of that id. */
     BankQuestion question(int quesId) {
         for (BankQuestion x : bank.Questions) {
