@@ -13,9 +13,7 @@ import static standin.server.StandInServer.parse;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -38,14 +36,7 @@ public final class FamousDesk implements StandInServer.Desk {
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws IOException {
         this.server = server;
         catalogue = server.load("/standin-famous.json", Catalogue.class);
-        try (InputStream in = FamousDesk.class.getResourceAsStream("/standin-famous.mp4")) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            video = buf.toByteArray();
-        }
+        video = StandInServer.read("/standin-famous.mp4");
         routes.put("/Student/FamousMaster/GetSubject", call -> subjects(call.query));
         routes.put("/Student/FamousMaster/JpFirstNode", call -> firstNodes("Jp", call.query));
         routes.put("/Student/FamousMaster/VkFirstNode", call -> firstNodes("Vk", call.query));

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -40,10 +39,7 @@ public final class MarkingDesk implements StandInServer.Desk {
     @Override
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws IOException {
         this.server = server;
-        byte[] photo;
-        try (InputStream in = MarkingDesk.class.getResourceAsStream("/standin-answer.png")) {
-            photo = in.readAllBytes();
-        }
+        byte[] photo = StandInServer.read("/standin-answer.png");
         for (ReportDesk.Submission s : reports().data.Submissions) {
             for (ReportDesk.Picture p : s.Pictures) {
                 objects.put(p.OssKey, photo);

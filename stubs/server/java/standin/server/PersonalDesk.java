@@ -15,9 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +30,7 @@ public final class PersonalDesk implements StandInServer.Desk {
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws IOException {
         this.server = server;
         personal = server.load("/standin-personal.json", Personal.class);
-        byte[] database = read("/standin-teacher_db.db");
+        byte[] database = StandInServer.read("/standin-teacher_db.db");
         routes.put("/Common/User/ModifyPassword", call -> modifyPassword(call.query));
         routes.put("/Teacher/Manage/GetStudents", call -> students(call.query));
         routes.put("/Teacher/Manage/ResetPassword", call -> resetPassword(call.query));
@@ -195,20 +193,6 @@ public final class PersonalDesk implements StandInServer.Desk {
         JsonObject r = new JsonObject();
         r.add("versions", versions);
         return r;
-    }
-
-    private static byte[] read(String resource) throws IOException {
-        try (InputStream in = PersonalDesk.class.getResourceAsStream(resource)) {
-            if (in == null) {
-                throw new IOException("classpath resource " + resource + " is missing");
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            return buf.toByteArray();
-        }
     }
 
     // ---- the data file's shape ----

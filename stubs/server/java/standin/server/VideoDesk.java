@@ -42,10 +42,7 @@ public final class VideoDesk implements StandInServer.Desk {
     public void open(StandInServer server, Map<String, StandInServer.Handler> routes) throws java.io.IOException {
         this.server = server;
         library = server.load("/standin-videos.json", Library.class);
-        byte[] sample;
-        try (java.io.InputStream in = VideoDesk.class.getResourceAsStream("/standin-famous.mp4")) {
-            sample = in.readAllBytes();
-        }
+        byte[] sample = StandInServer.read("/standin-famous.mp4");
         for (Video v : library.Videos) {
             fileIds.put(v.FileMd5, v.FileId);
             // A seeded video's file is the stand-in's one small video file, served as an uploaded one.
