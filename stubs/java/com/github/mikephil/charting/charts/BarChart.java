@@ -3,8 +3,8 @@
  * the app's calls: a view that draws its BarData's bars in their colours with their values over
  * them, the x axis's labels (turned as asked) under them, the left and right axes' labels, lines
  * and grid lines, the legend and the description, or its no-data text while it has no data. A
- * visible range smaller than the data's zooms in, and the bars can then be dragged sideways; a tap
- * (or a drag, where dragging is off) shades the bar under it. animateY grows the bars.
+ * visible range smaller than the data's zooms in, and the bars can then be dragged sideways. No bar
+ * is shaded when touched: the app's data sets shade with an alpha of 0. animateY grows the bars.
  */
 package com.github.mikephil.charting.charts;
 
@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -56,13 +55,11 @@ public class BarChart extends View {
     private final float mDensity;
     private String mNoDataText = "No chart data available.";
     private boolean mDragEnabled = true;
-    private boolean mHighlightPerDragEnabled = true;
     private boolean mFitBars;
     private float mExtraTopOffset, mExtraBottomOffset;
     private float mPhaseY = 1f;
     /** The x of the shaded bar, or NaN. */
-    private float mHighlightX = Float.NaN;
-    private float mDownX, mLastX;
+    private float mLastX;
 
     public BarChart(Context context) {
         this(context, null);
@@ -102,7 +99,6 @@ public class BarChart extends View {
 
     public void setData(BarData data) {
         mData = data;
-        mHighlightX = Float.NaN;
         notifyDataSetChanged();
         invalidate();
     }
@@ -140,8 +136,8 @@ public class BarChart extends View {
         mDragEnabled = enabled;
     }
 
+    /** No bar is shaded here (see the top), so this changes nothing. */
     public void setHighlightPerDragEnabled(boolean enabled) {
-        mHighlightPerDragEnabled = enabled;
     }
 
     /** Half a bar's width more at either end of the x axis, so the first and last bars show whole. */
@@ -373,11 +369,6 @@ public class BarChart extends View {
                     canvas.drawRect(bar, mPaint);
                     mPaint.setStyle(Paint.Style.FILL);
                 }
-                if (e.getX() == mHighlightX) {
-                    mPaint.setColor(Color.BLACK);
-                    mPaint.setAlpha(set.getHighLightAlpha());
-                    canvas.drawRect(bar, mPaint);
-                }
             }
         }
     }
@@ -477,47 +468,18 @@ public class BarChart extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = event.getX();
+                mLastX = event.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mDragEnabled && mViewPortHandler.getScaleX() > 1f) {
                     Matrix matrix = new Matrix(mViewPortHandler.getMatrixTouch());
                     matrix.postTranslate(event.getX() - mLastX, 0f);
                     mViewPortHandler.refresh(matrix, this, true);
-                } else if (mHighlightPerDragEnabled) {
-                    highlight(event.getX(), false);
                 }
                 mLastX = event.getX();
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (Math.abs(event.getX() - mDownX) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                    highlight(event.getX(), true);
-                    performClick();
-                }
                 return true;
             default:
                 return super.onTouchEvent(event);
         }
-    }
-
-    /** Shades the bar under the pixel, or none; a tap on the shaded bar clears it. */
-    private void highlight(float px, boolean tap) {
-        if (mData == null) {
-            return;
-        }
-        RectF c = mViewPortHandler.getContentRect();
-        float unzoomed = (px - c.left - mViewPortHandler.getTransX()) / mViewPortHandler.getScaleX();
-        float x = mXAxis.mAxisMinimum + unzoomed / c.width() * (mXAxis.mAxisMaximum - mXAxis.mAxisMinimum);
-        float found = Float.NaN;
-        for (int s = 0; s < mData.getDataSetCount(); s++) {
-            IBarDataSet set = mData.getDataSetByIndex(s);
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                if (Math.abs(set.getEntryForIndex(i).getX() - x) <= mData.getBarWidth() / 2f) {
-                    found = set.getEntryForIndex(i).getX();
-                }
-            }
-        }
-        mHighlightX = tap && found == mHighlightX ? Float.NaN : found;
-        invalidate();
     }
 }

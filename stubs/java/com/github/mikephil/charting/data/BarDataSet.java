@@ -18,8 +18,6 @@ public class BarDataSet implements IBarDataSet {
     private List<BarEntry> mValues;
     private List<Integer> mColors = Collections.singletonList(Color.rgb(140, 234, 255));
     private float mBarBorderWidth;
-    private int mHighLightAlpha = 120;
-    private boolean mDrawIcons = true;
     private float mXMin, mXMax, mYMin, mYMax;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
@@ -48,14 +46,12 @@ public class BarDataSet implements IBarDataSet {
         mBarBorderWidth = width;
     }
 
-    /** 0 (unseen) to 255. */
+    /** The shade of a touched bar, 0 (unseen) to 255; this stand-in shades none (see BarChart). */
     public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
     }
 
     /** Entries' icons (this stand-in's entries have none). */
     public void setDrawIcons(boolean enabled) {
-        mDrawIcons = enabled;
     }
 
     @Override
@@ -86,11 +82,6 @@ public class BarDataSet implements IBarDataSet {
     @Override
     public float getBarBorderWidth() {
         return mBarBorderWidth;
-    }
-
-    @Override
-    public int getHighLightAlpha() {
-        return mHighLightAlpha;
     }
 
     @Override

@@ -23,8 +23,6 @@ public interface IBarDataSet {
 
     float getBarBorderWidth();
 
-    int getHighLightAlpha();
-
     float getXMin();
 
     float getXMax();
