@@ -89,6 +89,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         x.QuesBody = q.content;
         x.QuesAnswer = q.answer;
         x.QuesParse = q.analysis;
+        x.Score = q.Score;
         return x;
     }
 
@@ -398,6 +399,7 @@ public final class PhotoSearchDesk implements StandInServer.Desk {
         String diffname;
         int questypeid;
         String questypename;
+        float Score;
     }
 
     private static final class Upload {

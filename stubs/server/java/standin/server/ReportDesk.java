@@ -230,7 +230,8 @@ public final class ReportDesk implements StandInServer.Desk {
 
     /**
      * classid, homeworkid: for each question, the class's points, who got it wrong, who watched its
-     * video and, for a choice question, who chose each option (and the whole right answer).
+     * video and, for a choice question, who chose each option (and the whole right answer); for a
+     * multiple answer, who left out each of its letters.
      */
     private JsonObject statistics(Map<String, String> q) {
         int homeworkId = parse(q.get("homeworkid"));
@@ -261,7 +262,8 @@ public final class ReportDesk implements StandInServer.Desk {
                 for (String letter : x.Option.keySet()) {
                     chosen.put(letter, new ArrayList<>());
                 }
-                if (x.QuesAnswer != null && x.QuesAnswer.length() > 1 && !x.Option.isEmpty()) {
+                boolean multiple = x.QuesAnswer != null && x.QuesAnswer.length() > 1 && !x.Option.isEmpty();
+                if (multiple) {
                     chosen.put(x.QuesAnswer, new ArrayList<>());
                 }
                 double total = 0;
@@ -276,7 +278,9 @@ public final class ReportDesk implements StandInServer.Desk {
                     }
                     for (Map.Entry<String, List<String>> option : chosen.entrySet()) {
                         String given = answer == null || answer.Answer == null ? "" : answer.Answer;
-                        if (option.getKey().length() > 1 ? given.equals(option.getKey()) : given.contains(option.getKey())) {
+                        String name = option.getKey();
+                        boolean leftOut = multiple && name.length() == 1 && x.QuesAnswer.contains(name);
+                        if (name.length() > 1 ? given.equals(name) : leftOut ? !given.contains(name) : given.contains(name)) {
                             option.getValue().add(a.TrueName);
                         }
                     }

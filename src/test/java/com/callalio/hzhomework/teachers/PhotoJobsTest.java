@@ -10,6 +10,7 @@ import static com.callalio.hzhomework.teachers.Jobs.hub;
 import static com.callalio.hzhomework.teachers.Jobs.newEventBus;
 import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.open;
+import static com.callalio.hzhomework.teachers.Jobs.part;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ import com.callalio.hzhomework.photosearch.activity.WebRunningAty;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchQuestionData;
 import com.callalio.hzhomework.photosearch.bean.famouspaper.SearchRecordBean;
 import com.callalio.hzhomework.photosearch.view.ConfirmDialogFragment;
+import com.callalio.hzhomework.teachers.fragment.QuesDetailFragment4;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.ChooseClassActivity;
 import com.callalio.hzhomework.teachers.view.HomeworkPreviewActivity;
@@ -211,8 +213,9 @@ public class PhotoJobsTest {
         assertEquals(HomeworkPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(MATHS, preview.getIntExtra("courseid", 0));
         // The preview shows it, and saving it offers the teacher's maths classes.
-        Activity homework = Robolectric.buildActivity(HomeworkPreviewActivity.class, preview).setup().get();
+        FragmentActivity homework = Robolectric.buildActivity(HomeworkPreviewActivity.class, preview).setup().get();
         waitFor(() -> "1/1".equals(((TextView) homework.findViewById(R.id.divider_line)).getText().toString()));
+        assertEquals("5", ((TextView) part(homework, QuesDetailFragment4.class).getView().findViewById(R.id.big_ques_score)).getText().toString());
         click(homework, R.id.tv_head_complete);
         Activity classes = Robolectric.buildActivity(ChooseClassActivity.class, nextStarted(homework)).setup().get();
         android.widget.GridView mine = classes.findViewById(R.id.mine_class_GV);

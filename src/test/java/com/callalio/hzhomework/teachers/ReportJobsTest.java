@@ -313,4 +313,23 @@ public class ReportJobsTest {
         waitFor(() -> question.getQuesDataBean() != null);
         assertEquals(31001, question.getQuesDataBean().getQuesID());
     }
+
+    @Test
+    public void aMultipleAnswersLettersShowWhoLeftThemOut() throws Exception {
+        // 词语辨析 in 七年级(2)班 (语文): answer AC, answered AC, A, ABC and CD.
+        MainFragActivity report = report(7007, 1);
+        click(report, R.id.ques_statistics_RB);
+        AdapterView<?> list = part(report, StatisticsFragment.class).getView().findViewById(R.id.lv_questmis);
+        rows(list, R.id.tv_ques_item_id);
+        View question = row(list, 0);
+        assertEquals("25.00%", ((TextView) question.findViewById(R.id.tv_ques_statistics_tab)).getText().toString());
+        assertEquals("A（漏选）", ((TextView) question.findViewById(R.id.tv_ques_statistics_tabA_label)).getText().toString());
+        assertEquals("25.00%", ((TextView) question.findViewById(R.id.tv_ques_statistics_tabA)).getText().toString());
+        assertEquals("25.00%", ((TextView) question.findViewById(R.id.tv_ques_statistics_tabB)).getText().toString());
+        assertEquals(View.GONE, question.findViewById(R.id.rl_option_ques_statistics_tabE).getVisibility());
+        question.findViewById(R.id.rl_option_ques_statistics_tabC).performClick();
+        QuesPreviewDialog leftOut = part(report, QuesPreviewDialog.class);
+        assertEquals("未选择C的学生", ((TextView) leftOut.getView().findViewById(R.id.tv_show_students_description)).getText().toString());
+        assertEquals(List.of("李华"), rows(leftOut.getView().findViewById(R.id.gv_show_students_with_option), R.id.choice));
+    }
 }

@@ -59,6 +59,7 @@ public class ScreenPrinter {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             print(activity);
+            boolean clickedAll = clicked >= clicks.length; // before this print: the last screen, unless it opens or closes one
             if (activity instanceof LoginActivity && login != null) {
                 ((EditText) activity.findViewById(R.id.etUserName)).setText(login.split(":")[0]);
                 ((EditText) activity.findViewById(R.id.etPwd)).setText(login.split(":")[1]);
@@ -87,7 +88,7 @@ public class ScreenPrinter {
                     activity = screen.get();
                 }
                 screen.restart().resume();
-            } else if (clicked >= clicks.length) {
+            } else if (clickedAll) {
                 return;
             }
         }

@@ -36,6 +36,7 @@ import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.ChooseClassActivity;
 import com.callalio.hzhomework.teachers.view.ClassKPointActivity;
 import com.callalio.hzhomework.teachers.view.HomeworkDetailPreviewFragAty;
+import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -60,8 +61,8 @@ import standin.server.StandInServer;
 /**
  * Class weak spots against the stand-in, which computes each class's rates per knowledge point
  * from the submissions: in 七年级(2)班 homework 7001 (不等式的性质 14 of 30 points, the two 集合
- * points 10 of 15 each), in 七年级(1)班 homework 7002 (平面向量的概念 0 of 5); teacher02's
- * 八年级(3)班 has handed nothing in.
+ * points 10 of 15 each), in 七年级(1)班 homework 7002 (平面向量的概念 0 of 5), none in
+ * 七年级(2)班语文; teacher02's 八年级(3)班 has handed nothing in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeakSpotJobsTest {
@@ -169,13 +170,24 @@ public class WeakSpotJobsTest {
     public void weakSpotsShowEachClassRatesPerKnowledgePoint() throws Exception {
         FragmentActivity screen = weakSpots(TEACHER, PASSWORD);
         SlidingTabLayout tabs = screen.findViewById(R.id.tl_classes);
-        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
         assertEquals("七年级(2)班数学", tabs.getTitleView(1).getText().toString());
 
         List<String> class2 = List.of("不等式的性质  46.7%", "集合的含义与表示  66.7%", "集合间的基本关系  66.7%");
         assertEquals(List.of(class2, class2), charts(page(screen, CLASS_2)));
         List<String> class1 = List.of("平面向量的概念  0.0%");
         assertEquals(List.of(class1, class1), charts(page(screen, CLASS_1)));
+
+        // two tabs away and back: the page is made again, with its two charts, both shown
+        ViewPager classes = screen.findViewById(R.id.vp_class_data);
+        classes.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        classes.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager again = page(screen, CLASS_1).getView().findViewById(R.id.view_pager);
+        assertEquals(2, again.getAdapter().getCount());
+        again.setCurrentItem(1);
+        assertEquals(1, ((SegmentTabLayout) page(screen, CLASS_1).getView().findViewById(R.id.tab_layout)).getCurrentTab());
     }
 
     @Test

@@ -37,6 +37,7 @@ class WeakSpotCallback extends RequestCallback {
             if (!fragment.isAdded()) {
                 return;
             }
+            fragment.charts.clear();
             viewBean.setTitle(fragment.getString(R.string.echarts_knowledgebar_weakpointanalysis));
 
             EchartsViewBean.SeriesEntity.Label label = new EchartsViewBean.SeriesEntity.Label();
@@ -106,8 +107,7 @@ class WeakSpotCallback extends RequestCallback {
             if (viewBean.getXaxis() != null && !viewBean.getXaxis().isEmpty()) {
                 fragment.charts.add(viewBean);
             }
-            // The list is appended to and never cleared here, so a second response adds duplicate
-            // pages.
+            // The list is cleared above, so a second response replaces the pages.
             if (fragment.charts == null || fragment.charts.isEmpty()) {
                 fragment.viewPager.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);

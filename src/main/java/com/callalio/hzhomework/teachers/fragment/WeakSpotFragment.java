@@ -105,7 +105,7 @@ public class WeakSpotFragment extends BaseSupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_correct_classdetail, container, false);
         findViewsAndSetListener(rootView);
-        // Requested on each view creation; results are appended to charts.
+        // Requested on each view creation; results replace charts.
         requestWeakSpotData();
         return rootView;
     }
