@@ -113,7 +113,7 @@ public class HomeworkTabsTest {
         assertFalse(names(unassigned).contains("一元一次方程练习"));
         ListView class1 = page(screen, 1, R.id.lv_info);
         assertTrue(names(class1).contains("一元一次方程练习"));
-        assertEquals(3, ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter().getCount());
         // An unassigned homework opens to view and, by its button, to edit again.
         View first = unassigned.getAdapter().getView(names(unassigned).indexOf("整式的加减"), null, unassigned);
         first.performClick();
