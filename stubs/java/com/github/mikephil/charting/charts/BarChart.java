@@ -58,7 +58,7 @@ public class BarChart extends View {
     private boolean mFitBars;
     private float mExtraTopOffset, mExtraBottomOffset;
     private float mPhaseY = 1f;
-    /** The x of the shaded bar, or NaN. */
+    /** The x of the last touch, from which a drag moves the bars. */
     private float mLastX;
 
     public BarChart(Context context) {

@@ -27,15 +27,12 @@ public class Legend extends ComponentBase {
         LEFT_TO_RIGHT
     }
 
-    private LegendForm mShape = LegendForm.SQUARE;
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
-    private LegendDirection mDirection = LegendDirection.LEFT_TO_RIGHT;
     private boolean mDrawInside;
 
+    /** Squares, one row, left to right: each of these enums' only value, as drawn; nothing to keep. */
     public void setForm(LegendForm shape) {
-        mShape = shape;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
@@ -55,11 +52,9 @@ public class Legend extends ComponentBase {
     }
 
     public void setOrientation(LegendOrientation value) {
-        mOrientation = value;
     }
 
     public void setDirection(LegendDirection pos) {
-        mDirection = pos;
     }
 
     /** Inside the chart's content, over the bars; outside, a legend at the top or bottom takes room of its own. */

@@ -10,11 +10,10 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
     private float mLabelRotationAngle;
 
+    /** BOTTOM, the only position, where the axis is drawn; nothing to keep. */
     public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
     }
 
     /** Degrees, clockwise; a negative angle turns the labels up to the left. */

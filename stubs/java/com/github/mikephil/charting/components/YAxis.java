@@ -10,9 +10,7 @@ public class YAxis extends AxisBase {
         OUTSIDE_CHART
     }
 
-    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
-
+    /** OUTSIDE_CHART, the only position, where the labels are drawn; nothing to keep. */
     public void setPosition(YAxisLabelPosition pos) {
-        mPosition = pos;
     }
 }
