@@ -316,7 +316,7 @@ public class ReportJobsTest {
 
     @Test
     public void aMultipleAnswersLettersShowWhoLeftThemOut() throws Exception {
-        // 词语辨析 in 七年级(2)班 (语文): answer AC, answered AC, A, ABC and CD.
+        // 词语辨析 in 七年级(2)班 (语文): answer AC, answered AC, A, ABC and CD; then answer ACE.
         MainFragActivity report = report(7007, 1);
         click(report, R.id.ques_statistics_RB);
         AdapterView<?> list = part(report, StatisticsFragment.class).getView().findViewById(R.id.lv_questmis);
@@ -331,5 +331,13 @@ public class ReportJobsTest {
         QuesPreviewDialog leftOut = part(report, QuesPreviewDialog.class);
         assertEquals("未选择C的学生", ((TextView) leftOut.getView().findViewById(R.id.tv_show_students_description)).getText().toString());
         assertEquals(List.of("李华"), rows(leftOut.getView().findViewById(R.id.gv_show_students_with_option), R.id.choice));
+        // The five-option question (answer ACE; 李华 and 赵强 left E out) shows its E row; handed
+        // back for the four-option question, the row hides it again.
+        View fiveOptions = row(list, 1);
+        assertEquals(View.VISIBLE, fiveOptions.findViewById(R.id.rl_option_ques_statistics_tabE).getVisibility());
+        assertEquals("E（漏选）", ((TextView) fiveOptions.findViewById(R.id.tv_ques_statistics_tabE_label)).getText().toString());
+        assertEquals("50.00%", ((TextView) fiveOptions.findViewById(R.id.tv_ques_statistics_tabE)).getText().toString());
+        View reused = list.getAdapter().getView(0, fiveOptions, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.rl_option_ques_statistics_tabE).getVisibility());
     }
 }

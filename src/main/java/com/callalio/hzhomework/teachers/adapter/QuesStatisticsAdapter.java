@@ -292,6 +292,7 @@ public class QuesStatisticsAdapter extends BaseAdapter {
             // An option whose name equals the whole answer string is the exact correct combination
             // and goes into the dedicated answer row.
             String answer = quesItem.getQuesAnswer();
+            mviewHolder.multiRowE.setVisibility(View.GONE);
             for (GetQuesStatisticsResult.DataEntity.OptionsEntity option : optionsEntity) {
                 float variablePercent = studentCnt > 0 ? (float)option.getCount()/(float)quesItem.getCount() : 0;
                 String percentString = String.format("%.2f", variablePercent * 100) + "%";
@@ -353,8 +354,7 @@ public class QuesStatisticsAdapter extends BaseAdapter {
                             }
                             break;
                         case optionLetterE:
-                            // Only row E is made visible here; nothing in this method hides it
-                            // again, so a recycled row may keep it visible.
+                            // Row E is hidden above and shown only for a question with an E option.
                             mviewHolder.multiRowE.setVisibility(View.VISIBLE);
                             mviewHolder.multiPercentE.setText(percentString);
                             if (answer == null || !answer.contains(optionLetterE)) {
