@@ -276,10 +276,10 @@ public final class ReportDesk implements StandInServer.Desk {
                     if (answer != null && answer.WatchedVideo) {
                         watched.add(student(a));
                     }
+                    String given = answer == null || answer.Answer == null ? "" : answer.Answer;
                     for (Map.Entry<String, List<String>> option : chosen.entrySet()) {
-                        String given = answer == null || answer.Answer == null ? "" : answer.Answer;
                         String name = option.getKey();
-                        boolean leftOut = multiple && name.length() == 1 && x.QuesAnswer.contains(name);
+                        boolean leftOut = multiple && x.QuesAnswer.contains(name);
                         if (name.length() > 1 ? given.equals(name) : leftOut ? !given.contains(name) : given.contains(name)) {
                             option.getValue().add(a.TrueName);
                         }
