@@ -16,6 +16,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.Arrays;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -43,8 +44,8 @@ public class SslConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // 不校验证书域名
-        builder.hostnameVerifier((hostname, session) -> true);
+        // 校验证书域名
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         return builder;
     }
 
