@@ -37,6 +37,8 @@ class ImageUploader implements ImageSearchUploader.ImageSearchListener {
 
   @Override
   public void onFailure() {
-
+    owner.loadingLayout.setVisibility(View.GONE);
+    owner.quesContainer.setVisibility(View.VISIBLE);
+    ToastUtils.showToast(owner.context, owner.getString(StringIds.photosearch_upload_image_error));
   }
 }
