@@ -112,7 +112,7 @@ class OriginalImageFragment : Fragment(), View.OnClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        currentContext = context
+        currentContext = context.applicationContext
     }
 
     override fun onClick(v: View?) {
@@ -147,8 +147,8 @@ class OriginalImageFragment : Fragment(), View.OnClickListener {
     fun onEvent(event: TextHolder) {
         val markerBean = SaveImageBean(event.text, 1)
         // Inserts before the last entry so the add-image row added by ImageMessageHandler stays at
-        // the end; if the list is still empty, the index is -1 and add throws.
-        images.add(images.size - 1, markerBean)
+        // the end; if the list is still empty, the entry goes in at index 0.
+        images.add((images.size - 1).coerceAtLeast(0), markerBean)
         adapter.notifyDataSetChanged()
     }
 
@@ -201,7 +201,11 @@ class OriginalImageFragment : Fragment(), View.OnClickListener {
         override fun run() {
             // Runs on the pool thread and blocks in get() until Glide has the file; this needs
             // onAttach to have set the context first.
-            val image = Glide.with(getAppContext()!!).asFile().load(imagePath).submit().get()
+            val image = try {
+                Glide.with(getAppContext()!!).asFile().load(imagePath).submit().get()
+            } catch (e: Exception) {
+                return
+            }
             val objectPath = image.path
             // The path is sent to the main-looper handler so the list and adapter are only changed
             // on the UI thread.
