@@ -119,6 +119,7 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
         contentLayout.addView(contentView);
         // pageViews order (question, answer, video) must match the order of titles, because tab
         // position indexes both.
+        pageViews.clear();
         pageViews.add(contentLayout);
 
         //  题目内容
