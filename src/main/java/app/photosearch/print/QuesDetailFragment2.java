@@ -51,6 +51,8 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
 
     @SuppressLint("ClickableViewAccessibility")
     private void findViewsAndSetListener(View view) {
+        releaseWebViews();
+        sectionViews.clear();
         //title
         indicator = view.findViewById(R.id.mi_ques_location);
         initIndicator();
