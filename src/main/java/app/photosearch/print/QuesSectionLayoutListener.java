@@ -12,8 +12,7 @@ class QuesSectionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
         //滚动到解析部分
-        if (fragment.sectionType == 1) {
-            fragment.syncEnabled = false;
+        if (fragment.sectionType == 1 && !fragment.syncEnabled) {
             int section = fragment.sectionViews.get(fragment.sectionType).getTop();
             fragment.scrollView.smoothScrollTo(0, section);
             fragment.magicHelper.handlePageSelected(fragment.sectionType);
