@@ -164,8 +164,9 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
 
   private void observeViewModel() {
     viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
+    pageIndex = 1;
 
-    viewModel.getRecordData().observe(this, quesList -> {
+    viewModel.getRecordData().observe(getViewLifecycleOwner(), quesList -> {
       finishLoading();
       // Page 1 replaces the list; later pages append to it.
       if (pageIndex == 1) {
@@ -190,7 +191,7 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
       }
     });
 
-    viewModel.getStatusData().observe(this, progressBean -> {
+    viewModel.getStatusData().observe(getViewLifecycleOwner(), progressBean -> {
       if (progressBean != null) {
         if (progressBean.isData()) {
           ToastUtils.showToast(context, "删除成功！");
@@ -226,7 +227,7 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
     // Ids are joined with commas and the trailing comma trimmed, e.g. ids 5 and 8 give "5,8".
     StringBuilder stringBuilder = new StringBuilder();
     for (SearchRecordBean.DataBean.ListBean bean : records) {
-      if (bean.isChecked()) {
+      if (bean.isChecked() && !bean.getPhotos().isEmpty()) {
         stringBuilder.append(bean.getPhotos().get(0).getId());
         stringBuilder.append(",");
       }
@@ -312,7 +313,7 @@ public class SearchRecordFragment extends Fragment implements View.OnClickListen
       // dialog.
       StringBuilder stringBuilder = new StringBuilder();
       for (SearchRecordBean.DataBean.ListBean bean : records) {
-        if (bean.isChecked()) {
+        if (bean.isChecked() && !bean.getPhotos().isEmpty()) {
           stringBuilder.append(bean.getPhotos().get(0).getId());
           stringBuilder.append(",");
         }
