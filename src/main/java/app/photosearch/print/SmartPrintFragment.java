@@ -247,6 +247,10 @@ public class SmartPrintFragment extends Fragment implements View.OnClickListener
                 replyHandler.sendMessage(message);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
+                replyHandler.post(() -> {
+                    loadingLayout.setVisibility(View.GONE);
+                    quesContainer.setVisibility(View.VISIBLE);
+                });
             }
         }
     }
