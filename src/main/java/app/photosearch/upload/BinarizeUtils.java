@@ -16,10 +16,17 @@ public class BinarizeUtils {
         int thresh = 1;
         float scorefract = (float) 0.2;
         Pix pixm = Convert.convertTo8(pixs);
+        pixs.recycle();
         try {
             Pix pixt = Binarize.sauvolaBinarizeTiled(pixm, tilesize, scorefract, thresh, 1);
-            return WriteFile.writeBitmap(pixt);
+            Bitmap result = WriteFile.writeBitmap(pixt);
+            pixt.recycle();
+            return result;
         } catch (Exception ex) {
+        } finally {
+            if (pixm != null) {
+                pixm.recycle();
+            }
         }
         return null;
     }

@@ -19,4 +19,8 @@ public class Pix {
         this.depth = depth;
         this.data = data;
     }
+
+    /** Frees the image; its pixels here are on the Java heap, which the collector frees. */
+    public void recycle() {
+    }
 }
