@@ -35,6 +35,9 @@ class ImageBinarizeTarget extends SimpleTarget<Bitmap> {
             float scorefract = (float) 0.2;
             Pix pixt = Binarize.sauvolaBinarizeTiled(pixm, tilesize, scorefract, thresh, 1);
             Bitmap bitmap = WriteFile.writeBitmap(pixt);
+            pixs.recycle();
+            pixm.recycle();
+            pixt.recycle();
 
             PrinterManager.printer.setPrintMode(1);
             PrinterManager.printer.initPrinter();
