@@ -25,6 +25,10 @@ final class ImageListRequest extends BaseCallback<HorizontalImageListResult> {
 
     @Override
     public void onSuccess(HorizontalImageListResult data) {
+        if (data.getData().isEmpty()) {
+            showError("内容排版异常，请重试");
+            return;
+        }
         LogUtils.printTagged("data", data.getData().get(0));
         List images = data.getData();
         Observable
