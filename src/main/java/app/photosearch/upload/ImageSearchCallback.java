@@ -24,6 +24,10 @@ class ImageSearchCallback implements Callback<UploadSearchImageResult> {
     @Override
     public void onResponse(Call<UploadSearchImageResult> call, Response<UploadSearchImageResult> response) {
         if (uploader.listener != null) {
+            if (!response.isSuccessful()) {
+                uploader.listener.onFailure();
+                return;
+            }
             try {
                 uploader.listener.onSuccess(response.body());
             } catch (Exception e) {
