@@ -26,6 +26,10 @@ class OcrUploadCallback implements Callback<UploadOcrImageResult> {
 
     @Override
     public void onResponse(Call<UploadOcrImageResult> call, Response<UploadOcrImageResult> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
         if (uploader.listener != null) {
             try {
                 uploader.listener.onSuccess(response.body());
