@@ -85,7 +85,7 @@ public class PermissionUtils {
 
     public static boolean allGranted(int[] grantResults) {
         if (grantResults == null || grantResults.length == 0) {
-            return true;
+            return false;
         }
         int countGranted = 0;
         for (int grantResult : grantResults) {
