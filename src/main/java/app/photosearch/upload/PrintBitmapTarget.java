@@ -15,6 +15,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.googlecode.leptonica.android.Binarize;
 import com.googlecode.leptonica.android.Convert;
+import com.googlecode.leptonica.android.Pix;
 import com.googlecode.leptonica.android.ReadFile;
 import com.googlecode.leptonica.android.WriteFile;
 import com.callalio.hzhomework.photosearch.activity.printer.PrinterManager;
@@ -102,7 +103,13 @@ class PrintBitmapTarget extends SimpleTarget<Bitmap> {
             // two initialisations.
             PrinterManager.printer.initPrinter();
             // 二值化处理
-            Bitmap bmObj = WriteFile.writeBitmap(Binarize.sauvolaBinarizeTiled(Convert.convertTo8(ReadFile.readBitmap(resource)), 30, 0.2F, 1, 1));
+            Pix pixSrc = ReadFile.readBitmap(resource);
+            Pix pix8 = Convert.convertTo8(pixSrc);
+            Pix pixBin = Binarize.sauvolaBinarizeTiled(pix8, 30, 0.2F, 1, 1);
+            Bitmap bmObj = WriteFile.writeBitmap(pixBin);
+            pixSrc.recycle();
+            pix8.recycle();
+            pixBin.recycle();
 
             PrinterManager.printer.setPrintMode(1);
             PrinterManager.printer.initPrinter();
