@@ -116,9 +116,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
                     boolean isChecked = false;
                     // Matches on the full path between '^' marks, so a path that is a prefix of
-                    // another does not match. This throws if the intent carried no CHOOSED_IMAGES
-                    // extra.
-                    if (chosenImages.contains("^" + local_path + "^")) {
+                    // another does not match. Nothing is checked if the intent carried no
+                    // CHOOSED_IMAGES extra.
+                    if (chosenImages != null && chosenImages.contains("^" + local_path + "^")) {
                         isChecked = true;
                     }
 
