@@ -247,7 +247,11 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
         pageIndex = 1;
         pageSize = 10;
         loadedCount = 0;
-        loadTopics();
+        if (classSpinner.getAdapter() == null) {
+            loadUserClasses();
+        } else {
+            loadTopics();
+        }
     }
 
 
@@ -269,7 +273,8 @@ public class BbsHomeAty extends Activity implements View.OnClickListener {
     @Override
     protected void onStop() {
         // Pending requests are cancelled when the screen is hidden so that their listeners do not
-        // update a stopped screen. onRestart reloads the topics.
+        // update a stopped screen. onRestart reloads the class list if it never arrived, else the
+        // topics.
         XyApplication.getInstance().cancelRequests((Object) "get_user_class_list_request");
         XyApplication.getInstance().cancelRequests((Object) "get_bbs_topiclist_request");
         super.onStop();
