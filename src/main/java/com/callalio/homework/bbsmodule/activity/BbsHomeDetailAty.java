@@ -54,7 +54,7 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
     int loadedCount = 0;
     GetBbsTopicListResult.DataEntity topic;
     /**
-     * The topic itself is shown as a reply-style row. onEvent expects it at index 0 of replies.
+     * The topic itself is shown as a reply-style row, at index 0 of replies.
      */
     GetBbsTopicInfoResult.DataEntity.TopicRepliesEntity topicReply;
     List<GetBbsTopicInfoResult.DataEntity.TopicRepliesEntity> replies = new ArrayList<GetBbsTopicInfoResult.DataEntity.TopicRepliesEntity>();
@@ -207,12 +207,13 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
      * 接受Event消息
      */
     public void onEvent(ReplyEvent event) {
-        // Bumps the counts locally instead of refetching. This assumes replies is non-empty and
-        // replyAdapter is set, which happens once the first page has loaded. An event arriving
-        // earlier throws.
+        // Bumps the counts locally instead of refetching. topicReply heads replies once the first
+        // page has loaded, which also sets replyAdapter; an event arriving earlier is shown then.
         topic.setReplyCount(topic.getReplyCount() + 1);
-        replies.get(0).setReplyCount(replies.get(0).getReplyCount() + 1);
-        replyAdapter.notifyDataSetChanged();
+        topicReply.setReplyCount(topicReply.getReplyCount() + 1);
+        if (replyAdapter != null) {
+            replyAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
