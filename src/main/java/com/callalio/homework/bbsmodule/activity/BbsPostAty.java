@@ -95,8 +95,19 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
         setContentView(BbsLayoutIds.activity_bbs_post);
 
         loadClassId();
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            imageName = savedInstanceState.getString("imageName");
+        }
         
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("imageName", imageName);
     }
 
     private void loadClassId() {
@@ -174,7 +185,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
 
 //      @formatter:off
         // 计算屏幕显示时图片的宽度和高度
-        float newDensity = (float)opts.inDensity / (float)DisplayMetrics.DENSITY_HIGH;
+        float newDensity = opts.inDensity == 0 ? 1f : (float)opts.inDensity / (float)DisplayMetrics.DENSITY_HIGH;
         
         // The bounds are scaled to high density and rounded to the nearest pixel. For example,
         // inDensity 320 gives 320/240 ≈ 1.333, so a width of 1080 becomes 810.
@@ -363,6 +374,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
         // With no connection the method returns after the toast, so no request is queued.
         if (!NetworkUtils.isConnected(context)) {
             ToastUtils.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+            progressDialog.dismiss();
             return;
         }
 
@@ -379,7 +391,7 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
             // 由于在decodeFile时设置了inScaled = false，因此返回的outHeight,outWidth是图片的原始宽、高
             // 在转换为屏幕显示的宽高时，需要除以一个新的density
 
-            float newDensity = (float) opts.inDensity / (float) DisplayMetrics.DENSITY_HIGH;
+            float newDensity = opts.inDensity == 0 ? 1f : (float) opts.inDensity / (float) DisplayMetrics.DENSITY_HIGH;
             
             // This is the same scaling as when the photo is inserted. With inScaled false,
             // outWidth and outHeight are the raw pixel sizes before the density is divided out.
@@ -537,16 +549,11 @@ public class BbsPostAty extends FragmentActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // The tags must match those given to addToRequestQueue, or these pending requests are not
-        // cancelled when the page stops.
+        // cancelled when the page is destroyed.
         XyApplication.getInstance().cancelRequests((Object) "upload_picture_request");
         XyApplication.getInstance().cancelRequests((Object) "add_bbstopic_request");
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
         XyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
