@@ -79,7 +79,18 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
         // -1 marks a missing topic id; sendReply then does nothing at all, so the progress dialog
         // shown by onClick stays up.
         topicId=getIntent().getIntExtra("topicId",-1);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            imageName = savedInstanceState.getString("imageName");
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("imageName", imageName);
     }
 
     /**
@@ -129,8 +140,8 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
             /* 本地相机返回成功。 */
             case cameraRequestCode:
                 if (resultCode == RESULT_OK) {
-                    // Reads imagePath and imageName, which only createImageUri sets, so a camera
-                    // result must follow openCamera in this activity instance.
+                    // Reads imagePath and imageName, which createImageUri sets and onCreate
+                    // restores when the activity is recreated.
                     insertImageToGallery();
                     addCapturedImage();
                     adapter.notifyDataSetChanged();
@@ -203,9 +214,8 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATA, imagePath);
         // Sizes are scaled to a 240 dpi base; with inDensity 480 a 2000-pixel width gives 2000 /
-        // 2.0 + 0.5 = 1000. An inDensity of 0 makes the scale 0 and the float division gives
-        // Infinity, which the int cast turns into Integer.MAX_VALUE.
-        float scale = (opt.inDensity / 240.0f);
+        // 2.0 + 0.5 = 1000. An inDensity of 0, as decodeFile leaves it, keeps the pixel sizes.
+        float scale = opt.inDensity == 0 ? 1.0f : (opt.inDensity / 240.0f);
         int width = (int) (opt.outWidth / scale + 0.5);
         int height = (int) (opt.outHeight / scale + 0.5);
         values.put(MediaStore.Images.Media.WIDTH, width);
@@ -315,6 +325,7 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
         if(topicId != -1) {
             if (!NetworkUtils.isNetworkConnected(BbsReplyAty.this)) {
                 ToastUtils.showToast(context, context.getString(BbsStringIds.net_notconnect), Toast.LENGTH_SHORT);
+                progressDialog.dismiss();
                 return;
             }
             /* 主体内容 */
@@ -323,7 +334,7 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
                 options.inScaled = false;
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(image.getPath(), options);
-                float scale = (options.inDensity / 240.0f);
+                float scale = options.inDensity == 0 ? 1.0f : (options.inDensity / 240.0f);
                 int width = (int) (options.outWidth / scale + 0.5);
                 int height = (int) (options.outHeight / scale + 0.5);
                 // Images wider than 900 are shown 900 wide with height kept in ratio; a 1800x1200
@@ -451,15 +462,11 @@ public class BbsReplyAty extends FragmentActivity implements View.OnClickListene
         super.onPause();
     }
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Leaving the screen cancels queued upload and reply requests by their tags; these tags
+    protected void onDestroy() {
+        // Closing the screen cancels queued upload and reply requests by their tags; these tags
         // must match the ones used when adding them.
         XyApplication.getInstance().cancelRequests("upload_picture_request");
         XyApplication.getInstance().cancelRequests("reply_bbstopic_request");
-    }
-    @Override
-    protected void onDestroy() {
         XyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
