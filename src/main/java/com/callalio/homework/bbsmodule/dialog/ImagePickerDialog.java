@@ -27,6 +27,9 @@ public class ImagePickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (owner == null) {
+            owner = getActivity();
+        }
         String[] items = {getString(R.string.take_photo), getString(R.string.choose_imgs_from_phone)};
         return new AlertDialog.Builder(getActivity())
                 .setItems(items, (dialog, which) -> {
