@@ -60,13 +60,15 @@ public abstract class ResultCallback<T extends GateWayResultBaseBean> implements
 
     @Override
     public void onFailure(Call<T> call, final Throwable throwable) {
-        // Transport failures only show a toast. Neither onFail nor the listener is called.
+        // Transport failures are reported through onFail, which shows the toast and notifies the
+        // listener.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 ApiErrorHandler.ApiException apiException = ApiErrorHandler.toApiException(throwable);
                 String message = apiException.message;
-                ToastUtil.showToastShort(message);
+                onFail(message);
+                onComplete();
             }
         });
 
