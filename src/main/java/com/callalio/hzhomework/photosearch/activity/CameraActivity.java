@@ -121,6 +121,10 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 			// 获取图片真实路径
 			imagePath = FileUtils.getFilePath(context, uri);
 			loadPreviewImage(false);
+			if (previewBitmap == null) {
+				cropLayout.setVisibility(View.GONE);
+				return;
+			}
 			showCropMode();
 			closeCamera();
 		}
