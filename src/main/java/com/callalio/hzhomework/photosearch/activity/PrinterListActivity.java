@@ -429,6 +429,10 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
                     // denied.
                     isSDkInit = false;
                     setScanUi(false);
+                    if (!myPrinters.isEmpty()) {
+                        myPrintersTitle.setVisibility(View.VISIBLE);
+                        myPrintersView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }
