@@ -119,7 +119,7 @@ public class SearcherRecordActivity extends BaseFragActivity{
         viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
 
         // The wait dialog is dismissed first so that it closes on every delivery. Each delivery
-        // appends to subjects and mFragments without clearing them, so a second delivery would
+        // clears subjects and mFragments before rebuilding them, so a second delivery does not
         // duplicate the tabs.
         viewModel.getSubjectData().observe(this, bean -> {
             dismissWaitDialog();
@@ -128,6 +128,8 @@ public class SearcherRecordActivity extends BaseFragActivity{
             isAllSubject.setSubjectName("全部");
             // The "全部" entry always goes first, so even an empty or null server list still yields
             // one page.
+            subjects.clear();
+            mFragments.clear();
             subjects.add(isAllSubject);
             if (bean.getData() != null && bean.getData().size() > 0) {
                 subjects.addAll(bean.getData());
