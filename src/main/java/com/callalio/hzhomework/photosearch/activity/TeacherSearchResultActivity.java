@@ -287,7 +287,9 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
         new QuesCartPopup(context).setRemoveQuesListener(() -> {
             getQuesResume();
             syncCartState();
-            updateCartButton();
+            if (currentQues != null) {
+                updateCartButton();
+            }
         }).toggle(parent);
     }
 
@@ -507,6 +509,9 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                             updateQuesCountBadge();
                         }
                     } else {
+                        if (searchResults == null) {
+                            searchResults = new ArrayList<>();
+                        }
                         notGetQuesLayout.setVisibility(View.VISIBLE);
                         quesViewPager.setVisibility(View.GONE);
                     }
@@ -567,6 +572,9 @@ public class TeacherSearchResultActivity extends BaseFragActivity implements Vie
                             updateQuesCountBadge();
                         }
                     } else {
+                        if (searchResults == null) {
+                            searchResults = new ArrayList<>();
+                        }
                         notGetQuesLayout.setVisibility(View.VISIBLE);
                         quesViewPager.setVisibility(View.GONE);
                     }
