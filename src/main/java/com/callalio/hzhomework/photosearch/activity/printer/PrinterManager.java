@@ -109,7 +109,17 @@ public class PrinterManager {
 
         // The blocking connect runs on a background scheduler and its result is handled on another
         // scheduler. Each callback is used at most once and then cleared.
-        disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(printer.connect(address, mac)))
+        disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+                    boolean ok = printer.connect(address, mac);
+                    if (emitter.isDisposed()) {
+                        // 连接请求已取消，断开
+                        if (ok) {
+                            printer.disconnect();
+                        }
+                    } else {
+                        emitter.onNext(ok);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isConnected -> {
