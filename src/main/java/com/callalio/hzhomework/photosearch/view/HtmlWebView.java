@@ -58,9 +58,10 @@ public class HtmlWebView extends XyWebView {
 
     private String buildHtml(String content){
         String jqmath = "<script  src='"+"file:///android_asset/jqmath/"+"haoweilai.js'></script>";
-        htmlBuilder.append(jqmath);
-        htmlBuilder.append("<style>img{max-width:100% !important;}</style></head><body style='margin:0;padding:0;word-wrap:break-word;'>").append(content).append("</body>");
-        return htmlBuilder.toString();
+        StringBuilder builder = new StringBuilder(htmlBuilder);
+        builder.append(jqmath);
+        builder.append("<style>img{max-width:100% !important;}</style></head><body style='margin:0;padding:0;word-wrap:break-word;'>").append(content).append("</body>");
+        return builder.toString();
     }
 
     public void addScripts(List<String> scripts){
