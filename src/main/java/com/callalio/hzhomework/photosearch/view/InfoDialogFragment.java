@@ -60,6 +60,16 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
         messageTextView.setText(infoText);
         ProgressBar progress = (ProgressBar)view.findViewById(ResourceIds.progress_bar);
         progress.setVisibility(progressVisibility);
+        View sureButton = view.findViewById(ResourceIds.sure_BTN);
+        if (sureButton != null)
+        {
+            sureButton.setOnClickListener(this);
+        }
+        View cancelButton = view.findViewById(ResourceIds.cancel_BTN);
+        if (cancelButton != null)
+        {
+            cancelButton.setOnClickListener(this);
+        }
     }
 
     public void onClick(View view)
