@@ -22,7 +22,10 @@ class InfoDialogKeyListener
             {
                 if (owner.backListener != null)
                 {
-                    owner.backListener.onBackClick();
+                    if (event.getAction() == KeyEvent.ACTION_UP)
+                    {
+                        owner.backListener.onBackClick();
+                    }
                 }
                 else
                 {
