@@ -117,6 +117,7 @@ public class AppraiseQuesParseActivity extends FragmentActivity implements
 
 		@Override
 		public void onHandScoreDialogPositiveClick() {
+			checkAllPointsEntered();
 			submitQuesPoints();
 		}
 
@@ -232,6 +233,9 @@ public class AppraiseQuesParseActivity extends FragmentActivity implements
 					// Uses currentQuesIndex, so showQuestion must update that index before it
 					// writes into this field; otherwise the text set there would be validated
 					// against the previous question.
+					if (currentQuesIndex >= quesDetails.size()) {
+						return;
+					}
 					QuesDetail detail = quesDetails.get(currentQuesIndex);
 					if (point > detail.getScore() || point < 0) {
 						ToastUtil.showToast(context,
@@ -304,6 +308,9 @@ public class AppraiseQuesParseActivity extends FragmentActivity implements
 							showQuestion(position);
 						}
 					});
+					if (!quesDetails.isEmpty()) {
+						showQuestion(0);
+					}
 				} else {
 					ToastUtil.showToast(context,
 							result.getErrorMsg(), 0);
@@ -534,7 +541,10 @@ public class AppraiseQuesParseActivity extends FragmentActivity implements
 	private void showNextQues() {
 		int currentItem = answerParsePager.getCurrentItem();
 		// getAdapter() is null until the homework status response arrives, so pressing Next before
-		// then throws.
+		// then does nothing.
+		if (answerParsePager.getAdapter() == null) {
+			return;
+		}
 		if (currentItem < answerParsePager.getAdapter().getCount() - 1) {
 			answerParsePager.setCurrentItem(currentItem + 1);
 		} else {
@@ -702,9 +712,8 @@ public class AppraiseQuesParseActivity extends FragmentActivity implements
 			return;
 		}
 
-		// Stays empty unless allPointsEntered was set by checkAllPointsEntered. When this is
-		// reached from the hand-score dialog, that check never ran in this path, so the flag keeps
-		// whatever value it last had (false initially).
+		// Stays empty unless allPointsEntered was set by checkAllPointsEntered. Both callers run
+		// that check before calling this method.
 		String quesPoints = "";
 		if (allPointsEntered) {
 			StringBuffer buffer = new StringBuffer();
@@ -977,18 +986,13 @@ public class AppraiseQuesParseActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Only the two read requests are cancelled when leaving the screen. The submit request is left
-	 * running so that its success broadcast and finish still happen.
+	 * Only the two read requests are cancelled, when the screen is destroyed. The submit request is
+	 * left running so that its success broadcast and finish still happen.
 	 */
 	@Override
-	protected void onStop() {
+	protected void onDestroy() {
 		XyApplication.getInstance().cancelPendingRequests("get_complete_homework_status_request");
 		XyApplication.getInstance().cancelPendingRequests("get_student_answer_img_request");
-		super.onStop();
-	}
-
-	@Override
-	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		XyApplication.getInstance();
 		XyApplication.removeActivity(this);
