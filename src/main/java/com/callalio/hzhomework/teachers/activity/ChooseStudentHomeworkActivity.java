@@ -176,6 +176,14 @@ public class ChooseStudentHomeworkActivity extends FragmentActivity implements V
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (loadingLayout.getVisibility() == View.VISIBLE) {
+			requestHomeworkList();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// These three tags must stay in step with the tags used when queuing. The cancel request
