@@ -249,7 +249,7 @@ public class CorrectStateActivity extends FragmentActivity implements View.OnCli
 		// A 30-second timeout with zero retries, so a failed submission is never resent
 		// automatically.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
-		// This tag must match the one cancelled in onStop.
+		// This tag must match the one cancelled in onDestroy.
 		XyApplication.getInstance().addToRequestQueue(request, "set_update_ques_point_request");
 	}
 
@@ -345,20 +345,15 @@ public class CorrectStateActivity extends FragmentActivity implements View.OnCli
 		PageTracker.trackPause(this);
 		super.onPause();
 	}
-	
-	@Override
-	protected void onStop() {
-		// Dropping the pending submit here means a response cannot arrive after the page has left
-		// the screen.
-		XyApplication.getInstance().cancelPendingRequests((Object) "set_update_ques_point_request");
-		super.onStop();
-	}
 
 	@Override
 	protected void onDestroy() {
 		// Unregisters the receiver that was registered in onCreate, so EventBus keeps no reference
 		// to a destroyed activity.
 		EventBus.getDefault().unregister(this);
+		// Dropping the pending submit here means a response cannot arrive after the page has been
+		// destroyed.
+		XyApplication.getInstance().cancelPendingRequests((Object) "set_update_ques_point_request");
 		XyApplication.getInstance();
 		XyApplication.removeActivity(this);
 		super.onDestroy();
