@@ -305,7 +305,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity {
 
 		// Questions get an equal integer share of 100, truncated, and never drop below 1. Seven
 		// questions give 14 each, a total of 98, and more than 100 questions get 1 each.
-		pointPerQues = 100 / quesList.size();// 默认平均分配分值
+		pointPerQues = quesList.isEmpty() ? 0 : 100 / quesList.size();// 默认平均分配分值
 		if (pointPerQues == 0) {
 			pointPerQues = 1;
 		}
