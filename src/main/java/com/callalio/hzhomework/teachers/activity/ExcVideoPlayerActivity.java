@@ -103,7 +103,9 @@ public class ExcVideoPlayerActivity extends Activity {
 		// The file at index 0, id "0" is the fully present local video. The download paths in
 		// loadChildVideo are skipped when it exists.
 		File videoFile = VideoFileHelper.getVideoFile(videoPath, 0, "0");
-		if (NetworkUtils.isConnected(this)) { // 联网时重新缓冲
+		if (videoFile.exists()) {
+			playUri(videoFile.getPath());
+		} else if (NetworkUtils.isConnected(this)) { // 联网时重新缓冲
 			loadChildVideo(loadingIndex, true);
 		} else {
 			ToastUtils.showToast(this, "视频文件‘" + videoFile.getPath() + "’未找到，\n请联网下载视频后继续观看视频", Toast.LENGTH_LONG);
