@@ -117,6 +117,11 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity {
 
     HomeworkDetailParseHelper viewHelper;
 
+    /**
+     * 作业信息请求是否尚未返回
+     */
+    private boolean infoRequestPending = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,15 +150,18 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity {
         Map<String, String> params = new HashMap<>();
         params.put("homeworkid", homeworkId + "");
         String url = bd.buildUrl(ApiUrls.GET_HOMEWORK_INFO_BY_ID, params, null);
+        infoRequestPending = true;
         // On code 200 the list is built before logicHowDo and updatePageNum, because both read
         // quesDetails. Any other code shows a server-error tip and leaves the list empty.
         ApiRequest<GetHomeworkInfoByIdResult> request = new ApiRequest<GetHomeworkInfoByIdResult>(url, new Response.Listener<GetHomeworkInfoByIdResult>() {
 
             @Override
             public void onResponse(GetHomeworkInfoByIdResult result) {
+                infoRequestPending = false;
 
                 // A null result returns with no tip, so the loading view stays as it is.
                 if (result == null) return;
+                rlLoading.setVisibility(View.GONE);
                 int code = result.getRtcode();
 
                 if (code == 200) {
@@ -169,6 +177,8 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                infoRequestPending = false;
+                rlLoading.setVisibility(View.GONE);
                 XYT.show(HomeworkDetailParseFragAty.this.getString(R.string.bad_initial));
 
             }
@@ -420,6 +430,14 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity {
         PageTracker.onPageEnd(this.getClass().getName());
         PageTracker.onPause(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (infoRequestPending) {
+            requestHomeworkInfo();
+        }
     }
 
     @Override
