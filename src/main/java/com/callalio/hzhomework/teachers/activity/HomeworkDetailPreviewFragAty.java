@@ -240,7 +240,8 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
 		List<GetHomeworkPreviewByIdResult.DataEntity> allQuestionList = previewResult.getData();
 		
 		/**************** 重新按照OrderNumber重新排一下序 start **********************/
-		Collections.sort(allQuestionList);
+		if (allQuestionList != null)
+			Collections.sort(allQuestionList);
 		/**************** 重新按照OrderNumber重新排一下序 end **********************/
 
 		/*********************** 拉平试题 start **************************/
@@ -326,7 +327,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
 		/*********************** 拉平试题 end **************************/
 
 		//1、先把分数换算出来
-		this.pointPerQues = 100 / this.quesDetails.size();
+		this.pointPerQues = this.quesDetails.isEmpty() ? 0 : 100 / this.quesDetails.size();
 		// With more than 100 questions the quotient is 0. Each question is then floored to 1
 		// point, so the total goes above 100.
 		this.pointPerQues = this.pointPerQues == 0 ? 1 : this.pointPerQues;
@@ -602,11 +603,11 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
 			if (topChangeQuesList.get(0).getParentId() == 0) {
 				// 说明置换成的是大题
 				new QuesCartDbHelper(context).replaceQues(
-						currentQuesDetail.getId(),
+						currentQuesDetail.getParentId() == 0 ? currentQuesDetail.getId() : currentQuesDetail.getParentId(),
 						topChangeQuesList.get(0).getId());
 			} else {
 				new QuesCartDbHelper(context).replaceQues(
-						currentQuesDetail.getId(),
+						currentQuesDetail.getParentId() == 0 ? currentQuesDetail.getId() : currentQuesDetail.getParentId(),
 						topChangeQuesList.get(0).getParentId());
 			}
 		}
@@ -614,7 +615,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
 		else if(topChangeQuesList.size()>1) {
 			//两个都得传大题id
 			new QuesCartDbHelper(context).replaceQues(
-					currentQuesDetail.getId(),
+					currentQuesDetail.getParentId() == 0 ? currentQuesDetail.getId() : currentQuesDetail.getParentId(),
 					topChangeQuesList.get(0).getParentId());
 		}
 			
