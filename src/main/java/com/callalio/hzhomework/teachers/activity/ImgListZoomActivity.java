@@ -47,6 +47,9 @@ public class ImgListZoomActivity extends BaseFragActivity {
         ButterKnife.bind(this);
         context = this;
         loadArguments();
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("STATE_POSITION", position);
+        }
         initViews();
     }
 
