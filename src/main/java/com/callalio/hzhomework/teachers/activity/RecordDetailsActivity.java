@@ -263,7 +263,10 @@ public class RecordDetailsActivity extends FragmentActivity implements
                 fragment.show(getSupportFragmentManager().beginTransaction(), "countdownDialog");
             }
 
-            // Replaces any timer still in the static field without stopping it.
+            // Stops and replaces any timer still in the static field.
+            if (countdownTimer != null) {
+                countdownTimer.setRunning(false);
+            }
             countdownTimer = new CountdownTimer();
             countdownTimer.start();
             countdownTimer.setHandler(handler);
@@ -316,6 +319,7 @@ public class RecordDetailsActivity extends FragmentActivity implements
             teacherCommentLayout.setVisibility(View.GONE);
             bottomLine.setVisibility(View.GONE);
         } else if (paperTidy > 0 && answerSteps <= 0 && writeStandard <= 0 && overAllScore <= 0) { // 只有卷面分
+            paperTidyLayout.setVisibility(View.VISIBLE);
             answerStepLayout.setVisibility(View.GONE);
             writeStandardLayout.setVisibility(View.GONE);
             overallEvaluateLayout.setVisibility(View.GONE);
