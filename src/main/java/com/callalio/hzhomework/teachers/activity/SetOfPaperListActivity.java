@@ -69,6 +69,10 @@ public class SetOfPaperListActivity extends FragmentActivity implements
     private long quesCartCount;
     private TextView quesCountText;
     private View topLineView;
+    /** 是否有未完成的列表请求 */
+    private boolean loadPending;
+    /** 未完成的列表请求是否为刷新 */
+    private boolean loadPendingRefresh;
 
     /** 试卷列表 */
     List<GetTaojuanListResult.DataEntity> paperList = new ArrayList<GetTaojuanListResult.DataEntity>();
@@ -145,7 +149,6 @@ public class SetOfPaperListActivity extends FragmentActivity implements
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         // 从第一页重新加载试卷列表
-                        pageIndex = 1;
                         loadPaperList(true);
                     }
 
@@ -210,7 +213,7 @@ public class SetOfPaperListActivity extends FragmentActivity implements
             params.put("courseid", String.valueOf(courseId));
             params.put("nodeid", String.valueOf(nodeId));
             params.put("typeid", String.valueOf(typeId));
-            params.put("pageindex", String.valueOf(pageIndex));
+            params.put("pageindex", String.valueOf(isRefresh ? 1 : pageIndex));
             params.put("pagesize", String.valueOf(pageSize));
             // With the defaults the first request carries pageindex=1 and pagesize=20.
             url = urlBuilder.buildUrl(ApiUrls.GET_TAOJUAN_LIST, params, null);
@@ -227,6 +230,7 @@ public class SetOfPaperListActivity extends FragmentActivity implements
                                     // Clearing only after a successful reply keeps the old rows on
                                     // screen if the refresh fails.
                                     paperList.clear();
+                                    pageIndex = 1;
                                 }
                                 // 获取的数据条数
                                 int count = result.getData().size();
@@ -249,6 +253,7 @@ public class SetOfPaperListActivity extends FragmentActivity implements
                             } else {
                                 ToastUtil.show(context, result.getMsg(), 0);
                             }
+                            loadPending = false;
                             loadingLayout.setVisibility(View.GONE);
                             paperListView.onRefreshComplete();
                         }
@@ -260,6 +265,7 @@ public class SetOfPaperListActivity extends FragmentActivity implements
                             // 提示
                             notGetDataText.setVisibility(View.VISIBLE);
                             loadingLayout.setVisibility(View.GONE);
+                            loadPending = false;
                             // 结束刷新
                             paperListView.onRefreshComplete();
                         }
@@ -272,6 +278,8 @@ public class SetOfPaperListActivity extends FragmentActivity implements
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // The tag lets onStop cancel this request so no callback touches views after the page
             // is hidden.
+            loadPending = true;
+            loadPendingRefresh = isRefresh;
             XyApplication.getInstance().addToRequestQueue(getPapersListRequest,
                     "get_paper_list_request");
         }
@@ -349,6 +357,16 @@ public class SetOfPaperListActivity extends FragmentActivity implements
         // listeners.
         XyApplication.getInstance().cancelPendingRequests("get_paper_list_request");
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 重新发送被取消的列表请求
+        if (loadPending) {
+            loadPending = false;
+            loadPaperList(loadPendingRefresh);
+        }
     }
 
     @Override
