@@ -92,7 +92,11 @@ public class LocalVideoAdapter extends BaseAdapter {
             }
         }
         // The bean keeps this row's bar so progress can update it directly. A recycled row then
-        // belongs to a new bean, while the older bean still holds the same bar.
+        // belongs to a new bean, so the older bean lets go of the bar.
+        if(holder.bean != null && holder.bean != vb && holder.bean.getProgressBar() == holder.progressBar) {
+            holder.bean.setProgressBar(null);
+        }
+        holder.bean = vb;
         vb.setProgressBar(holder.progressBar);
         return convertView;
     }
@@ -103,5 +107,6 @@ public class LocalVideoAdapter extends BaseAdapter {
         TextView sizeText;
         ProgressBar progressBar;
         TextView statusText;
+        LocalVideoBean bean;
     }
 }
