@@ -38,4 +38,10 @@ class ProgressImageTarget extends DrawableImageViewTarget {
 		holder.progressView.setVisibility(View.GONE);
 		ImageLoader.removeProgressListener(imagePath);
 	}
+
+	@Override
+	public void onLoadFailed(Drawable errorDrawable) {
+		super.onLoadFailed(errorDrawable);
+		holder.progressView.setVisibility(View.GONE);
+	}
 }
