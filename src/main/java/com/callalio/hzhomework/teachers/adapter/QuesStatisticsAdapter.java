@@ -170,6 +170,14 @@ public class QuesStatisticsAdapter extends BaseAdapter {
 
             List<GetQuesStatisticsResult.DataEntity.OptionsEntity> optionsEntity = quesItem.getOptions();
 
+            clearOptionRow(mviewHolder.singleOptionPercentA, null, mviewHolder.singleOptionRowA);
+            clearOptionRow(mviewHolder.singleOptionPercentB, null, mviewHolder.singleOptionRowB);
+            clearOptionRow(mviewHolder.singleOptionPercentC, null, mviewHolder.singleOptionRowC);
+            clearOptionRow(mviewHolder.singleOptionPercentD, null, mviewHolder.singleOptionRowD);
+            clearOptionRow(mviewHolder.singleOptionPercentE, null, mviewHolder.singleOptionRowE);
+            clearOptionRow(mviewHolder.singleOptionPercentF, null, mviewHolder.singleOptionRowF);
+            clearOptionRow(mviewHolder.singleOptionPercentG, null, mviewHolder.singleOptionRowG);
+
             //判断是否超过4个选项
             mviewHolder.singleOptionsExtraLayout.setVisibility(optionsEntity.size()>4 ? View.VISIBLE : View.GONE);
 
@@ -183,8 +191,8 @@ public class QuesStatisticsAdapter extends BaseAdapter {
                 String optionName = option.getName().trim();
                 List students = option.getStudents();
 
-                // Each row's text and listener are only set when the option exists, so rows
-                // without a matching option can keep values from a recycled item.
+                // Each row's text and listener are set when the option exists; rows without a
+                // matching option were cleared above.
                 switch (optionName){
                     case optionLetterA:
                         mviewHolder.singleOptionPercentA.setText(percentString);
@@ -293,6 +301,12 @@ public class QuesStatisticsAdapter extends BaseAdapter {
             // and goes into the dedicated answer row.
             String answer = quesItem.getQuesAnswer();
             mviewHolder.multiRowE.setVisibility(View.GONE);
+            clearOptionRow(mviewHolder.multiAnswerPercent, mviewHolder.multiAnswerLabel, mviewHolder.multiAnswerRow);
+            clearOptionRow(mviewHolder.multiPercentA, mviewHolder.multiLabelA, mviewHolder.multiRowA);
+            clearOptionRow(mviewHolder.multiPercentB, mviewHolder.multiLabelB, mviewHolder.multiRowB);
+            clearOptionRow(mviewHolder.multiPercentC, mviewHolder.multiLabelC, mviewHolder.multiRowC);
+            clearOptionRow(mviewHolder.multiPercentD, mviewHolder.multiLabelD, mviewHolder.multiRowD);
+            clearOptionRow(mviewHolder.multiPercentE, mviewHolder.multiLabelE, mviewHolder.multiRowE);
             for (GetQuesStatisticsResult.DataEntity.OptionsEntity option : optionsEntity) {
                 float variablePercent = studentCnt > 0 ? (float)option.getCount()/(float)quesItem.getCount() : 0;
                 String percentString = String.format("%.2f", variablePercent * 100) + "%";
@@ -379,6 +393,14 @@ public class QuesStatisticsAdapter extends BaseAdapter {
         }
 
         return mview;
+    }
+
+    private static void clearOptionRow(TextView percentText, TextView labelText, View row) {
+        percentText.setText("");
+        if (labelText != null) {
+            labelText.setText("");
+        }
+        row.setOnClickListener(null);
     }
 
     /**
