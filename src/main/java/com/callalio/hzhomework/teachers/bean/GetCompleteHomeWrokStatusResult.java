@@ -8,7 +8,7 @@ import java.util.List;
  * a missing value reads as 0, so a 0 cannot be told apart from an absent one. Data stays null when
  * no payload is set; check it before calling getData().getQuesInfos().
  */
-public class GetCompleteHomeWrokStatusResult {
+public class GetCompleteHomeWrokStatusResult implements Serializable {
 
     private int BussCode;
     private int Code;
@@ -52,7 +52,7 @@ public class GetCompleteHomeWrokStatusResult {
      * GetCompleteHomeWrokStatusResult instance. It can only be built as outer.new DataEntity().
      * Any code or mapper that creates it must supply that outer instance.
      */
-    public class DataEntity {
+    public class DataEntity implements Serializable {
 
         private String EnterPointName;
         /**
@@ -108,8 +108,8 @@ public class GetCompleteHomeWrokStatusResult {
 
         /**
          * Also a non-static inner class, one level deeper, so each instance needs an enclosing
-         * DataEntity. It implements Serializable, but the hidden reference to its DataEntity is
-         * part of the object graph, and DataEntity does not implement Serializable.
+         * DataEntity. It implements Serializable, and the hidden reference to its DataEntity is
+         * part of the object graph, so DataEntity and its enclosing result are serialized with it.
          */
         public class QuesInfosEntity implements Serializable{
 
