@@ -194,14 +194,16 @@ public class GetPaperDetailResult {
         /**
          * Flattens all sections into a new list, keeping section order and then question order
          * within each section. Example: sections holding 3 and 2 questions give 5 entries. A null
-         * StructureList yields an empty list, but a section whose QuestionList is null makes
-         * addAll throw a NullPointerException.
+         * StructureList yields an empty list, and a section whose QuestionList is null is
+         * skipped.
          */
         public List<QuestionListBean> getQuesList() {
             List<QuestionListBean> allList = new ArrayList<>();
             if (StructureList != null) {
                 for (StructureListBean bean : StructureList) {
-                    allList.addAll(bean.getQuestionList());
+                    if (bean.getQuestionList() != null) {
+                        allList.addAll(bean.getQuestionList());
+                    }
                 }
             }
             return allList;
