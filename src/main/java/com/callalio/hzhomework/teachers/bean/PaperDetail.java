@@ -48,14 +48,14 @@ public class PaperDetail implements Serializable, Comparable {
         int another = pd.getIsComplete();
         int current = getIsComplete();
 
-        // Only returns -1 or 0, never 1, so it is not antisymmetric. With current 1 and another 0
-        // it gives 0, while the reverse gives -1. Sorts can be inconsistent and may throw
-        // "Comparison method violates its general contract".
+        // Papers with isComplete 0 sort before those with 1 or -1; all other pairs compare equal.
         int ret = 0;
 
         // 当前为 0 且另一方为 1 或 -1 时排在前面
         if (current == 0 && (another == 1 || another == -1))
             ret = -1;
+        else if (another == 0 && (current == 1 || current == -1))
+            ret = 1;
 
         return ret;
     }
