@@ -41,6 +41,14 @@ public class TouchViewPager extends ViewPager {
         return isIntercept;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isflaging) {
+            return false;
+        }
+        return super.onTouchEvent(event);
+    }
+
     public float getDownX(){
         return downX;
     }
