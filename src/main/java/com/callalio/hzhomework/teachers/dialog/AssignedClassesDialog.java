@@ -52,6 +52,7 @@ public class AssignedClassesDialog extends DialogFragment implements View.OnClic
     private TextView selectAllView;
     private final String chooseAllTag = "CHOOSE_ALL";
     private final String cancelAllTag = "CANCEL_ALL";
+    private boolean loadCancelled;
 
     private void findViewsAndSetListener(View root) {
         loadingView = root.findViewById(R.id.ll_wait_for_network);
@@ -131,6 +132,10 @@ public class AssignedClassesDialog extends DialogFragment implements View.OnClic
         // Keeps the height the window already has and only stretches the width to the full screen.
         int height = getDialog().getWindow().getAttributes().height;
         getDialog().getWindow().setLayout(width, height);
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadAssignedClasses();
+        }
     }
 
     @Override
@@ -138,6 +143,7 @@ public class AssignedClassesDialog extends DialogFragment implements View.OnClic
         // Cancels the in-flight request by its tag so the callback does not touch views after the
         // dialog stops; the tag must match the one in loadAssignedClasses.
         XyApplication.getInstance().cancelRequests("GET_HW_ASSIGNED_CLASSES_REQUEST");
+        loadCancelled = loadingView != null && loadingView.getVisibility() == View.VISIBLE;
         super.onStop();
     }
 
