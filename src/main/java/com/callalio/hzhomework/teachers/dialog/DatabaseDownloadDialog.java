@@ -41,6 +41,7 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
     private String downloadUrl;
     private int versionCode;
     private File dbFile;
+    private boolean copyFailed;
 
     /**
      * A single listener instance, so the same object that is attached to the task can later be
@@ -88,6 +89,9 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
     }
 
     final void saveDatabaseVersion() {
+        if (copyFailed) {
+            return;
+        }
         PreferenceHelper.putInt3("DATABASE_VERSION", versionCode);
         XyApplication.getInstance().onDatabaseUpdated();
     }
@@ -135,6 +139,12 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        FileDownloader.getImpl().pause(downloadListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
@@ -163,9 +173,10 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
 
     /**
      * Replaces any existing "teacher_db.db" with the downloaded file, copying 1 KB at a time. Any
-     * failure is only printed, and the caller still saves the version afterwards.
+     * failure is printed, and the version is then not saved by saveDatabaseVersion().
      */
     public void copyDatabase() {
+        copyFailed = false;
         try {
             FileInputStream inputStream = new FileInputStream(dbFile);
             File dest = XyApplication.getAppContext().getDatabasePath("teacher_db.db");
@@ -187,6 +198,7 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
             outputStream.close();
             inputStream.close();
         } catch (Exception e) {
+            copyFailed = true;
             e.printStackTrace();
         }
 
