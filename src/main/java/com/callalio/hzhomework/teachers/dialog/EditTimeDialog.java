@@ -44,6 +44,17 @@ public class EditTimeDialog extends DialogFragment implements View.OnClickListen
     private TextView endTimeView;
     private TimeEditCallback callback;
 
+    public EditTimeDialog() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
     /**
      * Values are held in fields, not in arguments, so they are not kept across a recreation of the
      * fragment.
