@@ -1,5 +1,6 @@
 package com.callalio.hzhomework.teachers.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -34,6 +35,16 @@ public class HandScoreFragment extends DialogFragment {
     float score;
     QuesDetail quesDetail;
 
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof ScoreCallback) {
+            callback = (ScoreCallback) getParentFragment();
+        } else if (context instanceof ScoreCallback) {
+            callback = (ScoreCallback) context;
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
