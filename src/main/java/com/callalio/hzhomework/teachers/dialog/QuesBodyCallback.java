@@ -35,6 +35,7 @@ class QuesBodyCallback extends RequestCallback {
 
     @Override
     public void onError(String errorMsg) {
-
+        dialog.loadingView.setVisibility(View.GONE);
+        dialog.quesView.setText(errorMsg);
     }
 }
