@@ -53,6 +53,7 @@ public class QuesPreviewDialog extends DialogFragment implements View.OnClickLis
     private int quesId;
     private GetQuesBodyResult.DataBean quesData;
     OnQuesBodyLoadedListener listener;
+    private boolean quesRequestCancelled;
 
     private void renderQuesContent() {
         quesView.setText(quesData.getQuesContent(context));
@@ -155,6 +156,11 @@ public class QuesPreviewDialog extends DialogFragment implements View.OnClickLis
         // Full screen width and 90% of the height, e.g. a 2000-pixel screen gives a 1800-pixel
         // dialog.
         getDialog().getWindow().setLayout(dm.widthPixels, (int) (dm.heightPixels * 0.9));
+        // Reissues the question request that onStop cancelled while it was still loading.
+        if (quesRequestCancelled) {
+            quesRequestCancelled = false;
+            loadQuesBody();
+        }
     }
 
     @Override
@@ -162,6 +168,9 @@ public class QuesPreviewDialog extends DialogFragment implements View.OnClickLis
         // Cancels the pending question request so its callback does not update views after stop;
         // the tag must match loadQuesBody.
         XyApplication.getInstance().cancelRequests("GET_QUESTION_BODY_BY_ID_REQUEST");
+        if (quesData == null && loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+            quesRequestCancelled = true;
+        }
         super.onStop();
     }
 
