@@ -111,10 +111,12 @@ public class FamousExamSetupAty extends Activity implements
 		typeSpinner.setEnabled(false);
 		typeSpinner.setOnItemSelectedListener(new TypeSelectedListener(this));
 		List<String> typeList = new ArrayList<String>();
-		// Only the first question bank's paper types are listed, since yearIndex stays 1; an empty
-		// quesBanks list throws here.
-		paperTypes = database.queryPaperTypes(quesBanks.get(yearIndex - 1)
-				.getIncludePaperType());
+		// Only the first question bank's paper types are listed, since yearIndex stays 1; with no
+		// question banks only "不限" is listed.
+		if (quesBanks.size() >= yearIndex) {
+			paperTypes = database.queryPaperTypes(quesBanks.get(yearIndex - 1)
+					.getIncludePaperType());
+		}
 		// "不限" occupies position 0, so paperTypes index i appears at spinner position i + 1.
 		typeList.add("不限");
 		if (paperTypes != null && paperTypes.size() > 0) {
