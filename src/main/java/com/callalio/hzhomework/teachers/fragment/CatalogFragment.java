@@ -284,19 +284,23 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void run() {
-            // The shared list is cleared and refilled from the worker thread before the main
-            // thread reads it in showCatalog.
-            catalogEntities.clear();
+            // New lists are built on the worker thread and handed to the main thread before it
+            // reads them in showCatalog.
+            final List<MultiItemEntity> entities = new ArrayList<>();
             CatalogNodeQuery cst = new CatalogNodeQuery(context);
             // 查出教材的全部章节
-            catalogNodeBeans = cst.loadCatalogNodes(textBook);
-            for (CatalogNodeBean bean : catalogNodeBeans) {
+            final List<CatalogNodeBean> nodes = cst.loadCatalogNodes(textBook);
+            for (CatalogNodeBean bean : nodes) {
                 // 一级章节的parentId为0
                 if (bean.getParentId() == 0) {
-                    attachChildren(catalogNodeBeans, bean);
-                    catalogEntities.add(bean);
+                    attachChildren(nodes, bean);
+                    entities.add(bean);
                 }
             }
+            refreshHandler.post(() -> {
+                catalogNodeBeans = nodes;
+                catalogEntities = entities;
+            });
             // 这里抽出来显示的
             refreshHandler.sendEmptyMessage(0);
         }
