@@ -41,8 +41,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class CourseKnowledgeFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * Holds only root points; each root carries its subtree. Guarded by its own monitor while a
-     * load task rebuilds it.
+     * Holds only root points; each root carries its subtree. Changed only on the handler's thread;
+     * a load task builds the new roots under its monitor.
      */
     private final List<MultiItemEntity> knowledgePoints = new ArrayList<>();// 知识点
     private final int sourceType = 0;
@@ -152,8 +152,11 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
             // The list is cleared and the adapter is told at once, so the view is never left
             // showing stale rows during the query.
             synchronized (knowledgePoints) {
-                knowledgePoints.clear();
-                refreshHandler.sendEmptyMessage(0);
+                refreshHandler.post(() -> {
+                    knowledgePoints.clear();
+                    refreshList();
+                });
+                final List<MultiItemEntity> roots = new ArrayList<>();
                 List<KnowledgePointBean> knowledgePointBeans = new KnowledgePointQuery(context).loadKnowledgePoints(courseId);
                 for (KnowledgePointBean kp : knowledgePointBeans) {
                     // Parent id 0 marks a root; entries whose parent is missing from the result
@@ -161,10 +164,14 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
                     if (kp.getParentId() == 0) {
                         // 根知识点
                         addChildren(knowledgePointBeans, kp);
-                        knowledgePoints.add(kp);
+                        roots.add(kp);
                     }
                 }
-                refreshHandler.sendEmptyMessage(0);
+                refreshHandler.post(() -> {
+                    knowledgePoints.clear();
+                    knowledgePoints.addAll(roots);
+                    refreshList();
+                });
             }
         }
     }
