@@ -36,9 +36,12 @@ class EnterPointStateCallback extends RequestCallback {
     @Override
     public void onSuccess(String result4) {
         adapter.fragment.dismissWaitDialog();
-        // The parse result is used without a null check, so a reply that fails to parse throws on
-        // getCode.
+        // The parse result is null when the reply does not parse as the expected bean, and is then
+        // ignored.
         ResponseBaseBean enterPointStateBean = (IntDataBean) JsonUtils.fromJson2(result4, IntDataBean.class);
+        if (enterPointStateBean == null) {
+            return;
+        }
         if (enterPointStateBean.getCode() == 1200) {
             int buissCode = enterPointStateBean.getBussCode();
             if (buissCode == 1000) {
