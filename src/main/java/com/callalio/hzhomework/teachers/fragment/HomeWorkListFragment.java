@@ -212,10 +212,13 @@ public class HomeWorkListFragment extends BaseFragment {
     }
 
     /**
-     * Clears the selection highlight on every row. homeWorkList and adapter must already be set by
-     * a finished load, or this throws.
+     * Clears the selection highlight on every row. Does nothing until a finished load has set
+     * homeWorkList and adapter.
      */
     public void onEvent(ClearHomeworkCheckEvent event) {
+        if (homeWorkList == null || adapter == null) {
+            return;
+        }
         for (HomeWorkListResult.DataEntity homeWork : homeWorkList) {
             homeWork.setIsChecked(false);
         }
