@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -29,8 +30,16 @@ public class HomeWorkTabFragment extends BaseFragment {
 		titles = new String[] { getString(R.string.rank),
 				getString(R.string.transcript)};
 		// 创建各个fragment
-		fragments.add(HomeworkRankFragment.newInstance());
-		fragments.add(HomeworkTranscriptFragment.newInstance());
+		if (fragments.isEmpty()) {
+			fragments.add(HomeworkRankFragment.newInstance());
+			fragments.add(HomeworkTranscriptFragment.newInstance());
+		} else {
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			for (Fragment fragment : fragments) {
+				transaction.remove(fragment);
+			}
+			transaction.commit();
+		}
 	}
 
 	private void findViewsAndSetListener(View rootView) {
@@ -59,8 +68,8 @@ public class HomeWorkTabFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.top_part, container, false);
-		// Each view creation appends again to the same list, and the retained instance keeps it,
-		// so fragments grows on every recreation.
+		// The retained instance keeps fragments, so a later view creation reuses them instead of
+		// appending new ones.
 		initFragments();
 		findViewsAndSetListener(rootView);
 		return rootView;
