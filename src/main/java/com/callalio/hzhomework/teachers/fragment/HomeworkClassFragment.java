@@ -278,14 +278,13 @@ public class HomeworkClassFragment extends Fragment {
         }
         try {
             e = builderFactory.newDocumentBuilder().parse(xml).getDocumentElement();
-            // A page below the last one (ceil(a/10)) holds 10 items. The last page holds a % 10
-            // items. For example, a = 23 gives 3 pages and 3 items on page 3.
+            // A page below the last one (ceil(a/10)) holds 10 items. The last page holds
+            // (a - 1) % 10 + 1 items. For example, a = 23 gives 3 pages and 3 items on page 3.
             if (Integer.valueOf(e.getElementsByTagName("c").item(0).getFirstChild().getNodeValue()) < (Integer.valueOf(e.getElementsByTagName("a").item(0).getFirstChild().getNodeValue()) - 1) / 10 + 1) {
                 count = 10;
             } else {
-                // When a is a multiple of 10 this gives 0, so nothing is sent for the last page
-                // even though it holds 10 items.
-                count = Integer.valueOf(e.getElementsByTagName("a").item(0).getFirstChild().getNodeValue()) % 10;
+                // When a is a multiple of 10 this gives 10, so the full last page is sent.
+                count = (Integer.valueOf(e.getElementsByTagName("a").item(0).getFirstChild().getNodeValue()) - 1) % 10 + 1;
             }
             state.total = Integer.valueOf(e.getElementsByTagName("a").item(0).getFirstChild().getNodeValue());
             // An empty list sends type 0 and stops paging.
