@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -38,7 +39,7 @@ public class HomeworkPagerFragment extends BaseFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Because the instance is retained, mFragments survives view recreation. initTabs then
-		// appends another two fragments each time onCreateView runs.
+		// reuses the existing fragments instead of appending new ones.
 		setRetainInstance(true);
 	}
 
@@ -55,8 +56,16 @@ public class HomeworkPagerFragment extends BaseFragment {
 	private void initTabs(){
 		// The title order must match the fragment order added below.
 		mTitles=new String[]{getString(R.string.retest_wrong_question),getString(R.string.wrong_question)};
-		mFragments.add(RedoErrorQuestionFragment.newInstance());
-		mFragments.add(ErrorQuestionFragment.newInstance());
+		if (mFragments.isEmpty()) {
+			mFragments.add(RedoErrorQuestionFragment.newInstance());
+			mFragments.add(ErrorQuestionFragment.newInstance());
+		} else {
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			for (Fragment fragment : mFragments) {
+				transaction.remove(fragment);
+			}
+			transaction.commit();
+		}
 	}
 
 	private void findViewsAndSetListener(View rootView) {
