@@ -114,7 +114,8 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 				}
 
 				if (mediaPlayer != null) {
-					mediaPlayer.stop();
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 			}
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -139,9 +140,11 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 				audioPlaying = true;
 
 				String audioPathUrl = quesDetail.getAudioPath();
-				// A new MediaPlayer is made on each start. prepare() is synchronous, so a remote
-				// audio path blocks the UI thread until it is buffered. Errors are only printed,
-				// and the button still shows pause.
+				// A new MediaPlayer is made on each start and starts once prepareAsync has prepared
+				// it. Errors are only printed, and the button still shows pause.
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				// On completion the icon returns to play, so the next tap starts the audio again
 				// rather than calling stop.
@@ -154,17 +157,23 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 						}
 					}
 				});
+				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						mp.start();
+					}
+				});
 				try {
 					mediaPlayer.setDataSource(audioPathUrl);
-					mediaPlayer.prepare();
-					mediaPlayer.start();
+					mediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}else{
 				audioPlaying = false;
 				audioButton.setBackgroundResource(R.drawable.play);
-				mediaPlayer.stop();
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 			break;
 		case R.id.play_aduio_button:
@@ -202,6 +211,10 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 	public void onDestroy() {
 		releaseWebViews();
 		EventBus.getDefault().unregister(this);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 
 		super.onDestroy();
 	}
@@ -236,7 +249,8 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 		}
 
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		XyApplication.getInstance().cancelRequests((Object) "get_student_answer_img_request");
 	}
@@ -255,7 +269,8 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 			}
 
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		}
 	}
@@ -294,7 +309,8 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 			}
 		} else {
 			// 学生答案中没有，标准答案中有的选项标为正确
-			if (quesDetail.getQuesAnswer().toUpperCase().trim().contains(optionLetter)) {
+			if (quesDetail.getQuesAnswer() != null
+					&& quesDetail.getQuesAnswer().toUpperCase().trim().contains(optionLetter)) {
 				button.setBackgroundResource(R.drawable.multichoice_btn_correct);
 			}
 		}
@@ -332,7 +348,8 @@ public class HomeworkQuestionFragment extends Fragment implements View.OnClickLi
 			}
 		} else {
 			// 学生答案中没有，标准答案中有的选项标为正确
-			if (quesDetail.getQuesAnswer().toUpperCase().trim().contains(optionLetter)) {
+			if (quesDetail.getQuesAnswer() != null
+					&& quesDetail.getQuesAnswer().toUpperCase().trim().contains(optionLetter)) {
 				button.setBackgroundResource(R.drawable.singlechoice_btn_correct);
 			}
 		}
