@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.callalio.hzhomework.teachers.R;
@@ -33,11 +34,19 @@ public class HomeworkTabFragment extends BaseFragment {
 				 getString(R.string.title_not_appraise),
 				getString(R.string.student_homework_list_title)
 		};
-		// This appends to a field list. Because the instance is retained, a second onCreateView
-		// would add duplicates unless the list is emptied first.
-		fragments.add(HomeworkTabFragment2.newInstance());
-		fragments.add(NotAppraiseFragment.newInstance());
-		fragments.add(HomeworkPagerFragment.newInstance());
+		// The instance is retained, so a second onCreateView reuses the fragments of the field list
+		// instead of appending new ones.
+		if (fragments.isEmpty()) {
+			fragments.add(HomeworkTabFragment2.newInstance());
+			fragments.add(NotAppraiseFragment.newInstance());
+			fragments.add(HomeworkPagerFragment.newInstance());
+		} else {
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			for (Fragment fragment : fragments) {
+				transaction.remove(fragment);
+			}
+			transaction.commit();
+		}
 	}
 
 	private void findViewsAndSetListener(View view) {
