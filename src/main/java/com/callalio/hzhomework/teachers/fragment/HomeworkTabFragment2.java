@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -27,8 +28,16 @@ public class HomeworkTabFragment2 extends BaseFragment {
 
     private void initTabs() {
         tabTitles = new String[]{getString(R.string.submitted), getString(R.string.unsubmitted)};
-        tabFragments.add(SubmittedStudentFragment.newInstance());
-        tabFragments.add(UnsubmittedStudentsFragment.newInstance());
+        if (tabFragments.isEmpty()) {
+            tabFragments.add(SubmittedStudentFragment.newInstance());
+            tabFragments.add(UnsubmittedStudentsFragment.newInstance());
+        } else {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment fragment : tabFragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commit();
+        }
     }
 
     private void findViewsAndSetListener(View view) {
@@ -56,8 +65,8 @@ public class HomeworkTabFragment2 extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes, so tabFragments persists and is added
-        // to again each time the view is recreated.
+        // The instance is kept across configuration changes, so tabFragments persists and is reused
+        // each time the view is recreated.
         setRetainInstance(true);
     }
 
