@@ -265,8 +265,8 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void run() {
-            // Cleared from the worker thread while the adapter may still be drawing the same list.
-            adapterItems.clear();
+            // Built in a local list here and swapped into the adapter's list on the UI thread.
+            List<MultiItemEntity> loaded = new ArrayList<>();
             KnowledgePointQuery lsf = new KnowledgePointQuery(context);
             // 查出学科的全部知识点
             List<KnowledgePointBean> data = lsf.loadKnowledgePoints(knowledgeId);
@@ -274,11 +274,15 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
                 // 一级知识点的parentId为0
                 if (parent.getParentId() == 0) {
                     attachChildren(data, parent);
-                    adapterItems.add(parent);
+                    loaded.add(parent);
                 }
             }
             // 这里抽出来显示的
-            refreshHandler.sendEmptyMessage(0);
+            refreshHandler.post(() -> {
+                adapterItems.clear();
+                adapterItems.addAll(loaded);
+                refreshHandler.sendEmptyMessage(0);
+            });
         }
 
         // 递归，把所有子知识点挂上
