@@ -440,8 +440,10 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
                     playing = false;
                     if (audioButton != null)
                         audioButton.setBackgroundResource(R.drawable.player_play_btn);
-                    if (mediaPlayer != null)
-                        mediaPlayer.stop();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
                 // Any audio that is playing is stopped first, even if the video is then refused
                 // because the network is offline.
@@ -470,14 +472,22 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
                     // A new player is made on every play. The completion listener releases it. If
                     // setDataSource or prepare fails, the error is only logged, and playing stays
                     // true with the pause icon shown.
+                    if (mediaPlayer != null)
+                        mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer
                             .setOnCompletionListener(new AudioCompletionListener(
                                     this));
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            if (playing && mp == mediaPlayer)
+                                mp.start();
+                        }
+                    });
                     try {
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -485,8 +495,9 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
                     playing = false;
                     audioButton
                             .setBackgroundResource(R.drawable.player_play_btn);
-                    // Stops the current player without releasing it.
-                    mediaPlayer.stop();
+                    // Stops and releases the current player.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
 
                 break;
@@ -516,6 +527,11 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         releaseWebViews();
         super.onDestroy();
     }
@@ -544,8 +560,10 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
         playing = false;
         if (audioButton != null)
             audioButton.setBackgroundResource(R.drawable.player_play_btn);
-        if (mediaPlayer != null)
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         XyApplication.getInstance().cancelRequests(
                 (Object) "get_student_answer_img_request");
 
@@ -558,8 +576,10 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
             playing = false;
             if (audioButton != null)
                 audioButton.setBackgroundResource(R.drawable.player_play_btn);
-            if (mediaPlayer != null)
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
