@@ -132,8 +132,8 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
     /**
      * Builds one single-choice row. Marking is by substring: key "A" matches any answer string
      * that contains "A", so "AC" marks both A and C. A correct option the student did not pick is
-     * still shown with the right mark, so the teacher sees the expected answer. getQuesAnswer() is
-     * dereferenced without a null check on the unpicked path.
+     * still shown with the right mark, so the teacher sees the expected answer. A null
+     * getQuesAnswer() marks no unpicked option.
      */
     private void addCheckedOption(String key, String value) {
         RelativeLayout option = (RelativeLayout) inflater.inflate(
@@ -157,7 +157,8 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
                 || !ques.getStudentAnswer().toUpperCase().trim()
                 .contains(key)) {
             // 判断是否是答案之一
-            if (ques.getQuesAnswer().toUpperCase().trim().contains(key)) {
+            if (ques.getQuesAnswer() != null
+                    && ques.getQuesAnswer().toUpperCase().trim().contains(key)) {
                 optionBtn.setBackgroundResource(R.drawable.right_checked);
             }
         } else { // 学生有答案
@@ -230,7 +231,8 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
             audioButton.setBackgroundResource(R.drawable.teacher_operate_play);
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // The tag must match the one used when the student answer image request is queued, or
         // in-flight requests keep running after stop.
@@ -242,6 +244,10 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
     public void onDestroy() {
         // Runs before super.onDestroy(), while the fields still point at the created views.
         releaseWebViews();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -550,7 +556,8 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
                 || !ques.getStudentAnswer().toUpperCase().trim()
                 .contains(key)) {
             // 判断是否是答案之一
-            if (ques.getQuesAnswer().toUpperCase().trim().contains(key)) {
+            if (ques.getQuesAnswer() != null
+                    && ques.getQuesAnswer().toUpperCase().trim().contains(key)) {
                 optionBtn.setBackgroundResource(R.drawable.right_choice);
             }
         } else { // 学生有答案
@@ -595,9 +602,9 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
                 if (playing) {
                     playing = false;
                     audioButton.setBackgroundResource(R.drawable.teacher_operate_play);
-                    // A second tap stops the player; the MediaPlayer is not released, and the next
-                    // play creates a new one.
-                    mediaPlayer.stop();
+                    // A second tap stops and releases the player; the next play creates a new one.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                     return;
                 } else {
                     // 判断网络是否可用
@@ -611,16 +618,23 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
                 audioButton.setBackgroundResource(R.drawable.teacher_operate_pause);
                 playing = true;
                 String audioPath = ques.getAudioPath();
-                // A new player is created on each play. Preparing blocks the UI thread while the
-                // network source loads. On failure the error is only logged and the button stays
-                // in the pause state.
+                // A new player is created on each play and starts once prepareAsync has prepared
+                // it. On failure the error is only logged and the button stays in the pause state.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 AudioCompletionListener2 listener = new AudioCompletionListener2(this);
                 mediaPlayer.setOnCompletionListener(listener);
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
                 try {
                     mediaPlayer.setDataSource(audioPath);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -636,7 +650,8 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
                     }
                     // 停止播放
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                 }
 
@@ -669,7 +684,8 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
                 audioButton.setBackgroundResource(R.drawable.teacher_operate_play);
             }
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
