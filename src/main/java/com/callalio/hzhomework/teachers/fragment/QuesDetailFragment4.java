@@ -78,7 +78,7 @@ public class QuesDetailFragment4 extends Fragment implements View.OnClickListene
 
 	/**
 	 * Stops audio and cancels answer-image requests tagged with the same string when the fragment
-	 * leaves the screen; the player is stopped but not released here.
+	 * leaves the screen; the player is released here.
 	 */
 	@Override
 	public void onStop() {
@@ -88,13 +88,15 @@ public class QuesDetailFragment4 extends Fragment implements View.OnClickListene
             playButton.setBackgroundResource(R.drawable.icon_play_audio);
         }
         if(mediaPlayer != null){
-            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         XyApplication.getInstance().cancelRequests((Object) "get_student_answer_img_request");
 	}
 
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		releaseViews();
 		super.onDestroy();
 	}
@@ -112,7 +114,8 @@ public class QuesDetailFragment4 extends Fragment implements View.OnClickListene
                 playButton.setBackgroundResource(R.drawable.icon_play_audio);
             }
             if(mediaPlayer != null){
-                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
 		}
 	}
@@ -296,19 +299,20 @@ public class QuesDetailFragment4 extends Fragment implements View.OnClickListene
                 playButton.setBackgroundResource(R.drawable.icon_play_audio);
             });
 
-            // prepare is synchronous, so a remote path blocks the calling thread until it is
-            // ready; any failure is only printed and the button stays in the stop state.
+            // prepareAsync returns at once and playback starts when the player is prepared; any
+            // failure is only printed and the button stays in the stop state.
             try {
+                mediaPlayer.setOnPreparedListener(mp -> mp.start());
                 mediaPlayer.setDataSource(audioPath);
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else{
             playing = false;
             playButton.setBackgroundResource(R.drawable.icon_play_audio);
-            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
