@@ -40,6 +40,9 @@ public class QuesDifficultyFragment extends BaseFragment {
 		this.difficulty=difficulty;
 	}
 	
+	public QuesDifficultyFragment(){
+	}
+	
 	/**
 	 * Must be called after onCreateView, since it sets the adapter on the bound list view.
 	 */
@@ -59,9 +62,11 @@ public class QuesDifficultyFragment extends BaseFragment {
 			// An argument overrides the constructor value.
 			difficulty= data.getInt("QuesDiff");
 		}
-		// Registered here and unregistered in onDestroy, so a second onCreateView for the same
-		// instance would register twice.
-		EventBus.getDefault().register(this);
+		// Registered here and unregistered in onDestroy; a second onCreateView for the same
+		// instance keeps the existing registration.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		ButterKnife.bind(this, v);
 		return v;
 	}
