@@ -45,6 +45,9 @@ public class QuestionCountFragment extends BaseFragment {
     private List<CatalogNodeBean> catalogNodes;
     private QuestionCountFragment.QuestionCountAdapter adapter;
 
+    public QuestionCountFragment() {
+    }
+
     /**
      * This constructor takes an argument. The "QuesDiff" argument read in onCreateView, when
      * present, overrides this value.
@@ -72,7 +75,9 @@ public class QuestionCountFragment extends BaseFragment {
         }
 
         // Listen for activity event
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Returns the binding's root view.
         return binding.getRoot();
