@@ -266,12 +266,12 @@ public class ReadingTestListFragment extends Fragment {
             Document dt = db.parse(is);
             Element element = dt.getDocumentElement();
             // Tag "a" holds the total count and "c" the current page. With total 23 there are
-            // (23-1)/10+1 = 3 pages. Pages 1–2 read 10 rows, and page 3 reads 23 % 10 = 3 rows.
+            // (23-1)/10+1 = 3 pages. Pages 1–2 read 10 rows, and page 3 reads (23-1)%10+1 = 3 rows.
             int PageSize = 10;
             if (Integer.valueOf(element.getElementsByTagName("c").item(0).getFirstChild().getNodeValue()) < (Integer.valueOf(element.getElementsByTagName("a").item(0).getFirstChild().getNodeValue()) - 1) / PageSize + 1) {
                 PageSize = 10;//每页显示10条
             } else {
-                PageSize = Integer.valueOf(element.getElementsByTagName("a").item(0).getFirstChild().getNodeValue()) % PageSize;
+                PageSize = (Integer.valueOf(element.getElementsByTagName("a").item(0).getFirstChild().getNodeValue()) - 1) % PageSize + 1;
             }
             //总条数
             state.total = Integer.valueOf(element.getElementsByTagName("a").item(0).getFirstChild().getNodeValue());
