@@ -311,11 +311,12 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void run() {
             // The list is cleared and a redraw is requested first, so the old book's catalog
-            // disappears while the new one loads. The lock keeps two loaders from mixing their
-            // nodes, but the adapter reads the list without this lock.
+            // disappears while the new one loads. The lock keeps two loaders in order, and the
+            // shared list is only changed on the handler's thread, where the adapter reads it.
             synchronized (catalogNodes) {
-                catalogNodes.clear();
+                handler.post(catalogNodes::clear);
                 handler.sendEmptyMessage(REFRESH_CATALOG);
+                final List<com.chad.library.adapter.base.entity.MultiItemEntity> roots = new ArrayList<>();
                 CatalogNodeQuery catalogQuery = new CatalogNodeQuery(context);
                 List<CatalogNodeBean> allNodes = catalogQuery.loadCatalogNodes(bookId);
                 for (CatalogNodeBean oneNode : allNodes) {
@@ -323,10 +324,14 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
                     // is added.
                     if (oneNode.getParentId() == 0) {
                         buildCatalogTree(allNodes, oneNode);
-                        catalogNodes.add(oneNode);
+                        roots.add(oneNode);
                     }
                 }
 
+                handler.post(() -> {
+                    catalogNodes.clear();
+                    catalogNodes.addAll(roots);
+                });
                 handler.sendEmptyMessage(REFRESH_CATALOG);
             }
         }
