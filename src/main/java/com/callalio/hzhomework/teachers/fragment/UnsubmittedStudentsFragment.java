@@ -229,11 +229,14 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 
 	/**
 	 * Reminds every student in submittedStudents. That list is null until the list request has
-	 * filled it, so the loop would fail before the first load.
+	 * filled it, so nothing is sent before the first load.
 	 */
 	public void remindUnsubmitted() {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			ToastUtils.showToast(context, getString(R.string.network_error), 0);
+			return;
+		}
+		if (submittedStudents == null) {
 			return;
 		}
 		showWaitingDialog();
