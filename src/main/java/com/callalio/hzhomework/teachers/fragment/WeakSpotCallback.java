@@ -122,6 +122,9 @@ class WeakSpotCallback extends RequestCallback {
         } else {
             // A null bean means the response could not be parsed; the raw text is handed to the
             // error handler with a default message.
+            if (!fragment.isAdded()) {
+                return;
+            }
             ErrorHandler.handleError(fragment.context, result, fragment.getString(R.string
                     .default_error_message));
             fragment.viewPager.setVisibility(View.GONE);
