@@ -150,7 +150,7 @@ public class ExcellentVideosHolder extends TreeNode.BaseNodeViewHolder<JPSPCatal
                                 childVideoBean.setVideoFileName(VideoFileHelper.fileName(i, bean.getOssKey()));
                                 // 每个分片60秒，最后一个分片取余下的时长
                                 if (i == downLoadUrls.size() - 1) {
-                                    childVideoBean.setChildVideoDuration(bean.getDuration() % 60);
+                                    childVideoBean.setChildVideoDuration(bean.getDuration() % 60 == 0 ? 60 : bean.getDuration() % 60);
                                 } else {
                                     childVideoBean.setChildVideoDuration(60);
                                 }
