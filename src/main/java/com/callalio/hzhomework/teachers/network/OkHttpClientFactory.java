@@ -22,7 +22,7 @@ public class OkHttpClientFactory {
      */
     public static OkHttpClient.Builder newClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(20000L, TimeUnit.SECONDS);
+        builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
         builder.sslSocketFactory(createSocketFactory(), trustManager);
         builder.hostnameVerifier(new TrustAllHostnameVerifier());
         return builder;
