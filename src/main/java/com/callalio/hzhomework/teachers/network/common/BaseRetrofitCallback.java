@@ -60,7 +60,8 @@ public abstract class BaseRetrofitCallback<T extends ResponseBaseBean> implement
         handler.post(() -> {
             ExceptionHandler.ApiException apiException = ExceptionHandler.handleException(e);
             String message = apiException.message;
-            ToastUtils.showToast(XyApplication.getInstance().getBaseContext(), message);
+            onFail(message);
+            onComplete();
         });
     }
 
@@ -139,7 +140,7 @@ public abstract class BaseRetrofitCallback<T extends ResponseBaseBean> implement
     private static void showIllegalUserDialog(Context context, String message) {
         FragmentManager fm;
         try {
-            fm = ((FragmentActivity) context).getSupportFragmentManager();
+            fm = null != context ? ((FragmentActivity) context).getSupportFragmentManager() : null;
         } catch (ClassCastException e) {
             e.printStackTrace();
             fm = null;
