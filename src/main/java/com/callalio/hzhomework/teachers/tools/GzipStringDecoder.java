@@ -16,9 +16,8 @@ public class GzipStringDecoder {
      * 把响应数据读成字符串，gzip数据先解压
      */
     public static String decompressToString(byte[] content) {
-        // content needs at least two bytes. A shorter array throws ArrayIndexOutOfBoundsException
-        // here, outside the try.
-        int head = readUnsignedShort(new byte[]{content[0], content[1]});
+        // A content shorter than two bytes is read as plain text, not gzip.
+        int head = content.length < 2 ? 0 : readUnsignedShort(new byte[]{content[0], content[1]});
 
         boolean isGzip = false;
         // gzip数据的头两个字节为 1f 8b
