@@ -1,6 +1,7 @@
 package com.callalio.hzhomework.teachers.tools;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 import java.util.Map;
@@ -16,10 +17,10 @@ public class JsonUtils {
             if (map.getValue() instanceof Integer || map.getValue() instanceof List) {
                 json += map.getValue() + ",";
             } else {
-                json += "\"" + map.getValue() + "\",";
+                json += new GsonBuilder().disableHtmlEscaping().create().toJson(String.valueOf(map.getValue())) + ",";
             }
         }
-        json = json.substring(0, json.lastIndexOf(",")) + "}";
+        json = (json.endsWith(",") ? json.substring(0, json.length() - 1) : json) + "}";
         return json;
     }
 
