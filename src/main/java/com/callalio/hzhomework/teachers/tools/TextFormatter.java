@@ -33,10 +33,11 @@ public class TextFormatter {
         for (int i = 0; i < arr.length; i++) {
             if (i != 0) {
                 try {
-                    // The captured number is used as a regex, so a dot as in "1.5" matches any
-                    // character. A piece with no "px" makes substring throw, and the whole text
-                    // becomes "".
-                    originalText = originalText.replaceAll("line-height: " + arr[i].substring(0, arr[i].indexOf("px")) + "px;", "");
+                    // The captured number is matched literally. A piece with no "px" is left as it is.
+                    int end = arr[i].indexOf("px");
+                    if (end >= 0) {
+                        originalText = originalText.replace("line-height: " + arr[i].substring(0, end) + "px;", "");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     originalText = "";
