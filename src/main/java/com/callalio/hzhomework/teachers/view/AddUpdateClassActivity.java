@@ -427,6 +427,14 @@ public class AddUpdateClassActivity extends BaseFragActivity implements
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (llLoading.getVisibility() == View.VISIBLE) {
+            getSchoolClassList();
+        }
+    }
+
     /**
      * Cancels every request this screen may have started so no callback touches views after the
      * screen stops.
