@@ -145,8 +145,8 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
                 case 0:
                     break;
                 case 1:
-                    RecordStopDialog.newInstance()
-                            .show(getSupportFragmentManager().beginTransaction(),null);//倒计时结束提示
+                    getSupportFragmentManager().beginTransaction()
+                            .add(RecordStopDialog.newInstance(), null).commitAllowingStateLoss();//倒计时结束提示
                     break;
             }
         }
@@ -418,12 +418,17 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
                 }
 
                 GetCompleteHomeWrokStatusResult completeHomeWrokStatus = JsonUtils.fromJson(jsonStr, GetCompleteHomeWrokStatusResult.class);
-                if (completeHomeWrokStatus != null) {
-                    // getData() is not null-checked; pFlag and answerPath are passed to every
-                    // question fragment the adapter creates.
+                if (completeHomeWrokStatus != null && completeHomeWrokStatus.getData() != null) {
+                    // pFlag and answerPath are passed to every question fragment the adapter
+                    // creates.
                     pFlag = completeHomeWrokStatus.getData().getPFlag();
                     answerPath =completeHomeWrokStatus.getData().getPathAnswer();
                     setQuesInfo(completeHomeWrokStatus);
+                    if (quesList.isEmpty()) {
+                        finish();
+                        ToastUtils.showToast(mContext, getString(R.string.request_operation_failed_2), Toast.LENGTH_LONG);
+                        return;
+                    }
 
                     AnswerParseAdapter answerParseAdapter = new AnswerParseAdapter(getSupportFragmentManager(), quesList);
                     vpAnswerParse.setAdapter(answerParseAdapter);
@@ -996,6 +1001,7 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
      * 滚到下一题
      */
     private void moveToNextQues() {
+        if (vpAnswerParse.getAdapter() == null) return;
         int current = vpAnswerParse.getCurrentItem();
         // From the last question, next opens the correct-state page instead of moving.
         if (current < vpAnswerParse.getAdapter().getCount() - 1) {
