@@ -105,9 +105,13 @@ public class ArrangeVideoListActivity extends BaseFragActivity implements View.O
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Paging is keyed on the upload time of the last loaded item, so this assumes the
-                // list is non-empty and ordered newest first; an empty list here would throw
-                // IndexOutOfBoundsException. The server date uses a "T" separator, which is
+                // list is ordered newest first; with an empty list there is no cursor and the
+                // load-more simply ends. The server date uses a "T" separator, which is
                 // swapped for a space to match the parser's format.
+                if (userVideoList.isEmpty()) {
+                    finishRefresh();
+                    return;
+                }
                 String upLoadDate = userVideoList.get(userVideoList.size() - 1).getUpLoadDate().replace("T", " ");
                 try {
                     // If parsing fails, timeStamp keeps its previous value and the next page
