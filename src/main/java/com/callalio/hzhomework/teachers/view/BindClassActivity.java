@@ -52,6 +52,7 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
     private UserClassSubjectAdapter classListViewAdapter;
     private SmartRefreshLayout refreshLayout;
     private ListView lvClassList;
+    private boolean classListPending;//班级列表请求进行中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
      * 获取用户班级信息
      */
     private void getUserClassInfo() {
+        classListPending = true;
         //构建请求的URL
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> params = new HashMap<>();
@@ -269,6 +271,7 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
 
     //刷新完成
     private void finishRefresh() {
+        classListPending = false;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -294,6 +297,14 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
         XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
         XyApplication.getInstance().cancelRequests((Object) "delete_teaching_request");
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (classListPending) {
+            getUserClassInfo();
+        }
     }
 
 }
