@@ -76,6 +76,8 @@ public class ChangeQuesActivity extends BaseFragActivity
     private int mPosition;
     private RelativeLayout quesLayout;
     private LinearLayout linerSplit;
+    private int batchNo;
+    private boolean loading, reloadOnStart;
 
     private void findViewsAndSetListener()
     {
@@ -354,6 +356,7 @@ public class ChangeQuesActivity extends BaseFragActivity
                 // Back cancels the pending load by its tag and closes the dialog, because the
                 // dialog itself is not cancelable.
                 XyApplication.getInstance().cancelRequests((Object) "get_replacemdmqueslist_request");
+                loading = false;
                 dismissWaitDialog();
                 return false;
             }
@@ -381,6 +384,7 @@ public class ChangeQuesActivity extends BaseFragActivity
         // The request tag passed below is the same one used to cancel it in onStop and in the wait
         // dialog's back handler.
         String requestUrl = requestSigner.buildSignedUrl(ServerUrls.ApiUrls.replaceMdmQuesListUrl, requestMap, null);
+        loading = true;
         RequestFacade.getRequest(
                 mContext,
                 requestUrl,
@@ -389,6 +393,7 @@ public class ChangeQuesActivity extends BaseFragActivity
                     @Override
                     public void onError(String message)
                     {
+                        loading = false;
                         dismissWaitDialog();
                         mPullToRefreshViewPager.onRefreshComplete();
                     }
@@ -397,6 +402,7 @@ public class ChangeQuesActivity extends BaseFragActivity
                     @Override
                     public void onSuccess(String response)
                     {
+                        loading = false;
                         dismissWaitDialog();
                         mPullToRefreshViewPager.onRefreshComplete();
                         ChangeQuesResult changeQuesResult=
@@ -417,6 +423,7 @@ public class ChangeQuesActivity extends BaseFragActivity
                                 setQuesInfo(changeQuesResult);
                                 // A fresh adapter is set and the position reset to 0, because the
                                 // page change callback may not fire for the first page.
+                                batchNo++;
                                 viewPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
                                 vpQuesDetail.setAdapter(viewPagerAdapter);
                                 vpQuesDetail.setCurrentItem(0);
@@ -587,8 +594,20 @@ public class ChangeQuesActivity extends BaseFragActivity
     {
         // Cancels any in-flight load when the screen stops, so its callback cannot touch views
         // after the activity is gone.
+        reloadOnStart = loading;
         XyApplication.getInstance().cancelRequests((Object) "get_replacemdmqueslist_request");
         super.onStop();
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        if (reloadOnStart)
+        {
+            reloadOnStart = false;
+            volleyHandle();
+        }
     }
 
     /**
@@ -614,6 +633,12 @@ public class ChangeQuesActivity extends BaseFragActivity
         public int getCount()
         {
             return quesList.size();
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return ((long) batchNo << 32) | position;
         }
 
         @Override
