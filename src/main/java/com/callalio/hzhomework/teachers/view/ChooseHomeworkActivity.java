@@ -50,6 +50,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
     private String checkedSubjectId;
     private String checkedClassId;
     private boolean mShowNotArrange = false;
+    private boolean mClassListPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
             return;
         }
         showProgressDialog();
+        mClassListPending = true;
         RequestSigner requester = new RequestSigner();
         Map<String, String> params = new HashMap<>();
 
@@ -112,12 +114,14 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
             public void onError(String errorMsg) {
                 // On error, the pager is rebuilt from the current lists, so only the unassigned
                 // page remains.
+                mClassListPending = false;
                 dismissWaitDialog();
                 setViewPagerContent();
             }
 
             @Override
             public void onSuccess(String responseContentString) {
+                mClassListPending = false;
                 dismissWaitDialog();
                 UserClassListResult listResult =
                         JsonUtils.fromJson(responseContentString, UserClassListResult.class);
@@ -298,7 +302,19 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
         XyApplication.getInstance().cancelRequests((Object) "get_noassignmentlist_request");
         XyApplication.getInstance().cancelRequests((Object) "choose_homework_list_request");
         XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
+        if (mClassListPending) {
+            dismissWaitDialog();
+        }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mClassListPending) {
+            mClassListPending = false;
+            getUserClassInfo();
+        }
     }
 
     /**
