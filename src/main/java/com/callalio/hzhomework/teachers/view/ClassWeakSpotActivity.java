@@ -52,6 +52,7 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
     private TextView tvNotGetData;
     private String userId;
     private Context mContext;
+    private boolean classListPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +118,7 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
      * 获取用户任教班级及科目信息
      */
     private void getUserClassInfo() {
+        classListPending = true;
         showProgressDialog();
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> params = new HashMap<String, String>();
@@ -127,11 +129,13 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
             public void onError(String result) {
                 // On a network error only the dialog is closed. Neither the content area nor the
                 // no-data text is changed.
+                classListPending = false;
                 dismissWaitDialog();
             }
 
             @Override
             public void onSuccess(String result) {
+                classListPending = false;
                 dismissWaitDialog();
                 UserClassListResult userClassListResult = JsonUtils.fromJson(
                         result, UserClassListResult.class);
@@ -143,7 +147,7 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
                         tvNotGetData.setVisibility(View.VISIBLE);
                     } else {
                         // The list is appended to, never cleared. It is only filled once, because
-                        // this request is only issued from onCreate.
+                        // this request is only reissued while no response has arrived yet.
                         subjectClassBeanList.addAll(userClassListResult.getData());
                         if (subjectClassBeanList == null || subjectClassBeanList.isEmpty()) {
                             rlClassWeakContent.setVisibility(View.GONE);
@@ -242,6 +246,15 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
      */
     public void onEvent(EmptyBean emptyBean) {
         finish();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (classListPending) {
+            dismissWaitDialog();
+            getUserClassInfo();
+        }
     }
 
     @Override
