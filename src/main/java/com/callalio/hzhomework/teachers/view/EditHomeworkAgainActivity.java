@@ -225,10 +225,11 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
         @Override
         @NotNull
         public Fragment getItem(final int position) {
-            // The position is captured by the listener, so the callback reads whatever entry sits
-            // at that index when it fires, not the entry this page was built from.
-            HomeworkQuestionFragment mFragment = HomeworkQuestionFragment.newInstance(homeworkId, mQuesList, mQuesList.get(position));
-            mFragment.setListener(() -> setBigQuesTypeView(mQuesList.get(position)));
+            // The listener keeps the entry this page was built from, as the page stays keyed by
+            // that question's id while deletes and replacements move it to another index.
+            QuesDetail ques = mQuesList.get(position);
+            HomeworkQuestionFragment mFragment = HomeworkQuestionFragment.newInstance(homeworkId, mQuesList, ques);
+            mFragment.setListener(() -> setBigQuesTypeView(ques));
             return mFragment;
         }
 
@@ -247,6 +248,11 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
         @Override
         public int getCount() {
             return mQuesList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mQuesList.get(position).getId();
         }
 
         @Override
@@ -420,6 +426,9 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
      * 显示纠错弹窗
      */
     private void showCorrectErrorDialog() {
+        if (mQuesList.size() <= position) {
+            return;
+        }
         ErrorQuesDialog.newInstance(mQuesList.get(position).getId(), 13, 0)
                 .show(getSupportFragmentManager().beginTransaction(), null);
     }
@@ -446,6 +455,9 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
             return;
         }
 
+        if (mSectionList == null) {
+            return;
+        }
         showProgressDialog();
         // Publish stays disabled while the request is in flight, to stop a second submit. Both
         // callbacks turn it back on.
@@ -514,6 +526,10 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
             mSectionInput.setContent(mSection.getContent());
             mSectionInput.setNum(sectionNum);
             sectionNum++;
+            if (mSection.getQuestions() == null) {
+                saveModel.getSectionInputList().add(mSectionInput);
+                continue;
+            }
             //遍历每个大题下面的题目列表
             for (GetHomeworkStructure.DataBean.SectionsBean.QuestionsBean mQuestion : mSection.getQuestions()) {
                 // A question's saved score is its own score, or for a question with children the
@@ -748,6 +764,9 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
                     continue;
                 }
                 List<GetHomeworkStructure.DataBean.SectionsBean.QuestionsBean> questionsBeans = sectionsBean.getQuestions();
+                if (questionsBeans == null) {
+                    continue;
+                }
                 for (GetHomeworkStructure.DataBean.SectionsBean.QuestionsBean questionsBean : questionsBeans) {
                     String bigOriginalQuesId = String.valueOf(questionsBean.getOriginalQuesId());
                     // Every question whose original id matches is updated, not only the first.
@@ -764,6 +783,9 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
                     continue;
                 }
                 List<GetHomeworkStructure.DataBean.SectionsBean.QuestionsBean> questionsBeans = sectionsBean.getQuestions();
+                if (questionsBeans == null) {
+                    continue;
+                }
                 for (GetHomeworkStructure.DataBean.SectionsBean.QuestionsBean questionsBean : questionsBeans) {
                     String bigOriginalQuesId = String.valueOf(questionsBean.getOriginalQuesId());
                     if (bigOriginalQuesId.equals(originalQuesId)) {//找到对应的大题id
