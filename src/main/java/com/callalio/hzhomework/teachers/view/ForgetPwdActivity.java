@@ -41,6 +41,7 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
     private EditText etInputPhone, etVerifyCode, etPassword, etPasswordConfirm;
     private String phoneNumber, randomCode, newPassword;
     private String userId = "";
+    private String userIdPhone = "";
     private GetUserInfoByNameResult.DataEntity dataEntity;
     private final int TEACHER_TYPE = 2;
 
@@ -110,6 +111,9 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
     }
 
     private boolean checkInput() {//检测输入合法去
+        if (!etInputPhone.getText().toString().trim().equals(userIdPhone)) {
+            userId = "";
+        }
         if ("-1".equals(userId)) {
             ToastUtils.showToast(mContext, "学生端用户，不可在教师端修改密码", Toast.LENGTH_SHORT);
             return false;
@@ -179,6 +183,7 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
                         ToastUtils.showToast(mContext, "修改失败", Toast.LENGTH_LONG);
                     } else {
                         int professionID = dataEntity.getProfessionID();
+                        userIdPhone = phoneNumber;
                         if (professionID != 100003) {
                             userId = dataEntity.getUserId() + "";
                             updatePwd();
