@@ -460,8 +460,11 @@ public class HomeworkDetailParseFragAty extends BaseFragActivity implements View
 
     //纠错弹窗
     private void showCorrectErrorDialog() {
-        // The dialog reports on the question at the currently selected page. It needs quesList to
-        // be non-empty at the time of the click.
+        // The dialog reports on the question at the currently selected page; before the questions
+        // are loaded there is none, and the click does nothing.
+        if (position >= quesList.size()) {
+            return;
+        }
         ErrorQuesDialog dialog = ErrorQuesDialog.newInstance(quesList.get(position).getId(), 13, 0);
         dialog.show(getSupportFragmentManager().beginTransaction(), null);
     }
