@@ -546,12 +546,14 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
                     temp1.setCode(temp.getCode());
                     temp1.setBussCode(temp.getBussCode());
                     temp1.setMessage(temp.getMessage());
-                    // A response whose data is null would throw here before the null check on the
-                    // questions that follows.
-                    temp1.setData(temp.getData().getQuestions());
-                    // The course id comes from the response so that later swapping and saving use
-                    // it.
-                    courseid = temp.getData().getCourseID();
+                    // A response whose data is null leaves the questions null, which the check
+                    // that follows reports.
+                    if (temp.getData() != null) {
+                        temp1.setData(temp.getData().getQuestions());
+                        // The course id comes from the response so that later swapping and saving use
+                        // it.
+                        courseid = temp.getData().getCourseID();
+                    }
                     if (temp1.getData() == null) {
                         ToastUtils.showToast(mContext, temp1.getMessage());
                     } else {
@@ -663,7 +665,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
                     typeTotalPoint = 0;
                 }
                 section = new SaveCreateHWModel.SectionInput();
-                section.setContent(ChineseNumberUtil.toChinese(v.getParentQuesOrder()) + "、" + v.getQuesType());
+                section.setContent(ChineseNumberUtil.toChinese(v.getParentQuesOrder()) + "、" + (v.isBigQues() ? v.getQuesType() : v.getParentQuesType()));
                 section.setNum(paperOrder++);
 
                 if (temp != null) {
