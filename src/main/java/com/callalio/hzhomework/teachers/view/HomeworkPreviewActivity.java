@@ -592,8 +592,14 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
         @Override
         public Fragment getItem(int position) {
             // A new fragment is built every time. It is handed the shared list and a callback that
-            // refreshes the section header for this position.
-            return new QuesDetailFragment4(mQuesList, mQuesList.get(position), () -> setBigQuesTypeView(mQuesList.get(position)));
+            // refreshes the section header for its own question.
+            QuesDetail ques = mQuesList.get(position);
+            return new QuesDetailFragment4(mQuesList, ques, () -> setBigQuesTypeView(ques));
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mQuesList.get(position));
         }
 
         @Override
@@ -894,6 +900,9 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
     }
 
     private void showCorrectErrorDialog() {
+        if (mPosition >= mQuesList.size()) {
+            return;
+        }
         ErrorQuesDialog.newInstance(mQuesList.get(mPosition).getId(), 13, 0).show(getSupportFragmentManager().beginTransaction(), null);
     }
 
