@@ -233,11 +233,13 @@ public class ImgEditActivity extends BaseImgEditActivity {
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(mFilePath);
-                    // A FileNotFoundException is only logged, and the upload still starts with
-                    // whatever is at mFilePath.
+                    // If the file cannot be opened, the wait dialog is closed and no upload starts.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    dismissWaitDialog();
+                    ToastUtils.showToast(mContext, getString(R.string.str_upload_failure));
+                    return;
                 } finally {
                     try {
                         if (fos != null) {
@@ -407,6 +409,7 @@ public class ImgEditActivity extends BaseImgEditActivity {
                             statusCode = error.networkResponse.statusCode;
                         }
 
+                        dismissWaitDialog();
                         String errorMsg = getErrorMessage(error) + "(" + statusCode + ")";
                         ToastUtils.showToast(mContext, errorMsg, Toast.LENGTH_LONG);
                     }
