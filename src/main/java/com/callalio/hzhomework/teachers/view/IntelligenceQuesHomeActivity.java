@@ -428,10 +428,11 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
             switch (view.getId()) {
 
                 case R.id.en_rest:
-                    // Closing the drawer and applying the filter happen together. Only qtypes is
-                    // rebuilt here, and question counts are not re-requested.
+                    // Closing the drawer and applying the filter happen together. qtypes is
+                    // rebuilt here, and question counts are re-requested for it.
                     quesHomeBinding.drawer.closeDrawer(Gravity.RIGHT);
                     getQTypes();
+                    getQuesCount();
                     break;
 
                 default:
