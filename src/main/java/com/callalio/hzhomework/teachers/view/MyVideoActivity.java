@@ -609,9 +609,10 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
                 dismissWaitDialog();
                 IntDataBean delResult = JsonUtils.fromJson2(result, IntDataBean.class);
 
-                // Any parsed result counts as a successful delete. The row is removed by object
-                // identity, so it must be the same instance that is in userVideoList.
-                if (null != delResult) {
+                // Only a parsed result with code 1200 counts as a successful delete. The row is
+                // removed by object identity, so it must be the same instance that is in
+                // userVideoList.
+                if (null != delResult && delResult.getCode() == 1200) {
                     //  删除成功
                     ToastUtils.showToast(mContext, getString(R.string.delete_continue), Toast.LENGTH_SHORT);
                     userVideoList.remove(userVideo);
