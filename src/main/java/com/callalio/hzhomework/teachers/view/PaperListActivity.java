@@ -179,8 +179,8 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
 
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        // This call is made only when no papers are in the list.
-        if(mPaperList.isEmpty()){
+        // This call is made only for the first page or when no papers are in the list.
+        if(mPaperList.isEmpty() || mPageIndex == 1){
             mSkeletonScreen.hide();
         }
     }
@@ -452,6 +452,9 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
         if(!NetworkUtils.isNetworkAvailable(mContext)){
             ToastUtils.showToast(mContext, getString(R.string.networkUnavailable));
             finishRefresh();
+            if(mPageIndex > 1){
+                mPageIndex--;
+            }
             return;
         }
 
@@ -482,6 +485,9 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
             public void onError(String errorMsg){
 
                 finishRefresh();
+                if(mPageIndex > 1){
+                    mPageIndex--;
+                }
                 ToastUtils.showToast(mContext, getString(R.string.error_loading_data));
             }
 
