@@ -279,6 +279,10 @@ public class PersonalCenterActivity extends BaseFragActivity implements View.OnC
                     @Override
                     public void onResponse(Call<CheckDbVersionBean> call, Response<CheckDbVersionBean> response) {
                         CheckDbVersionBean bean = response.body();
+                        if (bean == null) {
+                            ToastUtils.showToast(getString(R.string.check_update_failed));
+                            return;
+                        }
                         // The body comes from Gson conversion, and the loop handles every matching
                         // entry, so two "teacher-db" entries would each give a dialog or toast.
                         List<CheckDbVersionBean.VersionsBean> list = bean.getVersions();
