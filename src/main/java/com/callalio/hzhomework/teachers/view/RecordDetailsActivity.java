@@ -467,7 +467,7 @@ public class RecordDetailsActivity extends BaseFragActivity implements
 
         @Override
         public int getCount() {
-            return questionBeanList.size();
+            return questionBeanList == null ? 0 : questionBeanList.size();
         }
 
         @Override
