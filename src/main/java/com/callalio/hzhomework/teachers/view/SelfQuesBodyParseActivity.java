@@ -235,6 +235,15 @@ public class SelfQuesBodyParseActivity extends BaseFragActivity implements View.
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Issues the request again if it was cancelled in onStop before it finished.
+		if (llLoading.getVisibility() == View.VISIBLE) {
+			getHomeworkInfo();
+		}
+	}
+
 	/**
 	 * 创建PagerAdapter
 	 */
