@@ -120,11 +120,11 @@ public class SetQuesScoreActivity extends BaseFragActivity implements
             }
             // 已有小数部分时限制继续输入
             String[] splitArray = dest.toString().split("\\.");
-            if (splitArray.length > 1){
+            if (splitArray.length > 1 && dstart > dest.toString().indexOf('.')){
                 String dVlue = splitArray[1];
                 int diff = dVlue.length() + 1 - 1;
                 if (diff > 0){
-                    return source.subSequence(start, end - diff);
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
             }
             // Returning null accepts the typed text as is.
