@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.DateBean;
-import com.callalio.hzhomework.teachers.tools.Md5Util;
 import com.callalio.hzhomework.teachers.tools.PrefsUtil;
 
 import java.util.ArrayList;
@@ -108,10 +107,6 @@ public class WLQQTimePicker extends LinearLayout {
                 // This holds minutes despite its name. Index 7 gives 35.
                 int mSecond = mMinute * 5;
 
-                // The key is made of underscore-separated fields with no zero padding. For
-                // example, 2024_3_5_9_35_00.
-                String dateString = year + "_" + selectedYearMonth + "_" + selectedDay + "_" + mHour + "_" + mSecond + "_00";
-
                 // The display text is zero-padded. For example, "2024 - 03 - 05  09:35".
                 String datetimeShow = year + " - ";
 
@@ -140,9 +135,12 @@ public class WLQQTimePicker extends LinearLayout {
 
                 }
 
-                // This value is a hash of dateString, not an epoch time. Readers of these
-                // preferences must not treat it as milliseconds.
-                long milliseconds = Md5Util.hashToLong(dateString);
+                // This value is the epoch time in milliseconds of the picked date and time, in the
+                // default time zone.
+                Calendar pickedCalendar = Calendar.getInstance();
+                pickedCalendar.clear();
+                pickedCalendar.set(year, Integer.valueOf(selectedYearMonth) - 1, Integer.valueOf(selectedDay), mHour, mSecond, 0);
+                long milliseconds = pickedCalendar.getTimeInMillis();
                 Intent intent = new Intent();
                 // mTimeType must be set by setTimeType before confirm is pressed, or equals throws
                 // a NullPointerException. Any other value stores nothing but still returns the
