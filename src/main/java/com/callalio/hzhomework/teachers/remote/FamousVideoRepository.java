@@ -45,7 +45,8 @@ public class FamousVideoRepository {
 
     /**
      * Three endpoints (GetVideoListAll, RelatedVideo and LikeSearch) yield YourOwnerBean.
-     * Overlapping requests on one holder can land out of order.
+     * Overlapping requests on one holder can land out of order. A failed GetVideoListAll reaches
+     * the holder as null.
      */
     public void getVideoListAll(Map<String, String> params, MutableLiveData<YourOwnerBean> liveData) {
         api.getVideoListAll(params)

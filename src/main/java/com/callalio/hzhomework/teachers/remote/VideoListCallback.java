@@ -6,8 +6,8 @@ import com.callalio.hzhomework.teachers.bean.famousvideo.YourOwnerBean;
 import com.callalio.hzhomework.teachers.network.common.BaseRetrofitCallback;
 
 /**
- * Delivers a successful GetVideoListAll response. RelatedVideoCallback and LikeSearchCallback
- * produce the same YourOwnerBean type.
+ * Delivers a successful GetVideoListAll response, or null when it fails. RelatedVideoCallback and
+ * LikeSearchCallback produce the same YourOwnerBean type.
  */
 class VideoListCallback extends BaseRetrofitCallback<YourOwnerBean> {
 
@@ -21,7 +21,13 @@ class VideoListCallback extends BaseRetrofitCallback<YourOwnerBean> {
 
     @Override
     public void onSuccess(YourOwnerBean result) {
-        // Only success updates the holder. On failure it keeps its last value.
         liveData.setValue(result);
+    }
+
+    @Override
+    public void onFail(String errorString) {
+        super.onFail(errorString);
+        // The list's observer undoes a load-more's page and stops its animation.
+        liveData.setValue(null);
     }
 }

@@ -94,10 +94,14 @@ public class VideosTwoListActivity extends BaseFragActivity implements MarkerCal
      * 获取二级列表
      */
     private void volleyGetVideosList() {
-        // With no network, no request goes out and the observer never fires, so the wait dialog is
-        // dismissed here instead.
+        // With no network, no request goes out and the observer never fires, so the wait dialog and
+        // the refresh or load-more animation are stopped here instead, and a load-more page is undone.
         if (!NetworkUtils.isNetworkConnected(mContext)){
             dismissWaitDialog();
+            finishRefresh();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ToastUtils.showToast(mContext,mContext.getString(R.string.message_networkerror),
                     0);
             return;
@@ -183,8 +187,13 @@ public class VideosTwoListActivity extends BaseFragActivity implements MarkerCal
                         famousTwoVideoAdapter.setEmptyView(emptyView);
                         famousTwoVideoAdapter.notifyDataSetChanged();
                     }
-                } else if (bean != null) {
-                    ToastUtils.showToast(mContext, bean.getMessage());
+                } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    if (bean != null) {
+                        ToastUtils.showToast(mContext, bean.getMessage());
+                    }
                 }
         });
     }
