@@ -613,6 +613,7 @@ public class LoginActivity extends BaseFragActivity implements View.OnClickListe
                         ToastUtils.showToast(mContext, bean.getMessage());
                     }
                 } else {
+                    btnGetVerifyCode.setClickable(true);
                     ErrorHandler.handleError(mContext, result, "获取验证码接口失败，请重新获取验证码");
                 }
             }
