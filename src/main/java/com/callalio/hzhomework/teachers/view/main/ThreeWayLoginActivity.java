@@ -159,6 +159,14 @@ public class ThreeWayLoginActivity extends BaseFragActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (llLoading.getVisibility() == View.VISIBLE) {
+            getThirdAuthorize();
+        }
+    }
+
+    @Override
     protected void onStop() {
         XyApplication.getInstance().cancelRequests("GET_THIRD_AUTHORIZE_REQUEST");
         super.onStop();
