@@ -52,7 +52,7 @@ public class NoticeDetailActivity extends BaseFragActivity implements View.OnCli
 
     private LinearLayout llLoadingNotice;
     private WebView wvNoticeDetail;
-    private String noticeData;
+    private String noticeData = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
