@@ -45,13 +45,16 @@ public class ImgListZoomActivity extends BaseFragActivity {
         imgListZoomBinding = DataBindingUtil.setContentView(this, R.layout.view_pager_base);
         mContext = this;
         getBasicData();
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt(STATE_POSITION, position);
+        }
         initViews();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the current page is saved; super is not called. getBasicData reads the start page
-        // from the intent, so the saved value is not read back.
+        // Only the current page is saved; super is not called. onCreate reads it back in place of
+        // the intent's start page.
         outState.putInt(STATE_POSITION, imgListZoomBinding.viewPager.getCurrentItem());
     }
 
