@@ -29,8 +29,8 @@ public abstract class BaseCallback<T extends ResponseBaseBean> implements Callba
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        // Transport failures show no toast and do not notify the ErrorListener.
-        handler.post(this::finish);
+        // Transport failures show the generic network error and notify the ErrorListener.
+        handler.post(() -> showError("网络错误"));
     }
 
     @Override
