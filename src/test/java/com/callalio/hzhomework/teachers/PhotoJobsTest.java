@@ -20,6 +20,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -32,6 +33,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +47,9 @@ import app.config.ServerUrls;
 import app.dialog.PermissionInfoDialog;
 import app.photosearch.upload.PreferenceUtils;
 
+import com.callalio.hzhomewok.basemodule.api.BasketService;
+import com.callalio.hzhomewok.basemodule.bean.AddQuesModel;
+import com.callalio.hzhomewok.basemodule.network.RetrofitClient;
 import com.callalio.hzhomewok.basemodule.prefs.PrefsUtil;
 import com.callalio.hzhomework.photosearch.activity.CameraActivity;
 import com.callalio.hzhomework.photosearch.activity.ImgEditActivity;
@@ -80,6 +86,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +94,7 @@ import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -197,6 +205,17 @@ public class PhotoJobsTest {
         View noResult = result.findViewById(R.id.ll_not_get_ques);
         waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.findViewById(R.id.vp_search_ques).getVisibility());
+        // The basket opens there too, and a question taken out of it closes it.
+        PreferenceHelper.putInt("xueyiteacher_courseId", MATHS);
+        RetrofitClient.getInstance().create(BasketService.class).addQues(new AddQuesModel(MATHS, Collections.singletonList("710001"))).execute();
+        click(result, R.id.cl_shopping_cart);
+        PopupWindow basket = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView types = basket.getContentView().findViewById(R.id.ques_statistics_LV);
+        waitFor(() -> types.getAdapter().getCount() == 1);
+        types.getAdapter().getView(0, null, types).findViewById(R.id.del_ques_RL).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !basket.isShowing());
+        assertTrue(server.desk(BasketDesk.class).questions(TEACHER_ID, MATHS).isEmpty());
     }
 
     @Test
