@@ -103,6 +103,7 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
 
     @SuppressLint("ClickableViewAccessibility")
     private void findViewsAndSetListener(View view) {
+        releaseWebViews();
         indicator = (MagicIndicator) view.findViewById(ResourceIds.mi_ques_location);
         // The indicator reads titles, which initArguments filled in onCreate, so tabs exist before
         // the views are built.
