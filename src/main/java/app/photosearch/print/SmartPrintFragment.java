@@ -76,6 +76,7 @@ public class SmartPrintFragment extends Fragment implements View.OnClickListener
 
     @SuppressLint("ClickableViewAccessibility")
     private void findViewsAndSetListener(View view) {
+        destroyWebViews();
         loadingLayout = view.findViewById(ResourceIds.ll_loading);
         quesContainer = view.findViewById(ResourceIds.ll_ques_container);
         //以下WebView的margin占位参数保持跟MorePrintFragment中findViewsAndSetListener方法中的layoutParams参数一致
