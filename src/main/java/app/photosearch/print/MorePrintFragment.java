@@ -48,6 +48,7 @@ public class MorePrintFragment extends Fragment implements View.OnClickListener 
 
     @SuppressLint("ClickableViewAccessibility")
     private void findViewsAndSetListener(View view) {
+        destroyWebViews();
         //以下WebView的margin占位参数保持跟SmartPrintFragment中findViewsAndSetListener方法中的layoutParams参数一致
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80);
         layoutParams.setMargins(0, 34, 0, 0);
