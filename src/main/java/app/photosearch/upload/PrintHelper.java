@@ -560,15 +560,18 @@ public class PrintHelper {
         printDisposable = Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
                 Pix pix = ReadFile.readBitmap(origin);
-                pix = Convert.convertTo8(pix);
+                Pix pix8 = Convert.convertTo8(pix);
+                pix.recycle();
                 // Binarization parameters passed to Leptonica before the bitmap is sent to the
                 // printer.
                 int width = 30;
                 float grayThreshold = 0.2f;
                 int whiteThreshold = 1;
                 int blackThreshold = 1;
-                pix = Binarize.sauvolaBinarizeTiled(pix, width, grayThreshold, whiteThreshold, blackThreshold);
+                pix = Binarize.sauvolaBinarizeTiled(pix8, width, grayThreshold, whiteThreshold, blackThreshold);
+                pix8.recycle();
                 Bitmap binarized = WriteFile.writeBitmap(pix);
+                pix.recycle();
                 PrinterManager.printer.setPrintMode(1);
                 PrinterManager.printer.initPrinter();
                 PrinterManager.printer.beginPrint();
