@@ -19,16 +19,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.LocationManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +204,17 @@ public class PhotoJobsTest {
         Intent pick = nextStarted(camera);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(getClass().getResource("/photo/standin-photo-none.png").toURI());
+        // Picked from the Downloads provider, whose document ids now carry a prefix ("raw:" and the path).
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "com.android.providers.downloads.DownloadStorageProvider";
+        downloads.authority = "com.android.providers.downloads.documents";
+        shadowOf(camera.getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(camera.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "raw:" + picture.getPath())));
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.cl_crop_image_view).getVisibility());
         shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Activity result = crop(camera);
         View noResult = result.findViewById(R.id.ll_not_get_ques);
