@@ -90,9 +90,11 @@ public class PrintHelper {
         String[] spt = html.split("line-height: ");
         for (int i = 0; i < spt.length; i++) {
             if (0 != i){
-                // A piece without "px" makes indexOf return -1, and substring then throws. The
-                // value is passed to replaceAll as a regex, so a "." in it matches any character.
-                html = html.replaceAll("line-height: "+spt[i].substring(0, spt[i].indexOf("px"))+"px;","");
+                // A piece without "px" is left as it is. The value is matched literally.
+                int end = spt[i].indexOf("px");
+                if (end >= 0){
+                    html = html.replace("line-height: "+spt[i].substring(0, end)+"px;","");
+                }
             }
         }
         return html;
