@@ -27,10 +27,9 @@ public class TextMessageDialog extends DialogFragment implements View.OnClickLis
         return transaction.commit();
     }
 
-    /**
-     * No empty constructor exists, so the framework cannot recreate this fragment after a
-     * configuration change.
-     */
+    public TextMessageDialog() {
+    }
+
     public TextMessageDialog(String message) {
         // a null message falls back to the default text once the view exists
         this.message = message;
