@@ -30,10 +30,9 @@ public class StatusTipDialog extends DialogFragment {
         return transaction.commit();
     }
 
-    /**
-     * No empty constructor exists, so the framework cannot recreate this fragment after a
-     * configuration change.
-     */
+    public StatusTipDialog() {
+    }
+
     public StatusTipDialog(int statusType) {
         this.statusType = statusType;
     }
