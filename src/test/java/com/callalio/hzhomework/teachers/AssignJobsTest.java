@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -225,6 +226,15 @@ public class AssignJobsTest {
         ViewGroup body = part(list, QuesPreviewDialog.class).getView().findViewById(R.id.ll_show_ques_body);
         waitFor(() -> shadowOf((WebView) body.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((WebView) body.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("携来百侣曾游"));
+        // Left while the question still loads, the preview loads it on return.
+        ActivityController<QuesListActivity> left = Robolectric.buildActivity(QuesListActivity.class, list.getIntent()).setup();
+        RecyclerView rows = left.get().findViewById(R.id.rv_ques_list);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && at(rows, 0).findViewById(R.id.btnPreview) != null);
+        clickIn(at(rows, 0), R.id.btnPreview);
+        left.get().getSupportFragmentManager().executePendingTransactions();
+        left.pause().stop().start().resume();
+        ViewGroup again = part(left.get(), QuesPreviewDialog.class).getView().findViewById(R.id.ll_show_ques_body);
+        waitFor(() -> shadowOf((WebView) again.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
     }
 
     @Test
