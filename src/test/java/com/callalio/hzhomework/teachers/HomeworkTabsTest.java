@@ -32,6 +32,7 @@ import com.callalio.hzhomework.teachers.dialog.AssignedClassesDialog;
 import com.callalio.hzhomework.teachers.dialog.EditTimeDialog;
 import com.callalio.hzhomework.teachers.tools.PreferenceHelper;
 import com.callalio.hzhomework.teachers.view.ChooseClassActivity;
+import com.callalio.hzhomework.teachers.view.ChooseHomeworkActivity;
 import com.callalio.hzhomework.teachers.view.EditHomeworkAgainActivity;
 import com.callalio.hzhomework.teachers.view.HomeworkDetailParseFragAty;
 import com.callalio.hzhomework.teachers.view.SetDateTimeActivity;
@@ -40,7 +41,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -169,9 +172,14 @@ public class HomeworkTabsTest {
 
     @Test
     public void takingAHomeworkBackFromItsClassRemovesItFromTheNextList() throws Exception {
-        FragmentActivity screen = homework("teacher02", "Lesson2024");
+        hub("teacher02", "Lesson2024");
+        ActivityController<ChooseHomeworkActivity> controller = Robolectric.buildActivity(ChooseHomeworkActivity.class).setup();
+        FragmentActivity screen = controller.get();
         ListView tab = page(screen, 1, R.id.lv_info);
         row(tab, "函数的图像").findViewById(R.id.rl_ques_list_home_work_revoke_btn_layout).performClick();
+        // Left while the dialog loads the classes, it loads them on return.
+        screen.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().start().resume();
         AssignedClassesDialog dialog = shown(screen, AssignedClassesDialog.class);
         GridView unsubmitted = dialog.getDialog().findViewById(R.id.gv_unsubmitted_classes);
         waitFor(() -> unsubmitted.getAdapter().getCount() == 1);
