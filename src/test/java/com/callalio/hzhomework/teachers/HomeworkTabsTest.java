@@ -159,7 +159,9 @@ public class HomeworkTabsTest {
 
     @Test
     public void renamingToAnEmptyNameSaysSoAndSendsNothing() throws Exception {
-        FragmentActivity screen = homework("teacher02", "Lesson2024");
+        hub("teacher02", "Lesson2024");
+        ActivityController<ChooseHomeworkActivity> controller = Robolectric.buildActivity(ChooseHomeworkActivity.class).setup();
+        FragmentActivity screen = controller.get();
         ListView tab = page(screen, 1, R.id.lv_info);
         row(tab, "函数的图像").findViewById(R.id.rl_ques_list_home_work_edit_layout).performClick();
         EditTimeDialog dialog = shown(screen, EditTimeDialog.class);
@@ -167,6 +169,8 @@ public class HomeworkTabsTest {
         clickIn(dialog, R.id.btn_positive);
         assertEquals(screen.getString(R.string.tip_empty_error_name), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.getDialog().isShowing());
+        // Turned while the dialog shows, the screen comes back with it.
+        shown(controller.recreate().get(), EditTimeDialog.class);
         assertTrue(names(page(homework("teacher02", "Lesson2024"), 1, R.id.lv_info)).contains("函数的图像"));
     }
 
