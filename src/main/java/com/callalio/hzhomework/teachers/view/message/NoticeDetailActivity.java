@@ -217,6 +217,14 @@ public class NoticeDetailActivity extends BaseFragActivity implements View.OnCli
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (llLoadingNotice.getVisibility() == View.VISIBLE) {
+            getNoticeInfo();
+        }
+    }
+
+    @Override
     protected void onStop() {
         XyApplication.getInstance().cancelRequests("get_notice_info_request");
         super.onStop();
