@@ -729,6 +729,10 @@ public class RecordDetailsActivity extends BaseFragActivity implements
         } else {
             tvCountdown.setVisibility(View.GONE);
         }
+        // The load cancelled in onStop before it finished is sent again.
+        if (llLoading.getVisibility() == View.VISIBLE) {
+            loadData();
+        }
     }
 
     /**
