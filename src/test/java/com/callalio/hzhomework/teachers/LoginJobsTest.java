@@ -135,6 +135,11 @@ public class LoginJobsTest {
         assertEquals(TEACHER_ID, PreferenceHelper.getString("xueyiteacher_userId"));
         assertEquals(TEACHER, PreferenceHelper.getString("xueyiteacher_userName"));
         assertTrue(PreferenceHelper.getBoolean("xueyiteacher_isLogin", false));
+
+        // Left while it asks for the authorization, it asks again on return.
+        ThreeWayLoginActivity back = Robolectric.buildActivity(ThreeWayLoginActivity.class, intent).create().start()
+                .stop().restart().resume().get();
+        assertEquals(NewMainActivity.class.getName(), nextStarted(back).getComponent().getClassName());
     }
 
     @Test
