@@ -174,6 +174,12 @@ public class HomeworkJobsTest {
         for (String url : loaded) {
             assertTrue(url, url.startsWith(server.url() + "/HomeworkDocs/page"));
         }
+
+        // Left while it loads, it loads on return.
+        SelfQuesBodyParseActivity back = Robolectric.buildActivity(SelfQuesBodyParseActivity.class, screen.getIntent())
+                .create().start().stop().restart().resume().get();
+        View backPages = back.findViewById(R.id.ll_same_ques_body_parse);
+        waitFor(() -> backPages.getVisibility() == View.VISIBLE);
     }
 
     private static void collectPages(View view, List<String> urls) {
@@ -230,6 +236,12 @@ public class HomeworkJobsTest {
         waitFor(() -> count.getText().toString().startsWith("1/"));
         click(screen, R.id.set_homework_score_layout);
         Activity score = start(com.callalio.hzhomework.teachers.view.SetQuesScoreActivity.class, new Intent(nextStarted(screen)));
+        // A digit typed after a pasted score of two decimals is refused.
+        TextView input = score.findViewById(R.id.msg_input_edittext);
+        waitFor(() -> input.length() > 0);
+        input.setText("1.25");
+        input.append("5");
+        assertEquals("1.25", input.getText().toString());
         type(score, R.id.msg_input_edittext, "8");
         click(score, R.id.tv_confirm);
         assertEquals("8", ((TextView) screen.findViewById(R.id.score)).getText().toString());
