@@ -358,7 +358,11 @@ public class RecordDetailsActivity extends BaseFragActivity implements
         if (isCorrecting) {
             // The handler is attached after start(), so the thread could run briefly with no
             // handler. The field is static, so the running thread outlives this instance, and
-            // stopCountdown() or onRestart() reach it through that field.
+            // stopCountdown() or onRestart() reach it through that field. A thread still running
+            // there from an earlier load is stopped first.
+            if (countdownThread != null) {
+                countdownThread.setRunning(false);
+            }
             countdownThread = new CountdownThread();
             countdownThread.start();
             countdownThread.setHandler(handler);
@@ -402,6 +406,7 @@ public class RecordDetailsActivity extends BaseFragActivity implements
             llTeacherComment.setVisibility(View.GONE);
             bottomLine.setVisibility(View.GONE);
         } else if (volumeScore > 0 && answerSteps <= 0 && writeStandardize <= 0 && overallEvaluation <= 0) {
+            llPaperTidy.setVisibility(View.VISIBLE);
             rbarPaperTidy.setRating(volumeScore);
             llAnswerStep.setVisibility(View.GONE);
             llWriteStandard.setVisibility(View.GONE);
