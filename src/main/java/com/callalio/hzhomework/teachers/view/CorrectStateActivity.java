@@ -479,7 +479,8 @@ public class CorrectStateActivity extends BaseFragActivity implements
                 case 1:
                     // 停止录音
                     RecordStopDialog stopRecordFragment = RecordStopDialog.newInstance();
-                    stopRecordFragment.show(getSupportFragmentManager().beginTransaction(), null);
+                    getSupportFragmentManager().beginTransaction()
+                            .add(stopRecordFragment, null).commitAllowingStateLoss();
                     break;
                 default:
                     break;
