@@ -988,8 +988,14 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
         @Override
         public Fragment getItem(int arg0) {
             // Each page gets the whole list and its own item. The callback refreshes the type
-            // header for that item's index.
-            return new QuesDetailFragment2(0, quesList, quesList.get(arg0), 1, () -> setBigQuesTypeView(quesList.get(arg0)));
+            // header for that item.
+            QuesDetail ques = quesList.get(arg0);
+            return new QuesDetailFragment2(0, quesList, ques, 1, () -> setBigQuesTypeView(ques));
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(quesList.get(position));
         }
 
         @Override
