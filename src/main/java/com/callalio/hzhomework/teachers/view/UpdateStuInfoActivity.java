@@ -74,11 +74,11 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         XyApplication.getInstance().cancelRequests("choose_bank_and_class_list_request");
         XyApplication.getInstance().cancelRequests("GET_STUDENTS_REQUEST");
         XyApplication.getInstance().cancelRequests("RESET_PASSWORD_REQUEST");
-        super.onStop();
+        super.onDestroy();
     }
 
     private void getBasicData() {
