@@ -311,8 +311,8 @@ public class ChooseClassActivity extends BaseFragActivity implements View.OnClic
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         XyApplication.getInstance().cancelRequests((Object) "get_class_list_for_assign_request");
-        super.onStop();
+        super.onDestroy();
     }
 }
