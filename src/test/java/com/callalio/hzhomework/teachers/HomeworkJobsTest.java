@@ -160,6 +160,24 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void tapsBeforeTheQuestionsHaveComeLeaveTheScreensWorking() throws Exception {
+        // The error report tapped before the questions' answer is handled: no question to report on yet.
+        HomeworkDetailParseFragAty view = Robolectric.buildActivity(HomeworkDetailParseFragAty.class, new Intent(
+                RuntimeEnvironment.getApplication(), HomeworkDetailParseFragAty.class).putExtra("FROM_WHICH", 0)
+                .putExtra("homeworkid", 7001).putExtra("homeworkname", "一元一次方程练习")).create().start().resume().get();
+        view.findViewById(R.id.btn_correct_error).performClick();
+        EditHomeworkAgainActivity edit = Robolectric.buildActivity(EditHomeworkAgainActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), EditHomeworkAgainActivity.class)
+                .putExtra(EditHomeworkAgainActivity.HOMEWORK_ID, 7001)
+                .putExtra(EditHomeworkAgainActivity.HOMEWORK_NAME, "一元一次方程练习")
+                .putExtra(EditHomeworkAgainActivity.COURSE_ID, 12)).create().start().resume().get();
+        edit.findViewById(R.id.btn_correct_error).performClick();
+        TextView count = edit.findViewById(R.id.divider_line);
+        waitFor(() -> count.getText().toString().startsWith("1/"));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void aSelfMadeHomeworkShowsItsQuestionAndAnswerPages() throws Exception {
         SelfQuesBodyParseActivity screen = start(SelfQuesBodyParseActivity.class, new Intent()
                 .putExtra(SelfQuesBodyParseActivity.HOMEWORK_ID, 7003));
