@@ -178,6 +178,20 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void pullingUpAVideoSearchThatFindsNothingLeavesTheLibraryWorking() throws Exception {
+        Activity library = start(com.callalio.hzhomework.teachers.view.ArrangeVideoListActivity.class, new Intent());
+        ListView videos = library.findViewById(R.id.lv_video_list);
+        waitFor(() -> videos.getAdapter().getCount() > 0);
+        type(library, R.id.et_search_keyword, "没有这样的视频");
+        click(library, R.id.iv_search);
+        View none = library.findViewById(R.id.tv_no_video);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        // Pulled up with no video listed.
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) library.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertEquals(0, videos.getAdapter().getCount());
+    }
+
+    @Test
     public void aSelfMadeHomeworkShowsItsQuestionAndAnswerPages() throws Exception {
         SelfQuesBodyParseActivity screen = start(SelfQuesBodyParseActivity.class, new Intent()
                 .putExtra(SelfQuesBodyParseActivity.HOMEWORK_ID, 7003));
