@@ -148,6 +148,23 @@ public class PersonalJobsTest {
         waitFor(() -> classes.getAdapter().getCount() == 0 && none.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void classListsLeftWhileLoadingComeOnReturn() throws Exception {
+        hub(TEACHER, PASSWORD);
+        ListView classes = leftAndBack(BindClassActivity.class).findViewById(R.id.lv_class_list);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
+        Spinner grades = leftAndBack(AddUpdateClassActivity.class).findViewById(R.id.sp_grade);
+        waitFor(() -> grades.getAdapter() != null);
+        Spinner own = leftAndBack(UpdateStuInfoActivity.class).findViewById(R.id.sp_class);
+        waitFor(() -> own.getAdapter() != null);
+    }
+
+    /** The screen, left before the stand-in's answer is handled, and come back to. */
+    private static <T extends Activity> T leftAndBack(Class<T> type) {
+        return Robolectric.buildActivity(type).create().start().resume().pause().stop()
+                .restart().resume().visible().get();
+    }
+
     /**
      * Opens the add or change screen that the bind screen started, picks the subject, grade and
      * class at these positions (-1 keeps the shown one), saves, and hands the result back.
