@@ -223,6 +223,20 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void turningTheReportKeepsEachTabPageOnce() throws Exception {
+        MainFragActivity report = report(HOMEWORK, 1);
+        click(report, R.id.school_report_RB);
+        Fragment[] tabs = {part(report, com.callalio.hzhomework.teachers.fragment.HomeworkTabFragment2.class),
+                part(report, com.callalio.hzhomework.teachers.fragment.HomeworkPagerFragment.class),
+                part(report, com.callalio.hzhomework.teachers.fragment.HomeWorkTabFragment.class)};
+        report.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : tabs) {
+            assertEquals(2, tab.getChildFragmentManager().getFragments().size());
+        }
+    }
+
+    @Test
     public void notYetMarkedSubmissionsOpenTheMarkingScreen() throws Exception {
         MainFragActivity report = report(HOMEWORK, 1);
         segment(part(report, com.callalio.hzhomework.teachers.fragment.HomeworkTabFragment.class), R.id.tl_segmenttab_homeWorkList, 1);
