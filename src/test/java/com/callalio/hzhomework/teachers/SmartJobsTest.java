@@ -222,6 +222,9 @@ public class SmartJobsTest {
         assertEquals("1", count(screen, 1));
         assertEquals("2", count(screen, 3));
         assertEquals("3", ((TextView) screen.findViewById(R.id.sure_TV)).getText().toString());
+        // Turning the screen makes its difficulty pages again.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
