@@ -90,13 +90,6 @@ public class ExcellentVideosActivity extends FragmentActivity implements
 
 	}
 
-
-	@Override
-	public void onStop() {
-		XyApplication.getInstance().cancelRequests("get_more_url_request");
-		super.onStop();
-	}
-
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -115,6 +108,7 @@ public class ExcellentVideosActivity extends FragmentActivity implements
 	protected void onDestroy() {
 		// 将Activity从ActivityManager中移除
 		XyApplication.getInstance().removeActivity(ExcellentVideosActivity.this);
+		XyApplication.getInstance().cancelRequests("get_more_url_request");
 		super.onDestroy();
 	}
 }

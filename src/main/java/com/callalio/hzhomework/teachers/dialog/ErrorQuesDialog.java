@@ -121,10 +121,10 @@ public class ErrorQuesDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         //关闭网络请求
         XyApplication.getInstance().cancelRequests((Object) "post_error_ques_request");
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ErrorQuesDialog extends DialogFragment implements View.OnClickListe
         params.put("errorques", errorModelStr);
         // Params are passed to the signer so the signature covers the posted "errorques" value.
         String url = signer.buildSignedUrl(ServerUrls.ApiUrls.postErrorQuesUrl, null, params);
-        // This tag must match the one cancelled in onStop.
+        // This tag must match the one cancelled in onDestroy.
         RequestFacade.postRequest(context, url, params, new ErrorSubmitCallback(this), "post_error_ques_request");
     }
 

@@ -175,6 +175,9 @@ public class HomeworkDetailDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onDestroy() {
+        // The tag must match the one used in loadHomeworkInfo, or a late reply could reach this
+        // closed dialog.
+        XyApplication.getInstance().cancelRequests((Object) "get_homeworkinfo_byhomeworkid_request");
         // Each web view is detached from its parent before destroy(); the null checks cover the
         // case where onCreateView never ran.
         if (contentWebView != null) {
@@ -203,14 +206,6 @@ public class HomeworkDetailDialog extends DialogFragment implements View.OnClick
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Full width and 90% of the height, e.g. 2000px tall gives 1800px.
         getDialog().getWindow().setLayout(metrics.widthPixels, (int) (0.9 * metrics.heightPixels));
-    }
-
-    @Override
-    public void onStop() {
-        // The tag must match the one used in loadHomeworkInfo, or a late reply could reach this
-        // stopped dialog.
-        XyApplication.getInstance().cancelRequests((Object) "get_homeworkinfo_byhomeworkid_request");
-        super.onStop();
     }
 
     @Override

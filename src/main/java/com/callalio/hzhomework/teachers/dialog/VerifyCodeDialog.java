@@ -120,12 +120,12 @@ public class VerifyCodeDialog extends DialogFragment {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         // Cancels pending requests by their tags so no callbacks reach the dialog after it has
-        // stopped.
+        // closed.
         XyApplication.getInstance().cancelRequests((Object) "SEND_LOGIN_VALIDATION_CODE_REQUEST");
         XyApplication.getInstance().cancelRequests((Object) "REDO_IT_BACK_REQUEST");
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

@@ -72,8 +72,8 @@ public class ErrorQuestionFragment  extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // This tag must match the one in loadQuestions.
         XyApplication.getInstance().cancelRequests("GET_ERRORQUES_ALREADYREDO_REQUEST");
     }

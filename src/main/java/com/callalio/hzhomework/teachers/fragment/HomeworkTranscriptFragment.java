@@ -83,10 +83,10 @@ public class HomeworkTranscriptFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // Both tags must match the ones passed when the requests were sent, so no callback touches
-        // views after the fragment stops.
+        // views after the fragment is destroyed.
         XyApplication.getInstance().cancelRequests((Object) "objective_ques_sort_list_request");
         XyApplication.getInstance().cancelRequests((Object) "get_enter_point_state_request");
     }

@@ -97,6 +97,10 @@ public class InboxNoticeListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // The tags must match the ones passed to RequestFacade.getRequest below, or replies can
+        // land on a destroyed fragment.
+        XyApplication.getInstance().cancelRequests("get_notice_list_request");
+        XyApplication.getInstance().cancelRequests("delete_notice_info_request");
         super.onDestroy();
     }
 
@@ -112,15 +116,6 @@ public class InboxNoticeListFragment extends BaseFragment {
             }
         }
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onStop() {
-        // The tags must match the ones passed to RequestFacade.getRequest below, or replies can
-        // land on a stopped fragment.
-        XyApplication.getInstance().cancelRequests("get_notice_list_request");
-        XyApplication.getInstance().cancelRequests("delete_notice_info_request");
-        super.onStop();
     }
 
     /**

@@ -75,8 +75,8 @@ public class NotAppraiseFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         XyApplication.getInstance().cancelRequests("not_appraise_list_request");
     }
 

@@ -90,6 +90,8 @@ public class NoticeListFragment extends Fragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Cancels requests still in flight so their callbacks don't update a destroyed fragment.
+        XyApplication.getInstance().cancelRequests((Object) "get_notice_deleted_list_request");
         super.onDestroy();
     }
 
@@ -159,15 +161,8 @@ public class NoticeListFragment extends Fragment {
         params.put("pageindex", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(pageSize));
         String url = signer.buildSignedUrl(ServerUrls.ApiUrls.noticeDeletedListUrl, params, null);
-        // The tag lets onStop cancel this request.
+        // The tag lets onDestroy cancel this request.
         RequestFacade.getRequest(context, url, new NoticeListCallback(this, refresh), "get_notice_deleted_list_request");
-    }
-
-    @Override
-    public void onStop() {
-        // Cancels requests still in flight so their callbacks don't update a stopped fragment.
-        XyApplication.getInstance().cancelRequests((Object) "get_notice_deleted_list_request");
-        super.onStop();
     }
 
 

@@ -82,8 +82,8 @@ public class RedoErrorQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // The tag must match the one passed in requestRedoQuestions or the pending request is not
         // cancelled.
         XyApplication.getInstance().cancelRequests((Object) "GET_ERRORQUES_NOTREDO_REQUEST");

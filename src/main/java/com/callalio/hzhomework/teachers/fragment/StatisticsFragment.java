@@ -77,11 +77,11 @@ public class StatisticsFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        // Uses the same tag as requestStatistics, so stopping cancels any in-flight request and
-        // its listeners do not touch views after stop.
+    public void onDestroy() {
+        // Uses the same tag as requestStatistics, so destroying cancels any in-flight request and
+        // its listeners do not touch views after destroy.
         XyApplication.getInstance().cancelRequests("ques_statistics_request");
-        super.onStop();
+        super.onDestroy();
     }
 
     final void finishLoading() {

@@ -134,19 +134,14 @@ public class SubmittedStudentFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Cancels pending requests by tag so callbacks do not arrive after the fragment is
+        // destroyed.
+        XyApplication.getInstance().cancelRequests("submitted_list_request");
+        XyApplication.getInstance().cancelRequests("get_enter_point_state_request");
     }
 
     public void onEvent(RefreshStudentListEvent event) {
         loadList();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels pending requests by tag so callbacks do not arrive while the fragment is
-        // stopped.
-        XyApplication.getInstance().cancelRequests("submitted_list_request");
-        XyApplication.getInstance().cancelRequests("get_enter_point_state_request");
     }
 
     /**
@@ -194,7 +189,7 @@ public class SubmittedStudentFragment extends BaseFragment {
         listParams.put("classid", classId);
         listParams.put("homeworkid", requestHomeworkId);
         listParams.put("stype", stype);
-        // The parameters are signed into the URL. The tag matches the one cancelled in onStop.
+        // The parameters are signed into the URL. The tag matches the one cancelled in onDestroy.
         refreshUrl = signer.buildSignedUrl(ServerUrls.ApiUrls.submittedStudentListUrl, listParams, null);
         RequestFacade.getRequest(context, refreshUrl,
                 new SubmittedStudentCallback(this), "submitted_list_request");

@@ -184,6 +184,7 @@ public class TeacBooksFragment extends BaseFragment implements View.OnClickListe
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
+        XyApplication.getInstance().cancelRequests((Object) "GET_TEAC_BOOKS_REQUEST");
         super.onDestroy();
     }
 
@@ -203,12 +204,6 @@ public class TeacBooksFragment extends BaseFragment implements View.OnClickListe
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-    }
-
-    @Override
-    public void onStop() {
-        XyApplication.getInstance().cancelRequests((Object) "GET_TEAC_BOOKS_REQUEST");
-        super.onStop();
     }
 
     /**
@@ -302,7 +297,7 @@ public class TeacBooksFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * The request carries a millisecond timestamp and is signed over all parameters; its tag lets
-     * onStop cancel it.
+     * onDestroy cancel it.
      */
     public void loadBooks(){
 

@@ -192,12 +192,12 @@ public class FeedbackActivity extends BaseFragActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onStop()
+    protected void onDestroy()
     {
-        // The pending feedback request is cancelled when the screen stops, so no result dialog is
+        // The pending feedback request is cancelled when the screen closes, so no result dialog is
         // shown after it.
         XyApplication.getInstance().cancelRequests((Object) "add_feedback_request");
-        super.onStop();
+        super.onDestroy();
 
     }
 

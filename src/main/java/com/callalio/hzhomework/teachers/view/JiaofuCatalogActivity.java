@@ -65,11 +65,11 @@ public class JiaofuCatalogActivity extends BaseFragActivity implements View.OnCl
     private PaperAdapter mAdapter;
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // The tag must match the one passed to RequestFacade.getRequest in getJiaofuCatalog, or
-        // the catalog request is not cancelled when the page stops.
+        // the catalog request is not cancelled when the page closes.
         XyApplication.getInstance().cancelRequests((Object) "GET_TEACH_BOOK_PAPERS_REQUEST");
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

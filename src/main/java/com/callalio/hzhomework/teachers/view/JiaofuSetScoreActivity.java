@@ -437,9 +437,9 @@ public class JiaofuSetScoreActivity extends BaseFragActivity implements View.OnC
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         XyApplication.getInstance().cancelRequests("GET_TEACH_PAPER_STRUCTURE_REQUEST");
         XyApplication.getInstance().cancelRequests("SAVE_TEACH_HOMEWORK_REQUEST");
-        super.onStop();
+        super.onDestroy();
     }
 }

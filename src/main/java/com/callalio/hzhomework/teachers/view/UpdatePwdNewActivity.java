@@ -162,10 +162,10 @@ public class UpdatePwdNewActivity extends BaseFragActivity{
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		XyApplication.getInstance()
 				.cancelRequests("modify_password_request");
-		super.onStop();
+		super.onDestroy();
 	}
 
 }

@@ -495,12 +495,12 @@ public class UploadVideoActivity extends BaseFragActivity implements View.OnClic
     }
 
     @Override
-    public void onStop() {
-        // Cancels the tagged requests when the screen stops, so their callbacks do not act on a
-        // hidden or finished activity.
+    public void onDestroy() {
+        // Cancels the tagged requests when the screen closes, so their callbacks do not act on a
+        // finished activity.
         XyApplication.getInstance().cancelRequests("get_file_chunk_request");
         XyApplication.getInstance().cancelRequests("judge_file_exist_request");
         XyApplication.getInstance().cancelRequests("file_exist_add_user_video_request");
-        super.onStop();
+        super.onDestroy();
     }
 }
