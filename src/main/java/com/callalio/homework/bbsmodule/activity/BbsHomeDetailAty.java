@@ -251,7 +251,6 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
         // Either order cancels the same tags.
         super.onStop();
         XyApplication.getInstance().cancelRequests((Object) "get_bbs_topicinfo_request");
-        XyApplication.getInstance().cancelRequests((Object) "set_bbs_topicgood_request");
     }
 
     @Override
@@ -260,6 +259,7 @@ public class BbsHomeDetailAty extends Activity implements View.OnClickListener {
         // or delivers to it.
         EventBus.getDefault().unregister(this);
         XyApplication.getInstance().removeActivity(this);
+        XyApplication.getInstance().cancelRequests((Object) "set_bbs_topicgood_request");
         super.onDestroy();
     }
     //******************************* 统计代码 ********************************//

@@ -124,20 +124,15 @@ public class HomeWorkListFragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // Only the revoke and rename requests are cancelled on destroy. The list request uses the
+        // tag "choose_homework_list_request" and can still complete after the fragment is gone.
+        XyApplication.getInstance().cancelRequests("cancel_homework_request");
+        XyApplication.getInstance().cancelRequests("UPDATE_HOMEWORK_NAME_REQUEST");
         super.onDestroy();
     }
 
     public void onEvent(HomeworkChangedEvent event) {
         loadHomeWorkList();
-    }
-
-    @Override
-    public void onStop() {
-        // Only the revoke and rename requests are cancelled on stop. The list request uses the tag
-        // "choose_homework_list_request" and can still complete after the fragment has stopped.
-        XyApplication.getInstance().cancelRequests("cancel_homework_request");
-        XyApplication.getInstance().cancelRequests("UPDATE_HOMEWORK_NAME_REQUEST");
-        super.onStop();
     }
 
     /**

@@ -98,6 +98,8 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		XyApplication.getInstance().cancelRequests((Object) "not_submitted_list_request");
+		XyApplication.getInstance().cancelRequests((Object) "prompt_homework_request");
 
 		super.onDestroy();
 	}
@@ -107,14 +109,6 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 	 */
 	public void onEvent(RefreshStudentListEvent event) {
 		showEmptyState();
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-
-		XyApplication.getInstance().cancelRequests((Object) "not_submitted_list_request");
-		XyApplication.getInstance().cancelRequests((Object) "prompt_homework_request");
 	}
 
 	class StudentAdapter extends BaseAdapter {

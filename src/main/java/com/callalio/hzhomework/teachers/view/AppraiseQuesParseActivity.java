@@ -184,6 +184,11 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
         // next instance would show these questions again.
         if (quesList != null)
             quesList.clear();
+        // Pending requests are cancelled by their tags so their callbacks do not act on a page
+        // that is gone.
+        XyApplication.getInstance().cancelRequests("get_complete_homework_status_request");
+        XyApplication.getInstance().cancelRequests("get_student_answer_img_request");
+        XyApplication.getInstance().cancelRequests("set_update_ques_point_request");
         super.onDestroy();
     }
 
@@ -1073,16 +1078,6 @@ public class AppraiseQuesParseActivity extends BaseFragActivity implements View.
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onStop() {
-        // Pending requests are cancelled by their tags so their callbacks do not act on a page
-        // that is no longer visible.
-        XyApplication.getInstance().cancelRequests("get_complete_homework_status_request");
-        XyApplication.getInstance().cancelRequests("get_student_answer_img_request");
-        XyApplication.getInstance().cancelRequests("set_update_ques_point_request");
-        super.onStop();
     }
 
     /**

@@ -346,11 +346,11 @@ public class ArrangeVideoListActivity extends BaseFragActivity implements View.O
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         // The tags must match those passed to RequestFacade so that in-flight callbacks do not
-        // touch the views after the screen stops.
+        // touch the views after the screen is destroyed.
         XyApplication.getInstance().cancelRequests((Object) "get_user_videos_request");
         XyApplication.getInstance().cancelRequests((Object) "search_user_videos_request");
-        super.onStop();
+        super.onDestroy();
     }
 }

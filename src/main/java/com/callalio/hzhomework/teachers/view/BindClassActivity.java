@@ -295,8 +295,13 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
         // The list request uses the tag "choose_bank_and_class_list_request", which must match the
         // tag passed in getUserClassInfo for the cancel to take effect.
         XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
-        XyApplication.getInstance().cancelRequests((Object) "delete_teaching_request");
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        XyApplication.getInstance().cancelRequests((Object) "delete_teaching_request");
+        super.onDestroy();
     }
 
     @Override

@@ -300,12 +300,17 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
     @Override
     protected void onStop() {
         XyApplication.getInstance().cancelRequests((Object) "get_noassignmentlist_request");
-        XyApplication.getInstance().cancelRequests((Object) "choose_homework_list_request");
         XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
         if (mClassListPending) {
             dismissWaitDialog();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        XyApplication.getInstance().cancelRequests((Object) "choose_homework_list_request");
+        super.onDestroy();
     }
 
     @Override

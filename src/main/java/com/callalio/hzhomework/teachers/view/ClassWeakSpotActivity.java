@@ -262,7 +262,12 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
         // These tags must match the tags passed to RequestFacade. A request still running when the
         // activity stops is dropped here, so its callback does not touch this activity's views.
         XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
-        XyApplication.getInstance().cancelRequests((Object) "LOADING_BAR_REQUEST");
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        XyApplication.getInstance().cancelRequests((Object) "LOADING_BAR_REQUEST");
+        super.onDestroy();
     }
 }

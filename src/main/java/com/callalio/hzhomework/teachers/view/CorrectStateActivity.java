@@ -651,12 +651,12 @@ public class CorrectStateActivity extends BaseFragActivity implements
     }
 
     @Override
-    protected void onStop()
+    protected void onDestroy()
     {
-        // The pending submit is cancelled whenever the screen stops. Because the callback may then
-        // never run, the wait dialog depends on this path too.
+        // The pending submit is cancelled when the screen is destroyed, so it is not lost when the
+        // user only leaves the screen for a while.
         XyApplication.getInstance().cancelRequests((Object) "set_update_ques_point_request");
-        super.onStop();
+        super.onDestroy();
     }
 
     private android.view.GestureDetector.OnGestureListener onGestureListener = new GestureDetector.SimpleOnGestureListener()

@@ -913,15 +913,10 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
             quesParentbodyWebv.removeAllViews();
             quesParentbodyWebv.destroy();
         }
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onStop() {
-        // Leaving the screen cancels a pending save, so its callbacks do not run against a stopped
-        // activity.
+        // Closing the screen cancels a pending save, so its callbacks do not run against a
+        // destroyed activity.
         XyApplication.getInstance().cancelRequests((Object) "post_savecreatehomework_request");
-        super.onStop();
+        super.onDestroy();
     }
 
     /**

@@ -299,10 +299,10 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         XyApplication.getInstance().cancelRequests("send_validation_code_request");
         XyApplication.getInstance().cancelRequests("get_userinfobyname_request");
         XyApplication.getInstance().cancelRequests("modify_password_request");
-        super.onStop();
+        super.onDestroy();
     }
 }

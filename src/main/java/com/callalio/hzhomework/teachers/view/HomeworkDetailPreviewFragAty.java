@@ -896,17 +896,12 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
             quesParentbodyWebv.removeAllViews();
             quesParentbodyWebv.destroy();
         }
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onStop() {
-        // Leaving the screen cancels every tagged request it started, so callbacks do not touch
-        // views after stop.
+        // Closing the screen cancels every tagged request it started, so callbacks do not touch
+        // views after destroy.
         XyApplication.getInstance().cancelRequests("get_intelligenceques_request");
         XyApplication.getInstance().cancelRequests("post_savecreatehomework_request");
         XyApplication.getInstance().cancelRequests("GET_AUTO_QUES_LIST_REQUEST");
-        super.onStop();
+        super.onDestroy();
     }
 
     class MoveSplit implements View.OnTouchListener {

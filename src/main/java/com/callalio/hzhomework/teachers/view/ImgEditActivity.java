@@ -319,15 +319,10 @@ public class ImgEditActivity extends BaseImgEditActivity {
     protected void onDestroy() {
         dismissWaitDialog();
         XyApplication.getInstance().removeActivity(this);
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onStop() {
-        // Pending correction requests are cancelled when the screen stops, so their callbacks do
-        // not reach a hidden activity.
+        // Pending correction requests are cancelled when the screen is destroyed, so their
+        // callbacks do not reach a finished activity.
         XyApplication.getInstance().cancelRequests("ANSWER_PIC_CORRECTIONS_REQUEST");
-        super.onStop();
+        super.onDestroy();
     }
 
     /**

@@ -583,11 +583,11 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // Cancels by the same tag passed to getRequest, so a pending count response does not land
-        // after the activity stops.
+        // after the activity is destroyed.
         XyApplication.getInstance().cancelRequests((Object) "get_question_amount_request");
-        super.onStop();
+        super.onDestroy();
 
     }
 

@@ -572,17 +572,6 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
         }
     }
 
-    @Override
-    public void onStop() {
-        // Requests are cancelled by tag. Each tag must match the string passed to the request that
-        // uses it, or that request keeps running after the screen stops.
-        XyApplication.getInstance().cancelRequests((Object) "get_user_videos_request");
-        XyApplication.getInstance().cancelRequests((Object) "search_user_videos_request");
-        XyApplication.getInstance().cancelRequests((Object) "delete_video_request");
-        XyApplication.getInstance().cancelRequests((Object) "UPDATE_PLAY_TIMES_REQUEST");
-        super.onStop();
-    }
-
     private void deleteUserVideo(final GetUserVideoResult.DataEntity userVideo) {
 
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -798,6 +787,12 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
         // ends. The service must have been bound in onCreate for unbindService to succeed.
         uploadBinder = null;
         unbindService(conn);
+        // Requests are cancelled by tag. Each tag must match the string passed to the request that
+        // uses it, or that request keeps running after the screen is destroyed.
+        XyApplication.getInstance().cancelRequests((Object) "get_user_videos_request");
+        XyApplication.getInstance().cancelRequests((Object) "search_user_videos_request");
+        XyApplication.getInstance().cancelRequests((Object) "delete_video_request");
+        XyApplication.getInstance().cancelRequests((Object) "UPDATE_PLAY_TIMES_REQUEST");
 
         super.onDestroy();
     }

@@ -154,13 +154,13 @@ public class PaperListActivity extends BaseFragActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStop(){
+    protected void onDestroy(){
 
-        // These tags must match the ones passed to the paper list and collect requests, or leaving
+        // These tags must match the ones passed to the paper list and collect requests, or closing
         // the screen will not cancel them.
         XyApplication.getInstance().cancelRequests("get_paper_list_request");
         XyApplication.getInstance().cancelRequests("COLLECT_PAPER_REQUEST");
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

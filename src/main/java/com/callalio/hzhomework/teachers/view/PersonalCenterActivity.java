@@ -347,10 +347,10 @@ public class PersonalCenterActivity extends BaseFragActivity implements View.OnC
     }
 
     @Override
-    protected void onStop() {
-        // Cancels pending requests tagged "check_version_request" whenever this screen stops, so a
-        // version check started here does not keep running after the screen leaves the foreground.
+    protected void onDestroy() {
+        // Cancels pending requests tagged "check_version_request" when this screen is destroyed, so
+        // a version check started here does not keep running after the screen is gone.
         XyApplication.getInstance().cancelRequests("check_version_request");
-        super.onStop();
+        super.onDestroy();
     }
 }

@@ -807,12 +807,17 @@ public class RecordDetailsActivity extends BaseFragActivity implements
 
     @Override
     protected void onStop() {
-        // Pending load and redo requests are cancelled by tag when the page stops. The
+        // A pending load is cancelled by tag when the page stops; onRestart sends it again. The
         // cancel-point request is not cancelled here, so it can still finish after the page
         // closes.
         XyApplication.getInstance().cancelRequests((Object) "get_student_ques_info_request");
-        XyApplication.getInstance().cancelRequests((Object) "REDO_IT_BACK_REQUEST");
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        XyApplication.getInstance().cancelRequests((Object) "REDO_IT_BACK_REQUEST");
+        super.onDestroy();
     }
 
     public void onEvent(CloseRecordDetailsEvent event) {

@@ -110,6 +110,9 @@ public class LoginActivity extends BaseFragActivity implements View.OnClickListe
     protected void onDestroy() {
         dismissWaitDialog();
         unregisterReceiver(mBroadcastReceiver);
+        XyApplication.getInstance().cancelRequests("login_in_request");
+        XyApplication.getInstance().cancelRequests("SEND_LOGIN_VALIDATION_CODE_REQUEST");
+        XyApplication.getInstance().cancelRequests("MESSAGE_LOGIN_REQUEST");
         super.onDestroy();
     }
 
@@ -131,9 +134,6 @@ public class LoginActivity extends BaseFragActivity implements View.OnClickListe
             updateVersion = null;
         }
         XyApplication.getInstance().cancelRequests(requestTag);
-        XyApplication.getInstance().cancelRequests("login_in_request");
-        XyApplication.getInstance().cancelRequests("SEND_LOGIN_VALIDATION_CODE_REQUEST");
-        XyApplication.getInstance().cancelRequests("MESSAGE_LOGIN_REQUEST");
         super.onStop();
     }
 
