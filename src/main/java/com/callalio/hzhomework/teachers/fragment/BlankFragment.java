@@ -6,15 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.callalio.hzhomework.teachers.R;
-
-import lib.ui.support.app.base.core.fragment.BaseSupportFragment;
 
 /**
  * Fragment with a fixed layout and no data or arguments.
  */
-public class BlankFragment extends BaseSupportFragment {
+public class BlankFragment extends Fragment {
 
     public static BlankFragment newInstance() {
         // An empty bundle keeps getArguments() non-null for callers that read it.

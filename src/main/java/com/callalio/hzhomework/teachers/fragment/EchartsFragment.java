@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.bean.EchartsViewBean;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
@@ -19,14 +21,12 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.ui.support.app.base.core.fragment.BaseSupportFragment;
-
 /**
  * One chart page of WeakSpotFragment: the chart page of the assets draws the bean as a bar chart
  * once loaded (ScriptWebViewClient); a touched bar's knowledge point comes back through touch and
  * ResultHandler, and its power-level rates in the class show in a PowerLevelPopup.
  */
-public class EchartsFragment extends BaseSupportFragment {
+public class EchartsFragment extends Fragment {
 
     WebView webView;
     boolean loaded;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.callalio.hzhomework.teachers.R;
@@ -26,13 +27,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.ui.support.app.base.core.fragment.BaseSupportFragment;
-
 /**
  * Lists a class's knowledge points and lets the user pick how many questions to take from each, up
  * to 20 in total.
  */
-public class KPointListFragment extends BaseSupportFragment {
+public class KPointListFragment extends Fragment {
 
     /**
      * The three ids are read back in onCreate; a fragment built without this has no arguments and

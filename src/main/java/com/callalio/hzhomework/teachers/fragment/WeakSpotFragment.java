@@ -26,12 +26,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.ui.support.app.base.core.fragment.BaseSupportFragment;
-
 /**
  * Shows the weak-spot and new-knowledge charts for one class and subject as tabbed pages.
  */
-public class WeakSpotFragment extends BaseSupportFragment {
+public class WeakSpotFragment extends Fragment {
 
     private String[] tabTitles;
     Context context;
