@@ -29,7 +29,7 @@ import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetTeachBookPapersResult;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.event.PlaceholderZeta;
+import com.callalio.hzhomework.teachers.event.CloseSelectionPagesEvent;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
 import com.callalio.hzhomework.teachers.network.RequestSigner;
@@ -302,7 +302,7 @@ public class JiaofuCatalogActivity extends BaseFragActivity implements View.OnCl
         finish();
     }
 
-    public void onEvent(PlaceholderZeta event) {
+    public void onEvent(CloseSelectionPagesEvent event) {
         finish();
     }
 

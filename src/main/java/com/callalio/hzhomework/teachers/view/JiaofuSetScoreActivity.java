@@ -26,7 +26,7 @@ import com.callalio.hzhomework.teachers.bean.GetTeachPaperStructureResult;
 import com.callalio.hzhomework.teachers.bean.TeachQuesInput;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
 import com.callalio.hzhomework.teachers.constant.XyApplication;
-import com.callalio.hzhomework.teachers.event.PlaceholderZeta;
+import com.callalio.hzhomework.teachers.event.CloseSelectionPagesEvent;
 import com.callalio.hzhomework.teachers.event.NumberPair;
 import com.callalio.hzhomework.teachers.network.RequestCallback;
 import com.callalio.hzhomework.teachers.network.RequestFacade;
@@ -432,7 +432,7 @@ public class JiaofuSetScoreActivity extends BaseFragActivity implements View.OnC
                 });
     }
 
-    public void onEvent(PlaceholderZeta event) {
+    public void onEvent(CloseSelectionPagesEvent event) {
         finish();
     }
 

@@ -25,7 +25,7 @@ import com.callalio.hzhomework.photosearch.activity.PhotoSearchActivity;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.customize.TabNavigatorView;
-import com.callalio.hzhomework.teachers.event.PlaceholderZeta;
+import com.callalio.hzhomework.teachers.event.CloseSelectionPagesEvent;
 import com.callalio.hzhomework.teachers.event.StringHolder;
 import com.callalio.hzhomework.teachers.fragment.CourseGradeFragment;
 import com.callalio.hzhomework.teachers.fragment.CourseKnowledgeFragment;
@@ -250,7 +250,7 @@ public class SelectConditionsActivity extends BaseFragActivity implements View.O
     public void onEvent(EmptyBean event) {
         finish();
     }
-    public void onEvent(PlaceholderZeta event) {
+    public void onEvent(CloseSelectionPagesEvent event) {
         finish();
     }
     /**

@@ -2,6 +2,6 @@ package com.callalio.hzhomework.teachers.event;
 
 //空的实体类
 
-public class PlaceholderZeta {
+public class CloseSelectionPagesEvent {
 
 }
