@@ -19,7 +19,7 @@ import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 /**
- * Retrofit service for the question basket; each method returns an unexecuted call of type b_2 for
+ * Retrofit service for the question basket; each method returns an unexecuted Retrofit Call for
  * the caller to run.
  */
 public interface BasketService {
