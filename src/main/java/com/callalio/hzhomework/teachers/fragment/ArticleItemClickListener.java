@@ -35,7 +35,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an article view already on the
         // back stack.
         intent.addFlags(67108864);
-        intent.putExtra("sid", (String)fragment.state.itemIds.get(position));
+        intent.putExtra("sid", fragment.state.itemIds.get(position));
         // Sent as a string, matching the other extras.
         intent.putExtra("classid", "" + fragment.classId);
         intent.putExtra("channelID", fragment.channelId);

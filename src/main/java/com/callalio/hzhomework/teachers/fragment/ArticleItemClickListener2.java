@@ -27,7 +27,7 @@ class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
         } else if (position >= 0 && position < owner.state.titles.size()) {
             Intent intent = new Intent(owner.context, ViewArticle.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("sid", (String) owner.state.titles.get(position));
+            intent.putExtra("sid", owner.state.titles.get(position));
             // classid is passed as a string, concatenated from the fragment's class id.
             intent.putExtra("classid", owner.classId + "");
             intent.putExtra("channelID", owner.channelId);
