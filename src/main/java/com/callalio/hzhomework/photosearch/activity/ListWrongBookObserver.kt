@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import app.res.string.StringIds
 import app.photosearch.upload.ToastUtils
 import com.callalio.hzhomework.photosearch.base.BoolDataBean
-import com.callalio.hzhomework.photosearch.bean.SimilarQuesListResultBean
 
 internal class ListWrongBookObserver<T>(private val activity: SimilarQuesListActivity) :
     Observer<BoolDataBean> {
@@ -25,8 +24,8 @@ internal class ListWrongBookObserver<T>(private val activity: SimilarQuesListAct
                 ToastUtils.showToast(activity.applicationContext, "数据异常！")
             }
         } else {
-            (activity.list[activity.selectPosition] as SimilarQuesListResultBean.DataBean).isAddWrongBook =
-                !(activity.list[activity.selectPosition] as SimilarQuesListResultBean.DataBean).isAddWrongBook!!
+            activity.list[activity.selectPosition].isAddWrongBook =
+                !activity.list[activity.selectPosition].isAddWrongBook!!
             // Only the changed row is rebound.
             activity.adapter.notifyItemChanged(activity.selectPosition)
             // The toast reads the flag after the toggle, so it shows add success when the item is
@@ -34,7 +33,7 @@ internal class ListWrongBookObserver<T>(private val activity: SimilarQuesListAct
             ToastUtils.showToast(
                 activity.applicationContext,
                 activity.getString(
-                    if ((activity.list[activity.selectPosition] as SimilarQuesListResultBean.DataBean).isAddWrongBook
+                    if (activity.list[activity.selectPosition].isAddWrongBook
                     ) StringIds.photosearch_add_success else StringIds.photosearch_remove_success
                 )
             )

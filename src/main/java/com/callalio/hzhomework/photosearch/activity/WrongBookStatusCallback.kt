@@ -3,7 +3,6 @@ package com.callalio.hzhomework.photosearch.activity
 import app.network.callback.BaseCallback
 import app.photosearch.upload.ToastUtils
 import com.callalio.hzhomework.photosearch.bean.JqZyIsAddWrongBookResult
-import com.callalio.hzhomework.photosearch.bean.SimilarQuesListResultBean
 
 class WrongBookStatusCallback(private val activity: SimilarQuesListActivity) :
     BaseCallback<JqZyIsAddWrongBookResult>() {
@@ -15,8 +14,7 @@ class WrongBookStatusCallback(private val activity: SimilarQuesListActivity) :
     override fun onSuccess(t: JqZyIsAddWrongBookResult) {
         for (data in t.data) {
             for (i in 0 until activity.list.size) {
-                // Every list entry is assumed to be a DataBean; another type would throw here.
-                val listBean = activity.list[i] as SimilarQuesListResultBean.DataBean
+                val listBean = activity.list[i]
                 if (listBean.questionId == data.questionId) {
                     listBean.isAddWrongBook = data.isIsErrorQues
                     break
