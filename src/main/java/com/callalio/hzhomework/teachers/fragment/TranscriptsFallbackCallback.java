@@ -37,7 +37,7 @@ class TranscriptsFallbackCallback extends RequestCallback {
         // Refresh stops before parsing, so a reply that fails to parse still ends the refresh
         // animation.
         fragment.stopRefreshing();
-        GetAllTranscriptsResult allTranscriptsResult = (GetAllTranscriptsResult) JsonUtils.fromJson2(result4, GetAllTranscriptsResult.class);
+        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson2(result4, GetAllTranscriptsResult.class);
         if (allTranscriptsResult != null) {
             fragment.transcripts = allTranscriptsResult.getData();
             GetAllTranscriptsResult.DataEntity rankBean = new GetAllTranscriptsResult.DataEntity();
