@@ -96,8 +96,7 @@ public class TrustAllRetrofitClient {
     private Retrofit retrofit;
 
     private static OkHttpClient.Builder buildTrustAllBuilder() throws KeyManagementException, NoSuchAlgorithmException {
-        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-        return httpBuilder;
+        return new OkHttpClient.Builder();
     }
 
     public synchronized <T> T create(Class<T> service) {

@@ -719,8 +719,7 @@ public class PrintHelper {
         builder.append(buildOcrAnswerHtml(data));
         builder.append("</div>");
         builder.append("</body></html>");
-        String html = builder.toString();
-        return html;
+        return builder.toString();
     }
 
     // 释放

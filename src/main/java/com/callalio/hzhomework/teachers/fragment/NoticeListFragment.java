@@ -43,8 +43,7 @@ public class NoticeListFragment extends Fragment {
      * Takes no arguments; the user id comes from preferences at load time.
      */
     public static NoticeListFragment newInstance() {
-        NoticeListFragment fragment = new NoticeListFragment();
-        return fragment;
+        return new NoticeListFragment();
     }
 
     List<GetNoticeReceiveListBean.DataEntity> notices = new ArrayList<>();
