@@ -35,11 +35,11 @@ class FallbackEnterPointStateCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result4) {
+    public void onSuccess(String response) {
         ResponseBaseBean enterPointStateBean;
         // The dialog is dismissed before parsing so it closes whatever the reply contains.
         adapter.fragment.dismissWaitDialog();
-        enterPointStateBean = JsonUtils.fromJson2(result4, IntDataBean.class);
+        enterPointStateBean = JsonUtils.fromJson2(response, IntDataBean.class);
         // Unlike the transcript callback, a reply that fails to parse shows a failure toast
         // instead of throwing.
         if (enterPointStateBean != null) {

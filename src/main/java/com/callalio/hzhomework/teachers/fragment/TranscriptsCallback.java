@@ -33,13 +33,13 @@ class TranscriptsCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result4) {
+    public void onSuccess(String response) {
         fragment.finishLoading();
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.listView.setVisibility(View.VISIBLE);
         // A null parse result leaves the list and empty text untouched, so the previous screen
         // state stays as it was.
-        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson2(result4, GetAllTranscriptsResult.class);
+        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson2(response, GetAllTranscriptsResult.class);
         if (allTranscriptsResult != null) {
             fragment.transcripts = allTranscriptsResult.getData();
             GetAllTranscriptsResult.DataEntity dataEntity = new GetAllTranscriptsResult.DataEntity();

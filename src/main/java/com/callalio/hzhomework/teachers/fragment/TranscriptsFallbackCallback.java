@@ -31,13 +31,13 @@ class TranscriptsFallbackCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result4) {
+    public void onSuccess(String response) {
         fragment.networkErrorLayout.setVisibility(View.GONE);
         fragment.listView.setVisibility(View.VISIBLE);
         // Refresh stops before parsing, so a reply that fails to parse still ends the refresh
         // animation.
         fragment.stopRefreshing();
-        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson2(result4, GetAllTranscriptsResult.class);
+        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson2(response, GetAllTranscriptsResult.class);
         if (allTranscriptsResult != null) {
             fragment.transcripts = allTranscriptsResult.getData();
             GetAllTranscriptsResult.DataEntity rankBean = new GetAllTranscriptsResult.DataEntity();
