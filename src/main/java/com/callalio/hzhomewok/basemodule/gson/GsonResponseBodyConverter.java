@@ -39,10 +39,10 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             JSONObject json = new JSONObject(responseStr);
             // getInt and getString throw when "code" or "message" is missing or has the wrong
             // type. That ends in the RuntimeException below.
-            int code1 = json.getInt("code");
+            int code = json.getInt("code");
             String message = json.getString("message");
-            if (code1 != 1200) {
-                re.setCode(code1);
+            if (code != 1200) {
+                re.setCode(code);
                 re.setMessage(message);
                 return (T) re;
             } else {
