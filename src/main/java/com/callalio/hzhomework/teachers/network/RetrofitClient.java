@@ -41,16 +41,16 @@ public class RetrofitClient {
 
             requestBuilder.method(origRequest.method(), origRequest.body());
             requestBuilder.url(builder.build());
-            Request.Builder newBuilder1 = requestBuilder.build().newBuilder();
+            Request.Builder headerBuilder = requestBuilder.build().newBuilder();
 
-            newBuilder1.addHeader("Accept", "application/json");
-            newBuilder1.addHeader("DEVICE-BRAND", DeviceInfoUtils.getBrand());
-            newBuilder1.addHeader("DEVICE-SYSTEMMODEL", DeviceInfoUtils.getSystemModel());
-            newBuilder1.addHeader("DEVICE-SYSTEMVERSION", DeviceInfoUtils.getSystemVersion());
-            newBuilder1.addHeader("DEVICE-APK-VERSION", AppVersion.getVersionName(XyApplication.getAppContext()));
-            newBuilder1.addHeader("User-Token", PreferenceHelper.getString("xueyiteacher_userToken"));
+            headerBuilder.addHeader("Accept", "application/json");
+            headerBuilder.addHeader("DEVICE-BRAND", DeviceInfoUtils.getBrand());
+            headerBuilder.addHeader("DEVICE-SYSTEMMODEL", DeviceInfoUtils.getSystemModel());
+            headerBuilder.addHeader("DEVICE-SYSTEMVERSION", DeviceInfoUtils.getSystemVersion());
+            headerBuilder.addHeader("DEVICE-APK-VERSION", AppVersion.getVersionName(XyApplication.getAppContext()));
+            headerBuilder.addHeader("User-Token", PreferenceHelper.getString("xueyiteacher_userToken"));
 
-            Request newRequest = newBuilder1.build();
+            Request newRequest = headerBuilder.build();
             return chain.proceed(newRequest);
         });
 
