@@ -298,11 +298,11 @@ public class XyApplication extends TeacherBaseApplication {
     private void initHttpClient() {
         // Configure FileDownloader.
         final DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate(this);
-        final OkHttpClient.Builder builder1 = OkHttpClientFactory.newClientBuilder();
+        final OkHttpClient.Builder clientBuilder = OkHttpClientFactory.newClientBuilder();
         // The two builder timeouts are both 20 seconds.
-        builder1.connectTimeout(20L, TimeUnit.SECONDS);
-        builder1.readTimeout(20L, TimeUnit.SECONDS);
-        builder.connectionCreator(new OkHttpConnection.ClientFactory(builder1));
+        clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.connectionCreator(new OkHttpConnection.ClientFactory(clientBuilder));
         builder.connectionCountAdapter(new DownloadRetryPolicy(this));
         builder.commit();
     }
