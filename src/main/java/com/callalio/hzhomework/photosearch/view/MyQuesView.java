@@ -6,26 +6,26 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 
 public class MyQuesView extends XyWebView {
-    private Context context2;
+    private Context context;
 
     //禁止滚动
     private boolean blockScroll = false;
 
     public MyQuesView(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         setupWebView();
     }
 
     public MyQuesView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context2 = context;
+        this.context = context;
         setupWebView();
     }
 
     public MyQuesView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context2 = context;
+        this.context = context;
         setupWebView();
     }
 
