@@ -140,7 +140,7 @@ public class InboxNoticeListFragment extends BaseFragment {
     final void openNoticeDetail(int noticeId, boolean readed, boolean isMine){
         Intent intent = new Intent(context, NoticeDetailActivity.class);
         intent.putExtra("NOTICE_ID", noticeId);
-        intent.putExtra("ADDRESS_TYPE_ID", 1);
+        intent.putExtra(NoticeDetailActivity.ADDRESS_TYPE_ID, NoticeDetailActivity.INBOX_ADDRESS_TYPE);
         intent.putExtra("IS_FIRST_NOTICE", readed);
         intent.putExtra("IS_LAST_NOTICE", isMine);
         startActivity(intent);

@@ -137,8 +137,8 @@ public class NoticeListFragment extends Fragment {
     final void openNoticeDetail(int noticeId, boolean isFirstNotice, boolean isLastNotice) {
         Intent intent = new Intent(context, NoticeDetailActivity.class);
         intent.putExtra("NOTICE_ID", noticeId);
-        // Address type 2 is passed through unchanged to the detail screen.
-        intent.putExtra("ADDRESS_TYPE_ID", 2);
+        // The trash-can address type is passed through unchanged to the detail screen.
+        intent.putExtra(NoticeDetailActivity.ADDRESS_TYPE_ID, NoticeDetailActivity.TRASH_CAN_ADDRESS_TYPE);
         intent.putExtra("IS_FIRST_NOTICE", isFirstNotice);
         intent.putExtra("IS_LAST_NOTICE", isLastNotice);
         startActivity(intent);
