@@ -32,9 +32,8 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener
         if ((position < 0) || (position >= fragment.state.itemIds.size()))
             return;
         Intent intent = new Intent(fragment.context, ViewArticle.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an article view already on the
-        // back stack.
-        intent.addFlags(67108864);
+        // Reuses an article view already on the back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("sid", fragment.state.itemIds.get(position));
         // Sent as a string, matching the other extras.
         intent.putExtra("classid", "" + fragment.classId);
