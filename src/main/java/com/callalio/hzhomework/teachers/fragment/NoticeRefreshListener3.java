@@ -1,5 +1,7 @@
 package com.callalio.hzhomework.teachers.fragment;
 
+import android.view.View;
+
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -13,7 +15,7 @@ class NoticeRefreshListener3 implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        owner.loadingLayout.setVisibility(8);
+        owner.loadingLayout.setVisibility(View.GONE);
         owner.dataList = null;
         owner.adapter = null;
         owner.loadList();
