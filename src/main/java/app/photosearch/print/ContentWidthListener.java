@@ -28,7 +28,7 @@ class ContentWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
                     DensityUtil.dp(owner.context, 14), 0);
             layout.setLayoutParams(linear);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

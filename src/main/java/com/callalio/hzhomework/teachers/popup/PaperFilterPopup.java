@@ -161,7 +161,7 @@ public class PaperFilterPopup extends PopupWindow
 	{
 		// Only API 24 takes this path; the offsets passed in are ignored there and the popup sits
 		// one pixel below the anchor at the window's left edge.
-		if (Build.VERSION.SDK_INT == 24)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N)
 		{
 			// On API 24 the popup is placed by hand just below the anchor
 			int[] location = new int[2];

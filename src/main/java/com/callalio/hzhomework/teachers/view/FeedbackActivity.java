@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseFragActivity implements View.OnClickLi
                 // isDestroyed() exists only from API 17, so older devices show a toast instead of
                 // the dialog. On API 17 and up, the dialog is not shown if the activity was
                 // already destroyed.
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 {
                     if (!isDestroyed())
                     {
@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseFragActivity implements View.OnClickLi
                 {
                     etFeedback.setText("");
                     feedBackResultFragment = new StatusTipDialog(1);
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     {
                         if (!isDestroyed())
                         {
@@ -156,7 +156,7 @@ public class FeedbackActivity extends BaseFragActivity implements View.OnClickLi
                 } else
                 {
                     feedBackResultFragment = new StatusTipDialog(2);
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     {
                         if (!isDestroyed())
                         {
