@@ -402,7 +402,8 @@ public class QuesDetailFragment extends Fragment implements View.OnClickListener
             savedScrollY = scrollView.getScrollY();
 
             ((FrameLayout) getActivity().getWindow().getDecorView()).addView(
-                    customView, new FrameLayout.LayoutParams(-1, -1));
+                    customView, new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             getActivity().getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |

@@ -153,8 +153,8 @@ public class ImgListZoomActivity extends BaseFragActivity {
             String url = urls[position];
 
             final PhotoView image = new PhotoView(context);
-            // -1 is MATCH_PARENT for both width and height.
-            image.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            image.setLayoutParams(new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(image);
             Glide.with(context)
                     .load(url)
