@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.FragmentAty;
-import com.callalio.hzhomework.teachers.customize.FixedSpeedScroller2;
+import com.callalio.hzhomework.teachers.customize.FixedSpeedScroller;
 import com.callalio.hzhomework.teachers.tools.StatisticsHelper;
 import com.callalio.hzhomework.teachers.tools.ToastUtils;
 
@@ -105,7 +105,7 @@ public class PaperExaminationAty extends FragmentAty implements
 		try {
 			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
-			FixedSpeedScroller2 scroller = new FixedSpeedScroller2(
+			FixedSpeedScroller scroller = new FixedSpeedScroller(
 					viewPager.getContext(), new AccelerateInterpolator());
 			field.set(viewPager, scroller);
 			// Duration is set after the scroller is installed; the same object is referenced, so

@@ -7,11 +7,11 @@ import android.widget.Scroller;
 /**
  * A ViewPager's scroller whose page changes all take the set duration.
  */
-public class FixedSpeedScroller2 extends Scroller {
+public class FixedSpeedScroller extends Scroller {
 
     private int duration = 250;
 
-    public FixedSpeedScroller2(Context context, Interpolator interpolator) {
+    public FixedSpeedScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
     }
 
