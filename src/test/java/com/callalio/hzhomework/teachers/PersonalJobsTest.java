@@ -306,7 +306,7 @@ public class PersonalJobsTest {
     @Test
     public void dataCheckSaysSoWhenTheDatabaseIsCurrent() throws Exception {
         PersonalCenterActivity centre = personalCenter();
-        PreferenceHelper.putInt3("DATABASE_VERSION", 3); // the stand-in's version
+        PreferenceHelper.putInt("DATABASE_VERSION", 3); // the stand-in's version
         click(centre, R.id.rl_upload_data);
         waitFor(() -> centre.getString(R.string.new_database_version).equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -90,11 +90,11 @@ public class ReportJobsTest {
 
     /** The report of the homework, with the prefs that the class tab's report button saves. */
     static MainFragActivity report(int homeworkId, int pFlag) {
-        PreferenceHelper.putString3("xueyiteacher_classId", String.valueOf(CLASS_2));
-        PreferenceHelper.putString3("xueyiteacher_homeworkId", String.valueOf(homeworkId));
-        PreferenceHelper.putInt3("xueyiteacher_is_exam", 0);
-        PreferenceHelper.putString3("xueyiteacher_homeworkName", "七年级(2)班数学" + homeworkId);
-        PreferenceHelper.putInt3("xueyiteacher_pFlag", pFlag);
+        PreferenceHelper.putString("xueyiteacher_classId", String.valueOf(CLASS_2));
+        PreferenceHelper.putString("xueyiteacher_homeworkId", String.valueOf(homeworkId));
+        PreferenceHelper.putInt("xueyiteacher_is_exam", 0);
+        PreferenceHelper.putString("xueyiteacher_homeworkName", "七年级(2)班数学" + homeworkId);
+        PreferenceHelper.putInt("xueyiteacher_pFlag", pFlag);
         return Robolectric.buildActivity(MainFragActivity.class, new Intent()).setup().get();
     }
 
@@ -149,7 +149,7 @@ public class ReportJobsTest {
     @Test
     public void reportShowsSubmittedAndUnsubmittedStudentsAndOpensThePaper() throws Exception {
         MainFragActivity report = reportFromItsClassTab("一元一次方程练习");
-        assertEquals(HOMEWORK, Integer.parseInt(PreferenceHelper.getString4("xueyiteacher_homeworkId")));
+        assertEquals(HOMEWORK, Integer.parseInt(PreferenceHelper.getString("xueyiteacher_homeworkId")));
         SubmittedStudentFragment submitted = part(report, SubmittedStudentFragment.class);
         AdapterView<?> list = submitted.getView().findViewById(R.id.listView);
         assertEquals(List.of("王小明", "李华", "张丽"), rows(list, R.id.tv_student_name));

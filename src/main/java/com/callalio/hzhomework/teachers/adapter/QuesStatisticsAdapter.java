@@ -53,7 +53,7 @@ public class QuesStatisticsAdapter extends BaseAdapter {
         this.fragmentManager = fragmentManager;
         this.quesList = quesList;
 
-        teacherFlag = PreferenceHelper.getInt3("xueyiteacher_pFlag");
+        teacherFlag = PreferenceHelper.getInt("xueyiteacher_pFlag");
     }
 
     @Override

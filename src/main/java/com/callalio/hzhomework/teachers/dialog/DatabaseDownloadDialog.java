@@ -92,7 +92,7 @@ public class DatabaseDownloadDialog extends DialogFragment implements View.OnCli
         if (copyFailed) {
             return;
         }
-        PreferenceHelper.putInt3("DATABASE_VERSION", versionCode);
+        PreferenceHelper.putInt("DATABASE_VERSION", versionCode);
         XyApplication.getInstance().onDatabaseUpdated();
     }
 

@@ -223,7 +223,7 @@ public class HomeworkDetailDialog extends DialogFragment implements View.OnClick
 
     private void loadHomeworkInfo() {
         // The homework id comes from shared preferences, not from the arguments.
-        String homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
+        String homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> requestParams = new HashMap<>();
         // String.valueOf turns a null id into the text "null" instead of throwing.

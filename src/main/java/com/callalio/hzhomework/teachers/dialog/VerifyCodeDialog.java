@@ -59,7 +59,7 @@ public class VerifyCodeDialog extends DialogFragment {
 
     private void readArguments() {
         // Arguments must come from newInstance; getArguments() is used without a null check.
-        phoneNumber = PreferenceHelper.getString4("xueyiteacher_phonenumber");
+        phoneNumber = PreferenceHelper.getString("xueyiteacher_phonenumber");
         studentId = getArguments().getInt("STUDENT_ID");
         homeworkId = getArguments().getString("HOMEWORK_ID");
     }

@@ -118,14 +118,14 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
      * 从sp中恢复学科和教材
      */
     private void restoreSelection() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
 
-        versionId = PreferenceHelper.getInt3("xueyiteacher_versionId");
-        versionName = PreferenceHelper.getString4("xueyiteacher_versionName");
+        versionId = PreferenceHelper.getInt("xueyiteacher_versionId");
+        versionName = PreferenceHelper.getString("xueyiteacher_versionName");
 
-        textBookId = PreferenceHelper.getInt3("xueyiteacher_textBookId");
-        textBookName = PreferenceHelper.getString4("xueyiteacher_textBookName");
+        textBookId = PreferenceHelper.getInt("xueyiteacher_textBookId");
+        textBookName = PreferenceHelper.getString("xueyiteacher_textBookName");
 
         // A stored id of 0 or less counts as nothing chosen yet.
         if (courseId > 0) {
@@ -170,8 +170,8 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
     private void saveCourse(int selectedCourseId, String selectedCourseName) {
         courseId = selectedCourseId;
         courseName = selectedCourseName;
-        PreferenceHelper.putInt3("xueyiteacher_courseId", selectedCourseId);
-        PreferenceHelper.putString3("xueyiteacher_courseName", selectedCourseName);
+        PreferenceHelper.putInt("xueyiteacher_courseId", selectedCourseId);
+        PreferenceHelper.putString("xueyiteacher_courseName", selectedCourseName);
     }
 
     /**
@@ -243,10 +243,10 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
         this.versionName = selectedVersionName;
         this.textBookId = textBook;
         this.textBookName = textBookName;
-        PreferenceHelper.putInt3("xueyiteacher_versionId", selectedVersionId);
-        PreferenceHelper.putString3("xueyiteacher_versionName", selectedVersionName);
-        PreferenceHelper.putInt3("xueyiteacher_textBookId", textBook);
-        PreferenceHelper.putString3("xueyiteacher_textBookName", textBookName);
+        PreferenceHelper.putInt("xueyiteacher_versionId", selectedVersionId);
+        PreferenceHelper.putString("xueyiteacher_versionName", selectedVersionName);
+        PreferenceHelper.putInt("xueyiteacher_textBookId", textBook);
+        PreferenceHelper.putString("xueyiteacher_textBookName", textBookName);
     }
 
     /**
@@ -394,8 +394,8 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void refreshCourseFromPrefs() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
         courseNameView.setText(courseName);
         restoreTextBook(courseId);
     }

@@ -41,8 +41,8 @@ public class CourseGradeFragment extends BaseFragment implements View.OnClickLis
      * broadcast instead.
      */
     private void initCourse() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
         if (courseId > 0) {
             courseText.setText(courseName);
             refreshGrades();
@@ -57,8 +57,8 @@ public class CourseGradeFragment extends BaseFragment implements View.OnClickLis
     private void saveCourse(int courseId, String courseName) {
         this.courseId = courseId;
         this.courseName = courseName;
-        PreferenceHelper.putInt3("xueyiteacher_courseId", courseId);
-        PreferenceHelper.putString3("xueyiteacher_courseName", courseName);
+        PreferenceHelper.putInt("xueyiteacher_courseId", courseId);
+        PreferenceHelper.putString("xueyiteacher_courseName", courseName);
     }
 
     /**

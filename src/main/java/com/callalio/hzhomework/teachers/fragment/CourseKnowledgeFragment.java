@@ -61,8 +61,8 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
      * selected, saved and broadcast.
      */
     private void initCourse() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
         if (courseId > 0) {
             courseText.setText(courseName);
             loadKnowledgePoints(courseId);
@@ -77,8 +77,8 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
     private void saveCourse(int courseId, String courseName) {
         this.courseId = courseId;
         this.courseName = courseName;
-        PreferenceHelper.putInt3("xueyiteacher_courseId", courseId);
-        PreferenceHelper.putString3("xueyiteacher_courseName", courseName);
+        PreferenceHelper.putInt("xueyiteacher_courseId", courseId);
+        PreferenceHelper.putString("xueyiteacher_courseName", courseName);
     }
 
     /**
@@ -108,8 +108,8 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
      * event.
      */
     private void reloadCourse() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
         courseText.setText(courseName);
         loadKnowledgePoints(courseId);
     }

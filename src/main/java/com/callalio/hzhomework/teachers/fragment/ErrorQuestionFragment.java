@@ -103,8 +103,8 @@ public class ErrorQuestionFragment  extends BaseFragment {
     public void initData() {
         // Class and homework ids come from stored preferences, not from fragment arguments;
         // newInstance sets no arguments.
-        classId = PreferenceHelper.getString4("xueyiteacher_classId");
-        homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
+        classId = PreferenceHelper.getString("xueyiteacher_classId");
+        homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
         loadQuestions();
     }
 }

@@ -145,7 +145,7 @@ public class HomeWorkListFragment extends BaseFragment {
     }
 
     private void loadUserId() {
-        userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        userId = PreferenceHelper.getString("xueyiteacher_userId");
     }
 
     /**
@@ -181,19 +181,19 @@ public class HomeWorkListFragment extends BaseFragment {
      * "Class 2" + "Math" + "Unit 1" gives "Grade 7Class 2MathUnit 1".
      */
     final void saveHomeWorkPrefs(HomeWorkListResult.DataEntity homework) {
-        PreferenceHelper.putString3("xueyiteacher_bankId", String.valueOf(classInfo.getSubjectID())); //题库id
-        PreferenceHelper.putString3("xueyiteacher_classId", String.valueOf(classInfo.getClassID())); //布置时的班级id
+        PreferenceHelper.putString("xueyiteacher_bankId", String.valueOf(classInfo.getSubjectID())); //题库id
+        PreferenceHelper.putString("xueyiteacher_classId", String.valueOf(classInfo.getClassID())); //布置时的班级id
 
-        PreferenceHelper.putString3("xueyiteacher_bankName", classInfo.getSubjectName());
+        PreferenceHelper.putString("xueyiteacher_bankName", classInfo.getSubjectName());
 
-        PreferenceHelper.putString3("xueyiteacher_gradeName", classInfo.getGradeName());
-        PreferenceHelper.putString3("xueyiteacher_gradeId", "" + classInfo.getGradeID());
-        PreferenceHelper.putString3("xueyiteacher_className", classInfo.getClassName());
-        PreferenceHelper.putString3("xueyiteacher_homeworkId", String.valueOf(homework.getTRHomeWorkID()));
-        PreferenceHelper.putInt3("xueyiteacher_is_exam", homework.getIsExam());
-        PreferenceHelper.putString3("xueyiteacher_homeworkName", classInfo.getGradeName() + classInfo.getClassName() + classInfo.getSubjectName() + homework.getTRHomeWorkName());
-        PreferenceHelper.putInt3("xueyiteacher_checkedHomeworkId", homework.getTRHomeWorkID());
-        PreferenceHelper.putInt3("xueyiteacher_pFlag", homework.getPFlag());
+        PreferenceHelper.putString("xueyiteacher_gradeName", classInfo.getGradeName());
+        PreferenceHelper.putString("xueyiteacher_gradeId", "" + classInfo.getGradeID());
+        PreferenceHelper.putString("xueyiteacher_className", classInfo.getClassName());
+        PreferenceHelper.putString("xueyiteacher_homeworkId", String.valueOf(homework.getTRHomeWorkID()));
+        PreferenceHelper.putInt("xueyiteacher_is_exam", homework.getIsExam());
+        PreferenceHelper.putString("xueyiteacher_homeworkName", classInfo.getGradeName() + classInfo.getClassName() + classInfo.getSubjectName() + homework.getTRHomeWorkName());
+        PreferenceHelper.putInt("xueyiteacher_checkedHomeworkId", homework.getTRHomeWorkID());
+        PreferenceHelper.putInt("xueyiteacher_pFlag", homework.getPFlag());
     }
 
     /**

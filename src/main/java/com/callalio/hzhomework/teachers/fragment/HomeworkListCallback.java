@@ -42,8 +42,8 @@ class HomeworkListCallback extends RequestCallback {
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.adapter = fragment.new HomeWorkAdapter(fragment.homeWorkList);
                 fragment.listView.setAdapter(fragment.adapter);
-                int id = PreferenceHelper.getInt3("xueyiteacher_checkedHomeworkId");
-                String classId = PreferenceHelper.getString4("xueyiteacher_classId");
+                int id = PreferenceHelper.getInt("xueyiteacher_checkedHomeworkId");
+                String classId = PreferenceHelper.getString("xueyiteacher_classId");
                 // Mark the last checked homework of the current class and scroll to it
                 for (int i = 0; i < fragment.homeWorkList.size(); i++) {
                     HomeWorkListResult.DataEntity entity = (HomeWorkListResult.DataEntity) fragment.homeWorkList.get(i);

@@ -109,8 +109,8 @@ public class HomeworkRankFragment extends BaseFragment {
 
 	//【操作】加载作业ID
 	private void loadHomeworkInfo() {
-		homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
-		homeworkName = PreferenceHelper.getString4("xueyiteacher_homeworkName");
+		homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
+		homeworkName = PreferenceHelper.getString("xueyiteacher_homeworkName");
 	}
 
 	private void showLoadingDialog() {
@@ -119,10 +119,10 @@ public class HomeworkRankFragment extends BaseFragment {
 
 	//【操作】请求全班排序数据
 	private void requestFullSortList() {
-		String classId = PreferenceHelper.getString4("xueyiteacher_classId");
+		String classId = PreferenceHelper.getString("xueyiteacher_classId");
 		// This local shadows the homeworkId field and re-reads the preference, so the request uses
 		// the current stored value even if the field is stale.
-		String homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
+		String homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
 		RequestSigner requestSigner=new RequestSigner();
 		Map<String,String> params=new HashMap<>();
 		params.put("classid", classId);
@@ -356,7 +356,7 @@ public class HomeworkRankFragment extends BaseFragment {
 				// The wait dialog cannot be cancelled; the back key is handled by
 				// FallbackWaitDialogBackListener.
 				HomeworkRankFragment.this.showLoadingDialog();
-				String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+				String userId = PreferenceHelper.getString("xueyiteacher_userId");
 				RequestSigner requestSigner=new RequestSigner();
 				Map<String,String> params=new HashMap<>();
 				// This uses the fragment field loaded in onCreateView, not a fresh preference

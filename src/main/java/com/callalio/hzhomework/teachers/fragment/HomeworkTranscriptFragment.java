@@ -262,7 +262,7 @@ public class HomeworkTranscriptFragment extends BaseFragment {
         final void checkEnterPointState(final String studentId, final String studentName, final String score) {
             if (NetworkUtils.isNetworkConnected(HomeworkTranscriptFragment.this.context)) {
                 HomeworkTranscriptFragment.this.showLoadingDialog();
-                String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+                String userId = PreferenceHelper.getString("xueyiteacher_userId");
                 RequestSigner signer = new RequestSigner();
                 Map<String, String> params = new HashMap<>();
                 // String.valueOf turns a null homeworkId into the text "null" rather than leaving
@@ -299,8 +299,8 @@ public class HomeworkTranscriptFragment extends BaseFragment {
     }
 
     private void loadHomeworkPreferences() {
-        homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
-        homeworkName = PreferenceHelper.getString4("xueyiteacher_homeworkName");
+        homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
+        homeworkName = PreferenceHelper.getString("xueyiteacher_homeworkName");
     }
 
     private void showLoadingDialog() {
@@ -310,8 +310,8 @@ public class HomeworkTranscriptFragment extends BaseFragment {
     }
 
     private void requestTranscripts() {
-        String classId = PreferenceHelper.getString4("xueyiteacher_classId");
-        String homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
+        String classId = PreferenceHelper.getString("xueyiteacher_classId");
+        String homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
         RequestSigner signer = new RequestSigner();
         Map<String, String> params = new HashMap<>();
         params.put("classid", classId);

@@ -153,7 +153,7 @@ public class InboxNoticeListFragment extends BaseFragment {
             finishRefresh();
             return;
         }
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
         RequestSigner signer = new RequestSigner();
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
@@ -174,7 +174,7 @@ public class InboxNoticeListFragment extends BaseFragment {
         }
         showCancelWaitDialog();
 
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
         RequestSigner signer = new RequestSigner();
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);

@@ -104,8 +104,8 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
      * 从sp中恢复学科
      */
     private void restoreSelection() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
         // A stored course id of 0 or less means no choice yet, so the main course is picked and
         // broadcast.
         if (courseId > 0) {
@@ -138,8 +138,8 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
     private void saveCourse(int selectedCourseId, String selectedCourseName) {
         courseId = selectedCourseId;
         courseName = selectedCourseName;
-        PreferenceHelper.putInt3("xueyiteacher_courseId", selectedCourseId);
-        PreferenceHelper.putString3("xueyiteacher_courseName", selectedCourseName);
+        PreferenceHelper.putInt("xueyiteacher_courseId", selectedCourseId);
+        PreferenceHelper.putString("xueyiteacher_courseName", selectedCourseName);
     }
 
     /**
@@ -223,8 +223,8 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
     }
 
     private void refreshFromPrefs() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
         courseNameView.setText(courseName);
         loadKnowledgePoints(courseId);
     }

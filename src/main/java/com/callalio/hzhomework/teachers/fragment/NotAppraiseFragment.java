@@ -88,8 +88,8 @@ public class NotAppraiseFragment extends BaseFragment {
     public void initData() {
         RequestSigner signer = new RequestSigner();
         Map<String, String> params = new HashMap<>();
-        params.put("classid", PreferenceHelper.getString4("xueyiteacher_classId"));
-        params.put("homeworkid", PreferenceHelper.getString4("xueyiteacher_homeworkId"));
+        params.put("classid", PreferenceHelper.getString("xueyiteacher_classId"));
+        params.put("homeworkid", PreferenceHelper.getString("xueyiteacher_homeworkId"));
         params.put("stype", stype);
         String url = signer.buildSignedUrl(ServerUrls.ApiUrls.submittedStudentListUrl, params, null);
         RequestFacade.getRequest(context, url, new SubmittedAnswerCallback(this), "not_appraise_list_request");
@@ -130,11 +130,11 @@ public class NotAppraiseFragment extends BaseFragment {
                 Intent intent = new Intent(context, AppraiseQuesParseActivity.class);
                 intent.putExtra("POSITION", -1);
                 intent.putExtra("HW_STUDENT_ID", String.valueOf(entity.getUserID()));
-                intent.putExtra("HOMEWORK_ID", PreferenceHelper.getString4("xueyiteacher_homeworkId"));
+                intent.putExtra("HOMEWORK_ID", PreferenceHelper.getString("xueyiteacher_homeworkId"));
                 intent.putExtra("IS_CORRECTING", true);
                 intent.putExtra("IS_SKIP_EVALUATE_PAGE", false);
                 intent.putExtra("STUDENT_NAME", entity.getUserName());
-                intent.putExtra("ISEXAM", PreferenceHelper.getInt3("xueyiteacher_is_exam"));
+                intent.putExtra("ISEXAM", PreferenceHelper.getInt("xueyiteacher_is_exam"));
                 startActivity(intent);
             });
             return convertView;

@@ -152,7 +152,7 @@ public class NoticeListFragment extends Fragment {
             finishLoading();
             return;
         }
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
         RequestSigner signer = new RequestSigner();
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);

@@ -114,8 +114,8 @@ public class RedoErrorQuestionFragment extends BaseFragment {
 
     public void initData() {
         // Ids are re-read on each load so a refresh picks up the latest selection.
-        classId = PreferenceHelper.getString4("xueyiteacher_classId");
-        homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
+        classId = PreferenceHelper.getString("xueyiteacher_classId");
+        homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
         requestRedoQuestions();
     }
 }

@@ -104,8 +104,8 @@ public class StatisticsFragment extends BaseFragment {
     private void requestStatistics() {
         // Both ids come from preferences, so this screen shows whatever homework and class were
         // stored last.
-        String classId = PreferenceHelper.getString4("xueyiteacher_classId");
-        String homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
+        String classId = PreferenceHelper.getString("xueyiteacher_classId");
+        String homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("classid", classId);

@@ -161,12 +161,12 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void restoreSelection() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
-        versionId = PreferenceHelper.getInt3("xueyiteacher_versionId");
-        versionName = PreferenceHelper.getString4("xueyiteacher_versionName");
-        textBookId = PreferenceHelper.getInt3("xueyiteacher_textBookId");
-        textBookName = PreferenceHelper.getString4("xueyiteacher_textBookName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
+        versionId = PreferenceHelper.getInt("xueyiteacher_versionId");
+        versionName = PreferenceHelper.getString("xueyiteacher_versionName");
+        textBookId = PreferenceHelper.getInt("xueyiteacher_textBookId");
+        textBookName = PreferenceHelper.getString("xueyiteacher_textBookName");
 
         // A stored course id of 0 or less means nothing has been saved yet. In that case the main
         // course is selected and persisted. With a course but no book, the in-use version and book
@@ -236,8 +236,8 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
         this.courseId = courseId;
         this.courseName = courseName;
 
-        PreferenceHelper.putInt3("xueyiteacher_courseId", courseId);
-        PreferenceHelper.putString3("xueyiteacher_courseName", courseName);
+        PreferenceHelper.putInt("xueyiteacher_courseId", courseId);
+        PreferenceHelper.putString("xueyiteacher_courseName", courseName);
     }
 
     private void saveVersion(int versionId, String versionName, int textBookId, String textBookName) {
@@ -246,10 +246,10 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
         this.textBookId = textBookId;
         this.textBookName = textBookName;
 
-        PreferenceHelper.putInt3("xueyiteacher_versionId", versionId);
-        PreferenceHelper.putString3("xueyiteacher_versionName", versionName);
-        PreferenceHelper.putInt3("xueyiteacher_textBookId", textBookId);
-        PreferenceHelper.putString3("xueyiteacher_textBookName", textBookName);
+        PreferenceHelper.putInt("xueyiteacher_versionId", versionId);
+        PreferenceHelper.putString("xueyiteacher_versionName", versionName);
+        PreferenceHelper.putInt("xueyiteacher_textBookId", textBookId);
+        PreferenceHelper.putString("xueyiteacher_textBookName", textBookName);
     }
 
     /**
@@ -357,8 +357,8 @@ public class TextBookFragment extends BaseFragment implements View.OnClickListen
      * Reads the course another screen saved in preferences and reloads its in-use textbook.
      */
     private void reloadCourse() {
-        courseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
-        courseName = PreferenceHelper.getString4("xueyiteacher_courseName");
+        courseId = PreferenceHelper.getInt("xueyiteacher_courseId");
+        courseName = PreferenceHelper.getString("xueyiteacher_courseName");
         courseView.setText(courseName);
         loadTextBook(courseId);
     }

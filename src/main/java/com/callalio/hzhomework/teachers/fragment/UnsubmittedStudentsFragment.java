@@ -203,9 +203,9 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 	}
 
 	public void loadPreferences() {
-		userId = PreferenceHelper.getString4("xueyiteacher_userId");
-		classId = PreferenceHelper.getString4("xueyiteacher_classId");
-		homeworkId = PreferenceHelper.getString4("xueyiteacher_homeworkId");
+		userId = PreferenceHelper.getString("xueyiteacher_userId");
+		classId = PreferenceHelper.getString("xueyiteacher_classId");
+		homeworkId = PreferenceHelper.getString("xueyiteacher_homeworkId");
 		loadSubmittedStudents();
 	}
 

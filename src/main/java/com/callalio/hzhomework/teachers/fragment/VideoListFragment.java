@@ -42,7 +42,7 @@ public class VideoListFragment extends Fragment {
 
     public void refresh() {
         Map<String, String> params = new HashMap<>();
-        params.put("userid", PreferenceHelper.getString4("xueyiteacher_userId"));
+        params.put("userid", PreferenceHelper.getString("xueyiteacher_userId"));
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("isexamined", "false");
         params.put("pagesize", "20");

@@ -152,10 +152,10 @@ public class AppUpdateManager {
     void saveUserPrivacyVersion(int privacyVersion) {
         int oldPrivacyVersion = ServerUrls.privacyVersion;
         if (privacyVersion > oldPrivacyVersion) { // 有新的隐私协议版本
-            PreferenceHelper.putInt3("USER_PRIVACY_VERSION", privacyVersion);
+            PreferenceHelper.putInt("USER_PRIVACY_VERSION", privacyVersion);
             ServerUrls.privacyVersion = privacyVersion;
             if (oldPrivacyVersion > 0) { // 老用户，需要弹出协议
-                PreferenceHelper.putBoolean2("SHOW_AGREEMENT_DIALOG", true);
+                PreferenceHelper.putBoolean("SHOW_AGREEMENT_DIALOG", true);
                 notifyNewUserPrivacy();
             }
         }

@@ -33,8 +33,8 @@ class CheckVersionCallback extends RequestCallback {
                     String updateInfo = dataBean.getVersionInfo();
                     String apkUrl = dataBean.getVersionPath();
                     updater.forceUpdate = dataBean.isVersionForce();
-                    String time = PreferenceHelper.getString4("xueyiteacher_checkVersionDate");
-                    String versionSaved = PreferenceHelper.getString4("xueyiteacher_checkNewVersion");
+                    String time = PreferenceHelper.getString("xueyiteacher_checkVersionDate");
+                    String versionSaved = PreferenceHelper.getString("xueyiteacher_checkNewVersion");
                     if (time.equals(DateUtils.getToday()) && versionSaved.equals(updater.latestVersionCode)) {
                         updater.checking = false;
                         updater.notifyNoNewVersion();

@@ -15,7 +15,7 @@ public class CollectManager {
     CollectListener listener;
 
     public CollectManager addCollect(Context context, int courseId, int quesId) {
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
 
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> params = new HashMap<>();
@@ -31,7 +31,7 @@ public class CollectManager {
     }
 
     public CollectManager removeCollect(Context context, int courseId, int quesId) {
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
 
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> params = new HashMap<>();

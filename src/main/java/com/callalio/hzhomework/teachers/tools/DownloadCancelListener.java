@@ -25,8 +25,8 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
             intent.setAction("com.callalio.hzhomework.teachers.FORCE_UPDATA");
             updater.context.sendBroadcast(intent);
         } else {
-            PreferenceHelper.putString3("xueyiteacher_checkVersionDate", DateUtils.getToday());
-            PreferenceHelper.putString3("xueyiteacher_checkNewVersion", updater.latestVersionCode);
+            PreferenceHelper.putString("xueyiteacher_checkVersionDate", DateUtils.getToday());
+            PreferenceHelper.putString("xueyiteacher_checkNewVersion", updater.latestVersionCode);
             ToastUtils.showToast(updater.context, updater.context.getString(R.string.cancel_update), Toast.LENGTH_SHORT);
             updater.notifyCancelUpdate();
         }

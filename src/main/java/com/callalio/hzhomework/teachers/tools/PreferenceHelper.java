@@ -20,7 +20,7 @@ public class PreferenceHelper {
 		for (Map.Entry<String, ?> entry : map.entrySet()) {
 			String key = entry.getKey();
 			if (!isKeptKey(key)) {
-				remove2(key);
+				remove(key);
 			}
 		}
 	}
@@ -32,7 +32,7 @@ public class PreferenceHelper {
 		return prefs;
 	}
 	
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		getPrefs().edit().remove(key).commit();
 	}
 	
@@ -41,57 +41,28 @@ public class PreferenceHelper {
 		return list.contains(key);
 	}
 	
-	public static String getString4(String key) {
+	public static String getString(String key) {
 		return getPrefs().getString(key, "");
 	}
 	
-	public static void putString3(String key, String value) {
+	public static void putString(String key, String value) {
 		getPrefs().edit().putString(key, value).commit();
 	}
 	
-	public static void putInt3(String key, int value) {
+	public static void putInt(String key, int value) {
 		getPrefs().edit().putInt(key, value).commit();
 	}
 	
-	public static int getInt3(String key) {
+	public static int getInt(String key) {
 		return getPrefs().getInt(key, 0);
 	}
 	
-	public static void putBoolean2(String key, Boolean value) {
+	public static void putBoolean(String key, Boolean value) {
 		getPrefs().edit().putBoolean(key, value).commit();
 	}
 	
-	public static boolean getBoolean2(String key, boolean defaultValue) {
-		return getPrefs().getBoolean(key, defaultValue);
-	}
-
-	// Most callers use these unsuffixed names for the same store.
-	public static void remove(String key) {
-		remove2(key);
-	}
-
-	public static String getString(String key) {
-		return getString4(key);
-	}
-
-	public static void putString(String key, String value) {
-		putString3(key, value);
-	}
-
-	public static void putInt(String key, int value) {
-		putInt3(key, value);
-	}
-
-	public static int getInt(String key) {
-		return getInt3(key);
-	}
-
-	public static void putBoolean(String key, boolean value) {
-		putBoolean2(key, value);
-	}
-
 	public static boolean getBoolean(String key, boolean defaultValue) {
-		return getBoolean2(key, defaultValue);
+		return getPrefs().getBoolean(key, defaultValue);
 	}
 	
 }

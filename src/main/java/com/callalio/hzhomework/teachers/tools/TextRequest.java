@@ -59,7 +59,7 @@ public class TextRequest extends StringRequest {
         map.put("DEVICE_SYSTEMMODEL", DeviceInfoUtils.getModel());
         map.put("DEVICE_SYSTEMVERSION", DeviceInfoUtils.getSystemVersion());
         map.put("DEVICE_APK_VERSION", AppVersion.getVersionName(XyApplication.getAppContext()));
-        map.put("User-Token", PreferenceHelper.getString4("xueyiteacher_userToken"));
+        map.put("User-Token", PreferenceHelper.getString("xueyiteacher_userToken"));
         return map;
     }
 

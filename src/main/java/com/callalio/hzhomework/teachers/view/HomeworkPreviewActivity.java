@@ -84,7 +84,7 @@ public class HomeworkPreviewActivity extends BaseFragActivity implements View.On
     }
 
     private void getBasicData() {
-        mCourseId = PreferenceHelper.getInt3("xueyiteacher_courseId");
+        mCourseId = PreferenceHelper.getInt("xueyiteacher_courseId");
     }
 
     private void deleteCurQues(QuesDetail quesDetail) {

@@ -351,7 +351,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
             }
         }
 
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
         RequestSigner requestSigner = new RequestSigner();
 
         Map<String, String> params = new HashMap<>();
@@ -430,7 +430,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
             }
         }
 
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
 
         // The search body carries the cursor as an int, so timeStamp is narrowed here.
         // Integer.parseInt throws NumberFormatException if the stored user id is empty or not
@@ -583,7 +583,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
         // callbacks close it.
         showProgressDialog();
 
-        String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        String userId = PreferenceHelper.getString("xueyiteacher_userId");
         RequestSigner requestSigner = new RequestSigner();
 
         Map<String, String> params = new HashMap<>();

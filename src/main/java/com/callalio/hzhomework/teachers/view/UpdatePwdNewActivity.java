@@ -34,7 +34,7 @@ public class UpdatePwdNewActivity extends BaseFragActivity{
 	private String userid;
 
 	private void initDatas() {
-		userid = PreferenceHelper.getString4("xueyiteacher_userId");
+		userid = PreferenceHelper.getString("xueyiteacher_userId");
 
 		updatePwdnewBinding.titleBar.titleView
 				.setText(getString(R.string.update_questions));
@@ -126,9 +126,9 @@ public class UpdatePwdNewActivity extends BaseFragActivity{
 										mContext,
 										getString(R.string.tv_pwd_update_success));
 								// 更改完毕后退出登录 跳转至登录界面
-								PreferenceHelper.putBoolean2("xueyiteacher_isLogin",
+								PreferenceHelper.putBoolean("xueyiteacher_isLogin",
 										false);
-								PreferenceHelper.remove2("xueyiteacher_userToken");
+								PreferenceHelper.remove("xueyiteacher_userToken");
 								EventBus.getDefault().post(new LogoutEvent());
 								Intent intent = new Intent(mContext,
 										LoginActivity.class);

@@ -82,7 +82,7 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
     }
 
     private void getBasicData() {
-        userId = PreferenceHelper.getString4("xueyiteacher_userId");
+        userId = PreferenceHelper.getString("xueyiteacher_userId");
     }
 
     private void findViewsAndSetListener() {

@@ -124,7 +124,7 @@ public abstract class BaseRetrofitCallback<T extends ResponseBaseBean> implement
 
     static void reLogin(Context context) {
         if (!(context instanceof LoginActivity)) {
-            String userId = PreferenceHelper.getString4("xueyiteacher_userId");
+            String userId = PreferenceHelper.getString("xueyiteacher_userId");
             if (userId == null || userId.equals("")) {
                 return;
             }

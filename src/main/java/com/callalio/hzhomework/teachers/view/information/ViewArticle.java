@@ -94,7 +94,7 @@ public class ViewArticle extends BaseFragActivity implements View.OnClickListene
 	}
 
 	private void loadData() {
-		String userID = PreferenceHelper.getString4("xueyiteacher_userId");
+		String userID = PreferenceHelper.getString("xueyiteacher_userId");
 		article = new ArticleInfo();
 		mArticleID = getIntent().getExtras().getString("sid");
 		mClassID = getIntent().getExtras().getString("classid");

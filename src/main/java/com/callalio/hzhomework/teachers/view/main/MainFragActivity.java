@@ -33,7 +33,7 @@ public class MainFragActivity extends BaseFragActivity implements RadioGroup.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_frag);
         findViewById(R.id.back_ll).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title_tv)).setText(PreferenceHelper.getString4("xueyiteacher_homeworkName"));
+        ((TextView) findViewById(R.id.title_tv)).setText(PreferenceHelper.getString("xueyiteacher_homeworkName"));
         ((RadioGroup) findViewById(R.id.rg_main_frag)).setOnCheckedChangeListener(this);
         show(0);
     }
@@ -41,16 +41,16 @@ public class MainFragActivity extends BaseFragActivity implements RadioGroup.OnC
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.paper_structure_RB) {
-            int homeworkId = Integer.parseInt(PreferenceHelper.getString4("xueyiteacher_homeworkId"));
+            int homeworkId = Integer.parseInt(PreferenceHelper.getString("xueyiteacher_homeworkId"));
             Intent intent;
-            if (PreferenceHelper.getInt3("xueyiteacher_pFlag") == 2) {
+            if (PreferenceHelper.getInt("xueyiteacher_pFlag") == 2) {
                 intent = new Intent(this, SelfQuesBodyParseActivity.class);
                 intent.putExtra("HOMEWORK_ID", homeworkId);
             } else {
                 intent = new Intent(this, HomeworkDetailParseFragAty.class);
                 intent.putExtra("FROM_WHICH", 0);
                 intent.putExtra("homeworkid", homeworkId);
-                intent.putExtra("homeworkname", PreferenceHelper.getString4("xueyiteacher_homeworkName"));
+                intent.putExtra("homeworkname", PreferenceHelper.getString("xueyiteacher_homeworkName"));
             }
             startActivity(intent);
             group.check(shownId);
