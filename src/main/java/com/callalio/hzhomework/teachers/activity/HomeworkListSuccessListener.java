@@ -25,7 +25,7 @@ class HomeworkListSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         owner.loadingLayout.setVisibility(View.GONE);
-        HomeWorkListResult result = JsonUtils.fromJson2(response, HomeWorkListResult.class);
+        HomeWorkListResult result = JsonUtils.fromJson(response, HomeWorkListResult.class);
         List<String> names = new ArrayList<>();
         if (result != null && result.getData() != null) {
             for (HomeWorkListResult.DataEntity homework : result.getData()) {

@@ -27,7 +27,7 @@ class AssignedClassesCallback extends RequestCallback {
     @Override
     public void onSuccess(String response) {
         dialog.loadingView.setVisibility(View.GONE);
-        AssignedClassesResult result = JsonUtils.fromJson2(response, AssignedClassesResult.class);
+        AssignedClassesResult result = JsonUtils.fromJson(response, AssignedClassesResult.class);
         if (result != null) {
             dialog.contentView.setVisibility(View.VISIBLE);
             List<AssignedClassesResult.DataBean> beanList = result.getData();

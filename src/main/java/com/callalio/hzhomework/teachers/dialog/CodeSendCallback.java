@@ -20,7 +20,7 @@ class CodeSendCallback extends RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        BoolDataBean result = JsonUtils.fromJson2(response, BoolDataBean.class);
+        BoolDataBean result = JsonUtils.fromJson(response, BoolDataBean.class);
         if (result != null) {
             // Success starts the 60s countdown, which keeps the button disabled until it finishes.
             if (result.isData()) {

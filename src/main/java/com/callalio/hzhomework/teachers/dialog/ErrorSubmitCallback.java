@@ -30,7 +30,7 @@ class ErrorSubmitCallback extends RequestCallback {
         host.dismissTip();
         // A parse result of null counts as failure, and the dialog stays open so the user can
         // retry.
-        BoolDataBean object = JsonUtils.fromJson2(json, BoolDataBean.class);
+        BoolDataBean object = JsonUtils.fromJson(json, BoolDataBean.class);
         if (object != null && object.isData()) {
             host.dismiss();
             ToastUtils.showToast(host.context, host.getString(R.string.feedback_success), Toast.LENGTH_SHORT);

@@ -26,7 +26,7 @@ class HomeworkInfoCallback extends RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        GetHomeworkInfoByIdResult result = JsonUtils.fromJson2(response, GetHomeworkInfoByIdResult.class);
+        GetHomeworkInfoByIdResult result = JsonUtils.fromJson(response, GetHomeworkInfoByIdResult.class);
         if (result != null) {
             if (result.getData() != null) {
                 String contentUrl = result.getData().getPathContent();

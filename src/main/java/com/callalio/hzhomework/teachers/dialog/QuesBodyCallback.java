@@ -21,7 +21,7 @@ class QuesBodyCallback extends RequestCallback {
         // Hides loading before parsing, so a parse failure leaves neither loading nor content
         // showing.
         dialog.loadingView.setVisibility(View.GONE);
-        GetQuesBodyResult result = JsonUtils.fromJson2(response, GetQuesBodyResult.class);
+        GetQuesBodyResult result = JsonUtils.fromJson(response, GetQuesBodyResult.class);
         if (result != null && result.getData() != null) {
             GetQuesBodyResult.DataBean dataBean = result.getData();
             if (dialog.listener != null) {

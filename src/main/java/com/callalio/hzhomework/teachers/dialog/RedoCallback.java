@@ -22,7 +22,7 @@ class RedoCallback extends RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        BoolDataBean result = JsonUtils.fromJson2(response, BoolDataBean.class);
+        BoolDataBean result = JsonUtils.fromJson(response, BoolDataBean.class);
         if (result != null) {
             if (result.isData()) {
                 // Dismisses only when a listener is set; without one the dialog stays open, though

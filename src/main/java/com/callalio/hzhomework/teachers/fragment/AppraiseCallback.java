@@ -32,7 +32,7 @@ class AppraiseCallback extends RequestCallback {
     @Override
     public void onSuccess(String response) {
         owner.dismissWaitDialog();
-        IntDataBean bean = JsonUtils.fromJson2(response, IntDataBean.class);
+        IntDataBean bean = JsonUtils.fromJson(response, IntDataBean.class);
         if (bean != null) {
             int bussCode = bean.getBussCode();
             // 1000 opens the grading screen; 1002 means the student is locked, with different text

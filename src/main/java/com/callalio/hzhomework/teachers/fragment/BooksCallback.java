@@ -22,7 +22,7 @@ class BooksCallback extends RequestCallback {
         // The old books are cleared before parsing, so on a parse failure or an empty result the
         // list stays empty and the empty view is shown. The adapter is only notified on success.
         owner.books.clear();
-        GetTeacBooksResult booksResult = JsonUtils.fromJson2(string, GetTeacBooksResult.class);
+        GetTeacBooksResult booksResult = JsonUtils.fromJson(string, GetTeacBooksResult.class);
         if (booksResult == null) {
             ErrorHandler.handleError(owner.context, string, owner.getString(R.string.xy_get_teacher_books_error));
             owner.showEmpty();

@@ -36,7 +36,7 @@ class DeleteNoticeCallback extends RequestCallback {
     public void onSuccess(String jsonStr) {
         fragment.dismissWaitDialog();
         // A reply that fails to parse is treated the same as a refused delete.
-        BoolDataBean deleteNotice = JsonUtils.fromJson2(jsonStr, BoolDataBean.class);
+        BoolDataBean deleteNotice = JsonUtils.fromJson(jsonStr, BoolDataBean.class);
         if (deleteNotice != null) {
             if (deleteNotice.isData()) {
                 ToastUtils.showToast(fragment.context, fragment.getString(R.string.note_something_delete), Toast.LENGTH_SHORT);

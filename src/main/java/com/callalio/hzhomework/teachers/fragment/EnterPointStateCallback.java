@@ -38,7 +38,7 @@ class EnterPointStateCallback extends RequestCallback {
         adapter.fragment.dismissWaitDialog();
         // The parse result is null when the reply does not parse as the expected bean, and is then
         // ignored.
-        ResponseBaseBean enterPointStateBean = (IntDataBean) JsonUtils.fromJson2(result4, IntDataBean.class);
+        ResponseBaseBean enterPointStateBean = (IntDataBean) JsonUtils.fromJson(result4, IntDataBean.class);
         if (enterPointStateBean == null) {
             return;
         }

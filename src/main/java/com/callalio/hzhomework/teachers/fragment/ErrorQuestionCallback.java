@@ -40,7 +40,7 @@ class ErrorQuestionCallback extends RequestCallback {
         owner.loadingLayout.setVisibility(View.GONE);
         owner.recyclerView.setVisibility(View.VISIBLE);
 
-        RedoErrorQuestionListResult redoErrorQuestionListResult = JsonUtils.fromJson2(response, RedoErrorQuestionListResult.class);
+        RedoErrorQuestionListResult redoErrorQuestionListResult = JsonUtils.fromJson(response, RedoErrorQuestionListResult.class);
         if (redoErrorQuestionListResult != null) {
             owner.questions = redoErrorQuestionListResult.getData();
             if (owner.questions != null && !owner.questions.isEmpty()) {

@@ -39,7 +39,7 @@ class FallbackEnterPointStateCallback extends RequestCallback {
         ResponseBaseBean enterPointStateBean;
         // The dialog is dismissed before parsing so it closes whatever the reply contains.
         adapter.fragment.dismissWaitDialog();
-        enterPointStateBean = JsonUtils.fromJson2(response, IntDataBean.class);
+        enterPointStateBean = JsonUtils.fromJson(response, IntDataBean.class);
         // Unlike the transcript callback, a reply that fails to parse shows a failure toast
         // instead of throwing.
         if (enterPointStateBean != null) {

@@ -18,7 +18,7 @@ class HomeworkDeleteCallback extends RequestCallback {
 
     @Override
     public void onSuccess(String s) {
-        BoolDataBean bean = JsonUtils.fromJson2(s, BoolDataBean.class);
+        BoolDataBean bean = JsonUtils.fromJson(s, BoolDataBean.class);
         if (bean != null) {
             if (bean.isData()) {
                 ToastUtils.showToast(fragment.context, fragment.getString(R.string.delete_success),

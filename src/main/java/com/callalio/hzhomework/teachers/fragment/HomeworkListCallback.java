@@ -32,7 +32,7 @@ class HomeworkListCallback extends RequestCallback {
     @Override
     public void onSuccess(String s) {
         fragment.finishRefresh();
-        HomeWorkListResult result = JsonUtils.fromJson2(s, HomeWorkListResult.class);
+        HomeWorkListResult result = JsonUtils.fromJson(s, HomeWorkListResult.class);
         fragment.emptyLayout.setVisibility(View.GONE);
         if (result != null) {
             // The list is replaced before the adapter is built, because the click listener reads

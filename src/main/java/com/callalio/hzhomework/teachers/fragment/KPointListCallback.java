@@ -36,7 +36,7 @@ class KPointListCallback extends RequestCallback
     {
         fragment.finishLoading();
         fragment.footerView.setVisibility(View.GONE);
-        GetClassKPointListResult result = JsonUtils.fromJson2(response, GetClassKPointListResult.class);
+        GetClassKPointListResult result = JsonUtils.fromJson(response, GetClassKPointListResult.class);
         if (result != null)
         {
             // Only a refresh clears; a load-more page is appended after the existing rows.

@@ -28,7 +28,7 @@ class MarkSubmittedCallback extends RequestCallback {
     @Override
     public void onSuccess(String result) {
         owner.dismissWaitDialog();
-        BoolDataBean data = JsonUtils.fromJson2(result, BoolDataBean.class);
+        BoolDataBean data = JsonUtils.fromJson(result, BoolDataBean.class);
         // Success requires both a parsed reply and a true data flag; anything else is reported as
         // failure.
         if (data != null && data.isData()) {

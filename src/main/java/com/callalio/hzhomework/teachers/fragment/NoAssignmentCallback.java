@@ -24,7 +24,7 @@ class NoAssignmentCallback extends RequestCallback {
         // 未布置作业列表返回成功
         fragment.finishRefreshing();
         fragment.binding.container.setVisibility(View.GONE);
-        GetNoAssignmentListResult result = JsonUtils.fromJson2(json, GetNoAssignmentListResult.class);
+        GetNoAssignmentListResult result = JsonUtils.fromJson(json, GetNoAssignmentListResult.class);
         if (result != null) {
             // The list object is kept and refilled in place, because the existing adapter is bound
             // to it. Only notifyDataSetChanged is needed.

@@ -42,7 +42,7 @@ class NoticeListCallback extends RequestCallback
     {
         fragment.finishLoading();
         fragment.footerView.setVisibility(View.GONE);
-        GetNoticeReceiveListBean bean = JsonUtils.fromJson2(response, GetNoticeReceiveListBean.class);
+        GetNoticeReceiveListBean bean = JsonUtils.fromJson(response, GetNoticeReceiveListBean.class);
         if ((bean != null) && (bean.getData() != null))
         {
             fragment.totalCount = bean.getTotalCount();

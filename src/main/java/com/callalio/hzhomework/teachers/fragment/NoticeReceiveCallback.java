@@ -33,7 +33,7 @@ class NoticeReceiveCallback extends RequestCallback {
     public void onSuccess(String content) {
         this.owner.finishRefresh();
         this.owner.footerView.setVisibility(View.GONE);
-        GetNoticeReceiveListBean noticeBean = JsonUtils.fromJson2(content, GetNoticeReceiveListBean.class);
+        GetNoticeReceiveListBean noticeBean = JsonUtils.fromJson(content, GetNoticeReceiveListBean.class);
         // Only code 1200 with data counts as success. The total count saved here drives the
         // last-item check in the click listener.
         if (noticeBean != null && noticeBean.getCode() == 1200 && noticeBean.getData() != null) {

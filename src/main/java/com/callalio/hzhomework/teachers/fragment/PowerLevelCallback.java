@@ -21,7 +21,7 @@ class PowerLevelCallback extends RequestCallback {
      */
     @Override
     public void onSuccess(String result) {
-        PowerLevelRateBean powerLevelRateBean = JsonUtils.fromJson2(result, PowerLevelRateBean.class);
+        PowerLevelRateBean powerLevelRateBean = JsonUtils.fromJson(result, PowerLevelRateBean.class);
         if (host.viewHelper != null) {
             host.viewHelper.dismiss();
             host.viewHelper = new PowerLevelPopup(host.context);

@@ -37,7 +37,7 @@ class RedoErrorQuestionCallback extends RequestCallback {
         owner.finishRefreshing();
         owner.loadingLayout.setVisibility(View.GONE);
         owner.recyclerView.setVisibility(View.VISIBLE);
-        RedoErrorQuestionListResult result = JsonUtils.fromJson2(response, RedoErrorQuestionListResult.class);
+        RedoErrorQuestionListResult result = JsonUtils.fromJson(response, RedoErrorQuestionListResult.class);
         if (result == null) {
             return;
         }

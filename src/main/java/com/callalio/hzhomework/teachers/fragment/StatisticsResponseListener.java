@@ -22,7 +22,7 @@ class StatisticsResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         LogUtils.log("response", response);
-        GetQuesStatisticsResult result = JsonUtils.fromJson2(response, GetQuesStatisticsResult.class);
+        GetQuesStatisticsResult result = JsonUtils.fromJson(response, GetQuesStatisticsResult.class);
         // The refresh spinner is stopped before any branch, so it ends even when the result is
         // null.
         fragment.finishLoading();

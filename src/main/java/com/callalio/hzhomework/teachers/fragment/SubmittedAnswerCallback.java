@@ -27,7 +27,7 @@ class SubmittedAnswerCallback extends RequestCallback {
         fragment.refreshing();
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.listView.setVisibility(View.VISIBLE);
-        SubmittedAnswerStudentListResult result = JsonUtils.fromJson2(json, SubmittedAnswerStudentListResult.class);
+        SubmittedAnswerStudentListResult result = JsonUtils.fromJson(json, SubmittedAnswerStudentListResult.class);
         if (result != null) {
             fragment.dataList = result.getData();
             if (fragment.dataList == null || fragment.dataList.isEmpty()) {

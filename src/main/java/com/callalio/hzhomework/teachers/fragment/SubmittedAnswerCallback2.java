@@ -41,7 +41,7 @@ class SubmittedAnswerCallback2 extends RequestCallback {
         owner.finishRefreshing();
         owner.placeholderLayout.setVisibility(View.GONE);
         owner.listView.setVisibility(View.VISIBLE);
-        SubmittedAnswerStudentListResult resultBean = JsonUtils.fromJson2(result,
+        SubmittedAnswerStudentListResult resultBean = JsonUtils.fromJson(result,
                 SubmittedAnswerStudentListResult.class);
         // An unparseable result leaves the list view shown and the empty layout in whatever state
         // it had.

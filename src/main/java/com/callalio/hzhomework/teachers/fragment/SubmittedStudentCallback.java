@@ -32,7 +32,7 @@ class SubmittedStudentCallback extends RequestCallback {
         owner.emptyLayout.setVisibility(View.GONE);
         owner.listView.setVisibility(View.VISIBLE);
         owner.finishRefresh();
-        SubmittedAnswerStudentListResult submittedAnswerStudentListResult = JsonUtils.fromJson2(response, SubmittedAnswerStudentListResult.class);
+        SubmittedAnswerStudentListResult submittedAnswerStudentListResult = JsonUtils.fromJson(response, SubmittedAnswerStudentListResult.class);
         if (submittedAnswerStudentListResult != null) {
             owner.dataList = submittedAnswerStudentListResult.getData();
             // A null or empty list clears the adapter and shows loadingLayout as the empty state.

@@ -39,7 +39,7 @@ class TranscriptsCallback extends RequestCallback {
         fragment.listView.setVisibility(View.VISIBLE);
         // A null parse result leaves the list and empty text untouched, so the previous screen
         // state stays as it was.
-        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson2(response, GetAllTranscriptsResult.class);
+        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson(response, GetAllTranscriptsResult.class);
         if (allTranscriptsResult != null) {
             fragment.transcripts = allTranscriptsResult.getData();
             GetAllTranscriptsResult.DataEntity dataEntity = new GetAllTranscriptsResult.DataEntity();

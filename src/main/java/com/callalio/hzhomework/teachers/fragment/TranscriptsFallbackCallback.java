@@ -37,7 +37,7 @@ class TranscriptsFallbackCallback extends RequestCallback {
         // Refresh stops before parsing, so a reply that fails to parse still ends the refresh
         // animation.
         fragment.stopRefreshing();
-        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson2(response, GetAllTranscriptsResult.class);
+        GetAllTranscriptsResult allTranscriptsResult = JsonUtils.fromJson(response, GetAllTranscriptsResult.class);
         if (allTranscriptsResult != null) {
             fragment.transcripts = allTranscriptsResult.getData();
             GetAllTranscriptsResult.DataEntity rankBean = new GetAllTranscriptsResult.DataEntity();

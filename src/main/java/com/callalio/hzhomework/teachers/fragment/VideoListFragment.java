@@ -50,7 +50,7 @@ public class VideoListFragment extends Fragment {
         RequestFacade.getRequest(getContext(), url, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                GetUserVideoResult videoResult = JsonUtils.fromJson2(result, GetUserVideoResult.class);
+                GetUserVideoResult videoResult = JsonUtils.fromJson(result, GetUserVideoResult.class);
                 if (videoResult != null && videoResult.getData() != null && adapter != null) {
                     videos.clear();
                     videos.addAll(videoResult.getData());

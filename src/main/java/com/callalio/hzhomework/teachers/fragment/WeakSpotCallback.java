@@ -29,7 +29,7 @@ class WeakSpotCallback extends RequestCallback {
     public void onSuccess(String result) {
         // Hidden before parsing so the spinner goes away on every outcome, including a null bean.
         fragment.loadingBar.setVisibility(View.GONE);
-        ClassWeakSpotResultBean bean = JsonUtils.fromJson2(result, ClassWeakSpotResultBean.class);
+        ClassWeakSpotResultBean bean = JsonUtils.fromJson(result, ClassWeakSpotResultBean.class);
         if (bean != null) {
             EchartsViewBean viewBean = new EchartsViewBean();
             // getString needs an attached fragment; when detached, nothing is built and the views

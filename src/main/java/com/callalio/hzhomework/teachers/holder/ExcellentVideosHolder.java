@@ -132,7 +132,7 @@ public class ExcellentVideosHolder extends TreeNode.BaseNodeViewHolder<JPSPCatal
                     dissmissProgressDialog();
                     LogUtils.d("response", s);
                     GetMoreResult result =
-                            JsonUtils.fromJson2(s, GetMoreResult.class);
+                            JsonUtils.fromJson(s, GetMoreResult.class);
                     if (null != result) {
                         List<String> downLoadUrls = result.getData();
                         List<ExcVideoBean.ChildVideBean> childVideoBeen = new ArrayList<>();

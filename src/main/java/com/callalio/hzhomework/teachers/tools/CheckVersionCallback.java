@@ -24,7 +24,7 @@ class CheckVersionCallback extends RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        CheckVersionBean bean = JsonUtils.fromJson2(result, CheckVersionBean.class);
+        CheckVersionBean bean = JsonUtils.fromJson(result, CheckVersionBean.class);
         if (bean != null && bean.getData() != null) {
             CheckVersionBean.DataBean dataBean = bean.getData();
             if (dataBean.isNewVersion()) {

@@ -10,7 +10,7 @@ public class ErrorHandler {
      * parsing gives null, shows dtd.
      */
     public static void handleError(Context context, String json, String dtd) {
-        ErrorMsgBean bean = JsonUtils.fromJson2(json, ErrorMsgBean.class);
+        ErrorMsgBean bean = JsonUtils.fromJson(json, ErrorMsgBean.class);
         if (bean == null || bean.getMessage() == null || bean.getMessage().trim().equals("")) {
             ToastUtils.showToast(context, dtd, 1);
         } else {

@@ -25,10 +25,6 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        return fromJson2(json, clazz);
-    }
-
-    public static <T> T fromJson2(String json, Class<T> clazz) {
         T bean = null;
         try {
             bean = new Gson().fromJson(json, clazz);

@@ -20,7 +20,7 @@ class RemoveCollectCallback extends RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        BoolDataBean boolDataBean = JsonUtils.fromJson2(response, BoolDataBean.class);
+        BoolDataBean boolDataBean = JsonUtils.fromJson(response, BoolDataBean.class);
         if (boolDataBean == null || !boolDataBean.isData()) {
             if (manager.listener != null) {
                 manager.listener.onFailure();

@@ -406,7 +406,7 @@ public class ChangeQuesActivity extends BaseFragActivity
                         dismissWaitDialog();
                         mPullToRefreshViewPager.onRefreshComplete();
                         ChangeQuesResult changeQuesResult=
-                                JsonUtils.fromJson2(response,ChangeQuesResult.class);
+                                JsonUtils.fromJson(response,ChangeQuesResult.class);
                         if (changeQuesResult!= null)
                         {
                             // An empty result keeps the current list and pages but disables

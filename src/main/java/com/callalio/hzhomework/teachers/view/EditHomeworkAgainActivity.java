@@ -485,7 +485,7 @@ public class EditHomeworkAgainActivity extends BaseFragActivity implements View.
             public void onSuccess(String result) {
                 dismissWaitDialog();
                 quesparseBinding.titleBar2.secondButton.setEnabled(true);
-                IntDataBean intDataBean = JsonUtils.fromJson2(result, IntDataBean.class);
+                IntDataBean intDataBean = JsonUtils.fromJson(result, IntDataBean.class);
                 // Any parseable response counts as success. Its data value is passed on as the
                 // homework id.
                 if (intDataBean != null) {

@@ -499,7 +499,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
             public void onSuccess(String result) {
                 //隐藏加载动画
                 quesparseBinding.toolbarLayout.setVisibility(View.GONE);
-                GetHomeworkPreviewByIdResult temp = JsonUtils.fromJson2(result, GetHomeworkPreviewByIdResult.class);
+                GetHomeworkPreviewByIdResult temp = JsonUtils.fromJson(result, GetHomeworkPreviewByIdResult.class);
                 if (temp != null) {
                     if (temp.getData() == null) {
                         ToastUtils.showToast(mContext, temp.getMessage());
@@ -540,7 +540,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
             @Override
             public void onSuccess(String result) {
                 quesparseBinding.toolbarLayout.setVisibility(View.GONE);
-                GetAutoQuesListResult temp = JsonUtils.fromJson2(result, GetAutoQuesListResult.class);
+                GetAutoQuesListResult temp = JsonUtils.fromJson(result, GetAutoQuesListResult.class);
                 if (temp != null) {
                     GetHomeworkPreviewByIdResult temp1 = new GetHomeworkPreviewByIdResult();
                     temp1.setCode(temp.getCode());
@@ -605,7 +605,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
             public void onSuccess(String result) {
                 dismissWaitDialog();
                 quesparseBinding.titleBar2.secondButton.setEnabled(true);
-                IntDataBean temp = JsonUtils.fromJson2(result, IntDataBean.class);
+                IntDataBean temp = JsonUtils.fromJson(result, IntDataBean.class);
                 if (temp != null) {
                     // The save counts as done only for code 1200. The page closes and an EmptyBean
                     // event is posted, and in assign mode the new homework id is passed on to

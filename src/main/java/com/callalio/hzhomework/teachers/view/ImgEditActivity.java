@@ -375,7 +375,7 @@ public class ImgEditActivity extends BaseImgEditActivity {
                     public void onResponse(String response) {
                         LogUtils.log("response", response);
                         dismissWaitDialog();
-                        StringDataBean stringDataBean = JsonUtils.fromJson2(response, StringDataBean.class);
+                        StringDataBean stringDataBean = JsonUtils.fromJson(response, StringDataBean.class);
                         if (stringDataBean != null) {
                             // 1200 is the code this screen treats as success; only then is the
                             // local file replaced and the new URL returned.

@@ -236,7 +236,7 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
         RequestFacade.getRequest(contex, url, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                GetQuesAmoutResult entity = JsonUtils.fromJson2(result, GetQuesAmoutResult.class);
+                GetQuesAmoutResult entity = JsonUtils.fromJson(result, GetQuesAmoutResult.class);
                 // Code 1200 is the only response treated as success. Any other code, an
                 // unparseable body, or an error leaves the existing counts and the badge
                 // unchanged.

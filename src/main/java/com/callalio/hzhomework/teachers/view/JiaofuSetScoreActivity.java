@@ -150,7 +150,7 @@ public class JiaofuSetScoreActivity extends BaseFragActivity implements View.OnC
                     new RequestCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            GetTeachPaperStructureResult getTeachPaperStructureResult = JsonUtils.fromJson2(response, GetTeachPaperStructureResult.class);
+                            GetTeachPaperStructureResult getTeachPaperStructureResult = JsonUtils.fromJson(response, GetTeachPaperStructureResult.class);
                             if (getTeachPaperStructureResult != null) {
                                 GetTeachPaperStructureResult.DataBean dataBean = getTeachPaperStructureResult.getData();
                                 if (dataBean != null) {
@@ -323,7 +323,7 @@ public class JiaofuSetScoreActivity extends BaseFragActivity implements View.OnC
                         @Override
                         public void onSuccess(String response) {
                             dismissWaitDialog();
-                            IntDataBean dataBean = JsonUtils.fromJson2(response, IntDataBean.class);
+                            IntDataBean dataBean = JsonUtils.fromJson(response, IntDataBean.class);
                             if (dataBean != null) {
                                 ToastUtils.showToast(mContext, "保存成功");
                                 if (isAssign) {

@@ -303,7 +303,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
 
-                BoolDataBean boolDataBean = JsonUtils.fromJson2(result, BoolDataBean.class);
+                BoolDataBean boolDataBean = JsonUtils.fromJson(result, BoolDataBean.class);
                 if (null != boolDataBean && boolDataBean.isData()) {
                     // The count is raised locally by one, not reloaded, so the row updates without
                     // another list request.
@@ -372,7 +372,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
                 finishRefresh();
                 llLoadingVideoList.setVisibility(View.GONE);
 
-                GetUserVideoResult getUserVideoResult = JsonUtils.fromJson2(result, GetUserVideoResult.class);
+                GetUserVideoResult getUserVideoResult = JsonUtils.fromJson(result, GetUserVideoResult.class);
 
                 if (null != getUserVideoResult && null != getUserVideoResult.getData()) {
                     // On success the old rows are cleared only now, so a refresh keeps showing
@@ -457,7 +457,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
                 finishRefresh();
                 llLoadingVideoList.setVisibility(View.GONE);
 
-                GetUserVideoResult getUserVideoResult = JsonUtils.fromJson2(result, GetUserVideoResult.class);
+                GetUserVideoResult getUserVideoResult = JsonUtils.fromJson(result, GetUserVideoResult.class);
                 // Search also demands result code 1200, while the plain list accepts any parsed
                 // result with non-null data. Any other code is handled like an empty result.
                 if (getUserVideoResult != null && getUserVideoResult.getCode() == 1200 && getUserVideoResult.getData() != null) {
@@ -596,7 +596,7 @@ public class MyVideoActivity extends BaseFragActivity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 dismissWaitDialog();
-                IntDataBean delResult = JsonUtils.fromJson2(result, IntDataBean.class);
+                IntDataBean delResult = JsonUtils.fromJson(result, IntDataBean.class);
 
                 // Only a parsed result with code 1200 counts as a successful delete. The row is
                 // removed by object identity, so it must be the same instance that is in

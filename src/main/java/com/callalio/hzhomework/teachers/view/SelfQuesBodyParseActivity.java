@@ -157,7 +157,7 @@ public class SelfQuesBodyParseActivity extends BaseFragActivity implements View.
 				// 请求结束，隐藏加载提示
 				llLoading.setVisibility(View.GONE);
 				GetHomeworkInfoByIdResult basicResult =
-						JsonUtils.fromJson2(result, GetHomeworkInfoByIdResult.class);
+						JsonUtils.fromJson(result, GetHomeworkInfoByIdResult.class);
 				if (basicResult != null){
 					// 请求结果正确返回
 					if (basicResult.getData() != null){

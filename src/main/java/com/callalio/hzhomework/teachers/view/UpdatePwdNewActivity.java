@@ -118,7 +118,7 @@ public class UpdatePwdNewActivity extends BaseFragActivity{
 				new RequestCallback() {
 					@Override
 					public void onSuccess(String response) {
-						BoolDataBean boolDataBean = JsonUtils.fromJson2(response,
+						BoolDataBean boolDataBean = JsonUtils.fromJson(response,
 								BoolDataBean.class);
 						if (boolDataBean != null) {
 							if (boolDataBean.isData()) {

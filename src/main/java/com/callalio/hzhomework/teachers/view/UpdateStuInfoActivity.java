@@ -176,7 +176,7 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
             @Override
             public void onSuccess(String response) {
                 dismissResetProgressDialog();
-                BoolDataBean bean = JsonUtils.fromJson2(response, BoolDataBean.class);
+                BoolDataBean bean = JsonUtils.fromJson(response, BoolDataBean.class);
                 if (bean != null) {
                     if (bean.isData()) {
                         ToastUtils.showToast(mContext, getString(R.string.reset_pwd_successful));
@@ -238,7 +238,7 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
         RequestFacade.getRequest(mContext, url, new RequestCallback() {
             @Override
             public void onSuccess(String response) {
-                GetStudentsInfoResult result = JsonUtils.fromJson2(response, GetStudentsInfoResult.class);
+                GetStudentsInfoResult result = JsonUtils.fromJson(response, GetStudentsInfoResult.class);
                 if (result != null) {
                     if (result.getData() != null) {
                         mStuInfoList.clear();
@@ -306,7 +306,7 @@ public class UpdateStuInfoActivity extends BaseFragActivity implements View.OnCl
             @Override
             public void onSuccess(String response) {
                 llLoading.setVisibility(View.GONE);
-                UserClassListResult result = JsonUtils.fromJson2(response, UserClassListResult.class);
+                UserClassListResult result = JsonUtils.fromJson(response, UserClassListResult.class);
                 if (result != null) {  // 请求成功
                     if (result.getData() == null || result.getData().isEmpty()) {   // 没有班级信息
                         tvNotGetData.setVisibility(View.VISIBLE);
