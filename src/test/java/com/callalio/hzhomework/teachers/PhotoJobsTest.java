@@ -323,7 +323,7 @@ public class PhotoJobsTest {
         waitFor(() -> others.getChildCount() == 1);
         tap(others.getChildAt(0));
         waitFor(() -> PrinterManager.connected);
-        assertEquals(PRINTER, PreferenceUtils.getString2("PRINTER_MYPRINTERS"));
+        assertEquals(PRINTER, PreferenceUtils.getString("PRINTER_MYPRINTERS"));
         RecyclerView mine = list.findViewById(R.id.rv_myprinters);
         waitFor(() -> mine.getChildCount() == 1
                 && "已连接".contentEquals(((TextView) mine.getChildAt(0).findViewById(R.id.tv_printerstate)).getText()));

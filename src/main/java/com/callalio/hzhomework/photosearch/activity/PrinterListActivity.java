@@ -309,7 +309,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
     }
 
     private void initToken() {
-        ServerUrls.UserConfig.token = PreferenceUtils.getString2("xueyistudent_userToken");
+        ServerUrls.UserConfig.token = PreferenceUtils.getString("xueyistudent_userToken");
     }
 
     @Override
@@ -579,7 +579,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
      * writes "A,C". Removing the last entry writes "".
      */
     final void removeMyPrinter(String address) {
-        String myPrinterAddress = PreferenceUtils.getString2("PRINTER_MYPRINTERS");
+        String myPrinterAddress = PreferenceUtils.getString("PRINTER_MYPRINTERS");
         StringBuilder temp = new StringBuilder();
         if (!TextUtils.isEmpty(myPrinterAddress)) {
             List<String> address2 = new ArrayList<String>(Arrays.asList(myPrinterAddress.split(",")));
@@ -596,11 +596,11 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
                 }
             }
         }
-        PreferenceUtils.putString2("PRINTER_MYPRINTERS", temp.toString());
+        PreferenceUtils.putString("PRINTER_MYPRINTERS", temp.toString());
     }
 
     final boolean isMyPrinter(String address) {
-        String myPrinterAddress = PreferenceUtils.getString2("PRINTER_MYPRINTERS");
+        String myPrinterAddress = PreferenceUtils.getString("PRINTER_MYPRINTERS");
         if (TextUtils.isEmpty(myPrinterAddress)) {
             return false;
         } else {
@@ -618,7 +618,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
      * gives "F,A,B,C,D", and saving C into "A,B,C" gives "C,A,B".
      */
     final void saveMyPrinter(String address) {
-        String myPrinterAddress = PreferenceUtils.getString2("PRINTER_MYPRINTERS");
+        String myPrinterAddress = PreferenceUtils.getString("PRINTER_MYPRINTERS");
         List<String> address2 = new ArrayList<>();
         if (TextUtils.isEmpty(myPrinterAddress)) {
             address2.add(address);
@@ -642,14 +642,14 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
                 }
             }
         }
-        PreferenceUtils.putString2("PRINTER_MYPRINTERS", temp.toString());
+        PreferenceUtils.putString("PRINTER_MYPRINTERS", temp.toString());
     }
 
     /**
      * Rows are built from the saved addresses only. Names and state are filled in elsewhere.
      */
     private void loadMyPrinters() {
-        String myPrinterAddress = PreferenceUtils.getString2("PRINTER_MYPRINTERS");
+        String myPrinterAddress = PreferenceUtils.getString("PRINTER_MYPRINTERS");
         if (!TextUtils.isEmpty(myPrinterAddress)) {
             List<String> address2 = Arrays.asList(myPrinterAddress.split(","));
             for (int i = 0; i < address2.size(); i++) {
