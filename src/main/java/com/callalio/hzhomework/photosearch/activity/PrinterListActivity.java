@@ -33,7 +33,7 @@ import app.photosearch.adapter.PrinterListAdapter;
 import app.config.AppInitializer;
 import app.config.ServerUrls;
 import app.dialog.PermissionInfoDialog;
-import app.model.StubBean;
+import app.model.PrinterDisconnectedEvent;
 import app.network.callback.SignUtil;
 import photo.search.SearchViewModel;
 import app.photosearch.upload.DensityUtil;
@@ -133,7 +133,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
         initBanner();
     }
 
-    public void onEvent(StubBean bean) {
+    public void onEvent(PrinterDisconnectedEvent bean) {
         if (myPrintersAdapter != null) {
             myPrintersAdapter.notifyDataSetChanged();
         }

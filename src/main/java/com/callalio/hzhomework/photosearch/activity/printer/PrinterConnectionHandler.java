@@ -3,7 +3,7 @@ package com.callalio.hzhomework.photosearch.activity.printer;
 import android.content.Context;
 import android.util.Log;
 
-import app.model.StubBean;
+import app.model.PrinterDisconnectedEvent;
 import app.photosearch.upload.PrintHelper;
 import app.photosearch.upload.ToastUtils;
 
@@ -163,15 +163,15 @@ final class PrinterConnectionHandler extends BYPrinter {
     }
 
     /**
-     * A disconnect clears the connected state and posts a StubBean so that EventBus subscribers
-     * can react.
+     * A disconnect clears the connected state and posts a PrinterDisconnectedEvent so that
+     * EventBus subscribers can react.
      */
     @Override
     public void onDisconnected() {
         Log.e("QringPinter", "ondisConnected");
         PrinterManager.connected = false;
         PrinterManager.connectedName = "";
-        EventBus.getDefault().post(new StubBean());
+        EventBus.getDefault().post(new PrinterDisconnectedEvent());
     }
 
     /**

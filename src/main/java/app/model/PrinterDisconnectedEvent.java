@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Posted when the printer disconnects; it carries no data.
+ */
+public class PrinterDisconnectedEvent {
+}
