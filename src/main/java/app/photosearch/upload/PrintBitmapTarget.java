@@ -68,11 +68,11 @@ class PrintBitmapTarget extends SimpleTarget<Bitmap> {
         // If the scaled image is still taller than 845, it is shrunk again to 845 high and centred
         // on a white 384 by 845 page; shorter images keep their own height.
         if (contentH > newHeight) {
-            float scaleW5 = ((float) newHeight) / contentH;
-            Matrix m5 = new Matrix();
-            m5.postScale(scaleW5, scaleW5);
-            LogUtils.printTagged("bitmapSize5==", scaleW5 + "::" + scaleW5);
-            Bitmap printFinalBitmap = Bitmap.createBitmap(resource, 0, 0, contentW, contentH, m5, true);
+            float fitScale = ((float) newHeight) / contentH;
+            Matrix fitMatrix = new Matrix();
+            fitMatrix.postScale(fitScale, fitScale);
+            LogUtils.printTagged("bitmapSize5==", fitScale + "::" + fitScale);
+            Bitmap printFinalBitmap = Bitmap.createBitmap(resource, 0, 0, contentW, contentH, fitMatrix, true);
             LogUtils.printTagged("bitmapSize6==", printFinalBitmap.getWidth() + "::" + printFinalBitmap.getHeight());
             Bitmap printBitmap = Bitmap.createBitmap(newWidth, newHeight, config);
             Canvas canvas = new Canvas(printBitmap);
