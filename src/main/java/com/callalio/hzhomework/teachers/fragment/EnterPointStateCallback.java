@@ -34,11 +34,11 @@ class EnterPointStateCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result4) {
+    public void onSuccess(String response) {
         adapter.fragment.dismissWaitDialog();
         // The parse result is null when the reply does not parse as the expected bean, and is then
         // ignored.
-        ResponseBaseBean enterPointStateBean = (IntDataBean) JsonUtils.fromJson(result4, IntDataBean.class);
+        ResponseBaseBean enterPointStateBean = JsonUtils.fromJson(response, IntDataBean.class);
         if (enterPointStateBean == null) {
             return;
         }
