@@ -175,7 +175,7 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String response) {
-                GetUserInfoByNameResult dataObj = (GetUserInfoByNameResult) JsonUtils.fromJson(response, GetUserInfoByNameResult.class);
+                GetUserInfoByNameResult dataObj = JsonUtils.fromJson(response, GetUserInfoByNameResult.class);
                 if (dataObj != null) {
                     dataEntity = dataObj.getData();
                     if (dataEntity == null) {
@@ -194,7 +194,7 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
                         }
                     }
                 } else {
-                    ErrorMsgBean error = (ErrorMsgBean) JsonUtils.fromJson(response, ErrorMsgBean.class);
+                    ErrorMsgBean error = JsonUtils.fromJson(response, ErrorMsgBean.class);
                     if (error != null && error.getMessage() != null)
                         ToastUtils.showToast(mContext, error.getMessage(), Toast.LENGTH_LONG);
                 }
@@ -232,7 +232,7 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String response) {
-                BoolDataBean dataObj = (BoolDataBean) JsonUtils.fromJson(response, BoolDataBean.class);
+                BoolDataBean dataObj = JsonUtils.fromJson(response, BoolDataBean.class);
                 if (dataObj != null) {
                     timer.start();
                     ToastUtils.showToast(mContext, "获取验证码成功", Toast.LENGTH_LONG);
@@ -286,7 +286,7 @@ public class ForgetPwdActivity extends BaseFragActivity implements View.OnClickL
             @Override
             public void onSuccess(String response) {
                 dismissWaitDialog();
-                BoolDataBean dataObj = (BoolDataBean) JsonUtils.fromJson(response, BoolDataBean.class);
+                BoolDataBean dataObj = JsonUtils.fromJson(response, BoolDataBean.class);
                 if (dataObj != null && dataObj.isData()) {
                     ToastUtils.showToast(mContext, getString(R.string.modify_pwd_success));
                     Intent intent = new Intent(mContext, LoginActivity.class);
