@@ -11,10 +11,10 @@ public class HtmlWebView extends XyWebView {
     private boolean blockScroll = false;
     private String htmlHead = "<html lang='zh-CN'><head>" ;
     private StringBuilder htmlBuilder = new StringBuilder(htmlHead);
-    private android.content.Context context3;
+    private android.content.Context context;
     public HtmlWebView(android.content.Context context) {
         super(context);
-        context3 = context;
+        this.context = context;
         initSettings();
     }
 
