@@ -90,9 +90,9 @@ public abstract class ResultCallback<T extends GateWayResultBaseBean> implements
                         onComplete();
                         return;
                     }
-                    int code1 = bean.getCode();
+                    int code = bean.getCode();
                     String message = bean.getMessage();
-                    switch (code1) {
+                    switch (code) {
                         // 1200 is the gateway success code, the same value
                         // GsonResponseBodyConverter checks before full parsing.
                         case 1200:
