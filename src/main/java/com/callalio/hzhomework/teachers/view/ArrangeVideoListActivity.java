@@ -245,8 +245,7 @@ public class ArrangeVideoListActivity extends BaseFragActivity implements View.O
                 if (isClear) {
                     userVideoList.clear();
                 }
-                List<GetUserVideoResult.DataEntity> userVideo2 = userVideo.getData();
-                userVideoList.addAll(userVideo2);
+                userVideoList.addAll(userVideo.getData());
                 tvNoVideo.setVisibility(userVideoList.isEmpty() ? View.VISIBLE : View.GONE);
                 videoListViewAdapter.notifyDataSetChanged();
             }
@@ -329,8 +328,7 @@ public class ArrangeVideoListActivity extends BaseFragActivity implements View.O
                 if (isClear) {
                     userVideoList.clear();
                 }
-                List<GetUserVideoResult.DataEntity> userVideo2 = userVideo.getData();
-                userVideoList.addAll(userVideo2);
+                userVideoList.addAll(userVideo.getData());
                 tvNoVideo.setVisibility(userVideoList.isEmpty() ? View.VISIBLE : View.GONE);
                 videoListViewAdapter.notifyDataSetChanged();
             }
