@@ -465,12 +465,10 @@ public class IntelligenceQuesHomeActivity extends BaseFragActivity {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.tv, quesHomeBinding.filterBinding.tagLayout, false);
                 tv.setText(selectDicBean.getName());
                 if (selectDicBean.isChecked()) {
-                    // -1 is opaque white and -16777216 is opaque black as ARGB ints, the same as
-                    // Color.WHITE and Color.BLACK used in the click handler.
-                    tv.setTextColor(-1);
+                    tv.setTextColor(Color.WHITE);
                     tv.setBackgroundResource(R.drawable.textview_selected);
                 } else {
-                    tv.setTextColor(-16777216);
+                    tv.setTextColor(Color.BLACK);
                     tv.setBackgroundResource(R.drawable.textview_deselected);
                 }
                 return tv;
