@@ -22,7 +22,7 @@ public class PermissionUtils {
      * 申请尚未授予的权限
      */
     public static boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] deniedPermissions = filterDeniedPermissions(activity, permissions);
             if (deniedPermissions != null && deniedPermissions.length > 0) {
                 ActivityCompat.requestPermissions(activity, deniedPermissions, requestCode);
@@ -38,7 +38,7 @@ public class PermissionUtils {
      */
     public static boolean checkMediaPermissions(Context context) {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 int storage1 = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
                 int storage2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -53,7 +53,7 @@ public class PermissionUtils {
     }
 
     public static boolean requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] deniedPermissions = filterDeniedPermissions(fragment.getActivity(), permissions);
             if (deniedPermissions != null && deniedPermissions.length > 0) {
                 if (fragment.getActivity() != null) {
@@ -110,7 +110,7 @@ public class PermissionUtils {
      */
     public static boolean checkLocationPermissions(Context context) {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 int aclPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
                 int afl = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");

@@ -455,7 +455,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
     final boolean isGpsEnabled() {
         // On API 29 and later the GPS provider must be on to scan. On lower versions this check
         // always passes.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             return gps;
@@ -549,7 +549,7 @@ public class PrinterListActivity extends BaseFragActivity implements View.OnClic
     }
 
     public boolean hasPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 int permission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);

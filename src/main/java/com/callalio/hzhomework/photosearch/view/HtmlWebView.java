@@ -22,7 +22,7 @@ public class HtmlWebView extends XyWebView {
     private void initSettings() {
         WebSettings mWebSettings = getSettings();
         mWebSettings.setJavaScriptEnabled(true);
-        if(Build.VERSION.SDK_INT > 21){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebSettings.setBlockNetworkImage(false);

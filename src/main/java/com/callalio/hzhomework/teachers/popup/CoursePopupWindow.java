@@ -55,7 +55,7 @@ public class CoursePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // On API 24 the popup is placed by hand just below the anchor and the offsets are ignored.
         // The context must be an Activity.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + anchor.getHeight() + 1);

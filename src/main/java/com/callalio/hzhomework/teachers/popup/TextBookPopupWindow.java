@@ -65,7 +65,7 @@ public class TextBookPopupWindow extends PopupWindow {
         // On API 24 the popup is placed by hand one pixel below the anchor's bottom edge in window
         // coordinates, and xoff/yoff are ignored. The context must be an Activity or the cast
         // throws.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + anchor.getHeight() + 1);
