@@ -73,7 +73,7 @@ public class HomeworkRankFragment extends BaseFragment {
 
 		// A pull to refresh goes through FallbackRefreshListener, which is built with a reference
 		// to this fragment.
-		refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+		refreshLayout.setOnRefreshListener(new HomeworkRankRefreshListener(this));
 		listView = view.findViewById(R.id.lv_list_all);
 	}
 

@@ -11,10 +11,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Pull-to-refresh handler for the rank fragment; drops the old list and adapter so the reload
  * rebuilds both from the server response.
  */
-class RefreshListener2 implements OnRefreshListener {
+class HomeworkRankRefreshListener implements OnRefreshListener {
     final HomeworkRankFragment fragment;
 
-    RefreshListener2(HomeworkRankFragment fragment) {
+    HomeworkRankRefreshListener(HomeworkRankFragment fragment) {
         this.fragment = fragment;
     }
 
