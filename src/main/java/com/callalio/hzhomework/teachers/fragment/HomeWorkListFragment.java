@@ -71,7 +71,7 @@ public class HomeWorkListFragment extends BaseFragment {
         emptyLayout.setVisibility(View.VISIBLE);
         emptyText = v.findViewById(R.id.tv_empty);
         refreshLayout = v.findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(new RefreshListener3(this));
+        refreshLayout.setOnRefreshListener(new HomeWorkListRefreshListener(this));
 
 
         listView = v.findViewById(R.id.lv_info);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class RefreshListener3 implements OnRefreshListener {
+class HomeWorkListRefreshListener implements OnRefreshListener {
 	final HomeWorkListFragment owner;
 
-	RefreshListener3(HomeWorkListFragment owner) {
+	HomeWorkListRefreshListener(HomeWorkListFragment owner) {
 		this.owner = owner;
 	}
 
