@@ -43,7 +43,7 @@ public class ErrorQuestionFragment  extends BaseFragment {
         loadingLayout = view.findViewById(R.id.loading_layout_error_student);
         emptyLayout = view.findViewById(R.id.fail_layout_error_student);
         refreshLayout = view.findViewById(R.id.srf_refresh);
-        refreshLayout.setOnRefreshListener(new RefreshListener4(ErrorQuestionFragment.this));
+        refreshLayout.setOnRefreshListener(new ErrorQuestionRefreshListener(ErrorQuestionFragment.this));
         recyclerView = view.findViewById(R.id.rv_error_student);
     }
 

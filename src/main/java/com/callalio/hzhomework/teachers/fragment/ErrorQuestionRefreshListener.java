@@ -8,10 +8,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Pull-to-refresh drops the current list and adapter so initData rebuilds both from scratch.
  */
-class RefreshListener4 implements OnRefreshListener {
+class ErrorQuestionRefreshListener implements OnRefreshListener {
     final ErrorQuestionFragment owner;
 
-    RefreshListener4(ErrorQuestionFragment owner) {
+    ErrorQuestionRefreshListener(ErrorQuestionFragment owner) {
         this.owner = owner;
     }
 
