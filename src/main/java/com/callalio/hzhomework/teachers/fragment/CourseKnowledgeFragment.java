@@ -54,7 +54,7 @@ public class CourseKnowledgeFragment extends BaseFragment implements View.OnClic
      * Posts refreshes from the load thread back to the handler's thread; the list is refreshed
      * before and after each rebuild.
      */
-    private Handler refreshHandler = new RefreshHandler2(this);
+    private Handler refreshHandler = new CourseKnowledgeRefreshHandler(this);
 
     /**
      * A stored course id of zero or less means no course was chosen yet, so the main course is

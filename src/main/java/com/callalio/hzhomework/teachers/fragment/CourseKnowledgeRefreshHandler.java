@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 用于刷新list列表的handler
  */
-class RefreshHandler2 extends Handler {
+class CourseKnowledgeRefreshHandler extends Handler {
     final CourseKnowledgeFragment owner;
 
-    RefreshHandler2(CourseKnowledgeFragment fragment) {
+    CourseKnowledgeRefreshHandler(CourseKnowledgeFragment fragment) {
         this.owner = fragment;
     }
 
