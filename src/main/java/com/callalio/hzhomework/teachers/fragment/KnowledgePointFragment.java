@@ -298,7 +298,7 @@ public class KnowledgePointFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    Handler refreshHandler = new RefreshHandler3(this);
+    Handler refreshHandler = new KnowledgePointRefreshHandler(this);
 
     /**
      * 抽出来，重置adapter

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Runs the knowledge-point refresh on the thread that created it, after the loader finishes.
  */
-class RefreshHandler3 extends Handler {
+class KnowledgePointRefreshHandler extends Handler {
     final KnowledgePointFragment owner;
 
-    RefreshHandler3(KnowledgePointFragment owner) {
+    KnowledgePointRefreshHandler(KnowledgePointFragment owner) {
         super();
         this.owner = owner;
     }
