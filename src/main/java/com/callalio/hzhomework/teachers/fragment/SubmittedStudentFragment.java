@@ -67,8 +67,8 @@ public class SubmittedStudentFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         LinearLayout correctStudentList = (LinearLayout) view.findViewById(R.id.layout_teacher_list);
 
-        // Pull to refresh is routed through NoticeRefreshListener3.
-        refreshLayout.setOnRefreshListener(new NoticeRefreshListener3(this));
+        // Pull to refresh is routed through SubmittedStudentRefreshListener.
+        refreshLayout.setOnRefreshListener(new SubmittedStudentRefreshListener(this));
 
         listView = (ListView) view.findViewById(R.id.listView);
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class NoticeRefreshListener3 implements OnRefreshListener {
+class SubmittedStudentRefreshListener implements OnRefreshListener {
     final SubmittedStudentFragment owner;
 
-    NoticeRefreshListener3(SubmittedStudentFragment fragment) {
+    SubmittedStudentRefreshListener(SubmittedStudentFragment fragment) {
         super();
         owner = fragment;
     }
