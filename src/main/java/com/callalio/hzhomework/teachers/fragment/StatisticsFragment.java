@@ -124,7 +124,7 @@ public class StatisticsFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) parentView.findViewById(R.id.refresh_layout);
         // The refresh listener needs emptyView and listView, which are assigned around this line;
         // all views exist before any refresh can fire.
-        refreshLayout.setOnRefreshListener(new HomeworkRefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new StatisticsRefreshListener(this));
         listView = (ListView) parentView.findViewById(R.id.lv_questmis);
     }
 }

@@ -8,10 +8,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Pull-to-refresh for the statistics list.
  */
-class HomeworkRefreshListener2 implements OnRefreshListener {
+class StatisticsRefreshListener implements OnRefreshListener {
     final StatisticsFragment fragment;
 
-    HomeworkRefreshListener2(StatisticsFragment fragment) {
+    StatisticsRefreshListener(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 
