@@ -306,7 +306,7 @@ public class HomeworkTranscriptFragment extends BaseFragment {
     private void showLoadingDialog() {
         // The dialog cannot be dismissed by touch, only by back, which also cancels the pending
         // request.
-        this.showWaitDialog(this.getString(R.string.logining)).setCancelable(false).setOnBackClickListener(new WaitDialogBackListener2(this));
+        this.showWaitDialog(this.getString(R.string.logining)).setCancelable(false).setOnBackClickListener(new TranscriptWaitDialogBackListener(this));
     }
 
     private void requestTranscripts() {

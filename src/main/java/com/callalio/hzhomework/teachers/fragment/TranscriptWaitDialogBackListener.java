@@ -7,10 +7,10 @@ import com.callalio.hzhomework.teachers.constant.XyApplication;
  * Back key on the wait dialog cancels the enter-point state request by its tag and closes the
  * dialog.
  */
-class WaitDialogBackListener2 implements OnBackClickListener {
+class TranscriptWaitDialogBackListener implements OnBackClickListener {
     final HomeworkTranscriptFragment fragment;
 
-    WaitDialogBackListener2(HomeworkTranscriptFragment fragment) {
+    TranscriptWaitDialogBackListener(HomeworkTranscriptFragment fragment) {
         this.fragment = fragment;
     }
 
