@@ -624,7 +624,7 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
                     mediaPlayer.release();
                 }
                 mediaPlayer = new MediaPlayer();
-                AudioCompletionListener2 listener = new AudioCompletionListener2(this);
+                ReplaceQuesAudioCompletionListener listener = new ReplaceQuesAudioCompletionListener(this);
                 mediaPlayer.setOnCompletionListener(listener);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override

@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 import com.callalio.hzhomework.teachers.R;
 
-class AudioCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class ReplaceQuesAudioCompletionListener implements MediaPlayer.OnCompletionListener {
 
     final QuesDetailFragment3 fragment;
 
-    AudioCompletionListener2(QuesDetailFragment3 fragment) {
+    ReplaceQuesAudioCompletionListener(QuesDetailFragment3 fragment) {
         this.fragment = fragment;
     }
 
