@@ -198,7 +198,7 @@ public class UnsubmittedStudentsFragment extends BaseFragment implements View.On
 		// body map.
 		String url = requestSigner.buildSignedUrl(urlForEncode, paraMap, null);
 
-		RequestFacade.getRequest(context, url, new SubmittedAnswerCallback2(this),
+		RequestFacade.getRequest(context, url, new UnsubmittedStudentsCallback(this),
 				"not_submitted_list_request");
 	}
 

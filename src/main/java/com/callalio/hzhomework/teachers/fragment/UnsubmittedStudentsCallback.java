@@ -13,11 +13,11 @@ import com.callalio.hzhomework.teachers.tools.ToastUtils;
  * Loads the students list into the owner's list view and toggles the remind button by whether it
  * is empty.
  */
-class SubmittedAnswerCallback2 extends RequestCallback {
+class UnsubmittedStudentsCallback extends RequestCallback {
 
     final UnsubmittedStudentsFragment owner;
 
-    SubmittedAnswerCallback2(UnsubmittedStudentsFragment owner) {
+    UnsubmittedStudentsCallback(UnsubmittedStudentsFragment owner) {
         this.owner = owner;
     }
 
