@@ -55,14 +55,14 @@ public class InboxNoticeListFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.notice_notice_list_empty);
 
         refreshLayout = view.findViewById(R.id.srf_refresh);
-        refreshLayout.setOnRefreshLoadMoreListener(new NoticeRefreshListener2(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new InboxNoticeRefreshListener(this));
 
         ListView listView = view.findViewById(R.id.lv_notice_receive);
         listView.setDivider(getResources().getDrawable(R.drawable.view_line_hz));
         listView.setDividerHeight(1);
         adapter = new NoticeReceiveAdapter(context, notices);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new NoticeItemClickListener2(this));
+        listView.setOnItemClickListener(new InboxNoticeItemClickListener(this));
         listView.setOnItemLongClickListener(new NoticeItemLongClickListener(this));
     }
 

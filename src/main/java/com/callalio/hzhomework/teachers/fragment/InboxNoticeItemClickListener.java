@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.callalio.hzhomework.teachers.bean.GetNoticeReceiveListBean;
 
-class NoticeItemClickListener2 implements AdapterView.OnItemClickListener {
+class InboxNoticeItemClickListener implements AdapterView.OnItemClickListener {
     final InboxNoticeListFragment owner;
 
-    NoticeItemClickListener2(InboxNoticeListFragment owner) {
+    InboxNoticeItemClickListener(InboxNoticeListFragment owner) {
         this.owner = owner;
     }
 

@@ -11,10 +11,10 @@ import com.callalio.hzhomework.teachers.event.NoticeListRefreshEvent;
 
 import de.greenrobot.event.EventBus;
 
-class NoticeRefreshListener2 implements OnRefreshLoadMoreListener {
+class InboxNoticeRefreshListener implements OnRefreshLoadMoreListener {
     final InboxNoticeListFragment owner;
 
-    NoticeRefreshListener2(InboxNoticeListFragment owner) {
+    InboxNoticeRefreshListener(InboxNoticeListFragment owner) {
         this.owner = owner;
     }
 
