@@ -67,9 +67,9 @@ public class HomeworkClassFragment extends Fragment {
     private Handler handler = new NoticeListHandler(this);
     ListView listView;
     LinearLayout footerLayout;
-    private View.OnClickListener clickListener = new RetryClickListener2(this);
+    private View.OnClickListener clickListener = new HomeworkClassRetryClickListener(this);
     private AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
-    private AdapterView.OnItemClickListener itemClickListener = new ArticleItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new HomeworkClassArticleItemClickListener(this);
 
     @Override
     public void onAttach(Context context) {

@@ -12,10 +12,10 @@ import com.callalio.hzhomework.teachers.view.information.ViewArticle;
 /**
  * Opens the article at the tapped row, reading its sid from the state's sid list by position.
  */
-class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
+class HomeworkClassArticleItemClickListener implements AdapterView.OnItemClickListener {
     final HomeworkClassFragment owner;
 
-    ArticleItemClickListener2(HomeworkClassFragment fragment) {
+    HomeworkClassArticleItemClickListener(HomeworkClassFragment fragment) {
         owner = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.callalio.hzhomework.teachers.fragment;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class HomeworkClassRetryClickListener implements View.OnClickListener {
     final HomeworkClassFragment owner;
 
-    RetryClickListener2(HomeworkClassFragment fragment) {
+    HomeworkClassRetryClickListener(HomeworkClassFragment fragment) {
         super();
         owner = fragment;
     }
