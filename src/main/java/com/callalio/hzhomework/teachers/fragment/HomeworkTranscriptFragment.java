@@ -50,8 +50,8 @@ public class HomeworkTranscriptFragment extends BaseFragment {
         this.loadingLayout = (LinearLayout) view.findViewById(R.id.layout_loading);
         this.emptyText = (TextView) view.findViewById(R.id.empty);
         this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        // Pull-to-refresh here uses RefreshListener, not HomeworkRankRefreshListener, which belongs to the
-        // rank fragment.
+        // Pull-to-refresh here uses RefreshListener, not HomeworkRankRefreshListener, which belongs
+        // to the rank fragment.
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         this.listView = (ListView) view.findViewById(R.id.listview);
     }
