@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.model.EmptyBean;
 
 import com.google.gson.Gson;
+import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.GetClassKPointListResult;
 import com.callalio.hzhomework.teachers.bean.UserClassListResult;
@@ -60,7 +61,7 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
+        setContentView(R.layout.activity_class_kpoint);
         mContext = this;
 
         getBasicData();
@@ -70,17 +71,17 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
 
     private void findViewsAndSetListener() {
 
-        LinearLayout llGoBack = findViewById(2131296373);
+        LinearLayout llGoBack = findViewById(R.id.back_LL);
         llGoBack.setOnClickListener(this);
 
-        TextView tvCenterTittle = findViewById(2131297327);
-        tvCenterTittle.setText(getString(2131755411));
+        TextView tvCenterTittle = findViewById(R.id.title_TV);
+        tvCenterTittle.setText(getString(R.string.more_practice));
 
-        Button btnRight = findViewById(2131296936);
+        Button btnRight = findViewById(R.id.next_BTN);
         btnRight.setVisibility(View.GONE);
 
-        ViewPager viewPager = findViewById(2131297545);
-        tlClasses = findViewById(2131297333);
+        ViewPager viewPager = findViewById(R.id.vp_class_data);
+        tlClasses = findViewById(R.id.tl_classes);
 
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), subjectClassBeanList);
         viewPager.setAdapter(adapter);
@@ -116,12 +117,12 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
 
         viewClassWeakSpotFragment();
 
-        RelativeLayout rlToSolveQues = findViewById(2131296468);
+        RelativeLayout rlToSolveQues = findViewById(R.id.btn_sure_get_ques);
         rlToSolveQues.setOnClickListener(this);
-        tvAllQuesCount = findViewById(2131297366);
+        tvAllQuesCount = findViewById(R.id.tv_all_ques_count);
 
-        RelativeLayout rlHavingClass = findViewById(2131297116);
-        TextView tvNoClass = findViewById(2131297430);
+        RelativeLayout rlHavingClass = findViewById(R.id.rl_class_weak_content);
+        TextView tvNoClass = findViewById(R.id.tv_not_get_data);
 
         // A null or empty list shows the no-class message. The pager then has zero pages because
         // mFragments stays empty.
@@ -147,9 +148,9 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
 
     private void showSwitchClassDialog(final int position) {
 
-        TwoButtonDialog.newInstance(getString(2131755885),
-                getString(2131755147),
-                getString(2131755210))
+        TwoButtonDialog.newInstance(getString(R.string.switch_class_msg),
+                getString(R.string.cancel),
+                getString(R.string.confirm))
                 .setListener(new TwoButtonDialog.TwoButtonListener() {
                     @Override
                     public void onPositiveClick() {
@@ -191,7 +192,7 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
             }
         });
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(2131296811, classKPointFragment);
+        transaction.replace(R.id.ll_class_data, classKPointFragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -241,14 +242,14 @@ public class ClassKPointActivity extends BaseFragActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296373:
+            case R.id.back_LL:
                 finish();
                 break;
-            case 2131296468:
+            case R.id.btn_sure_get_ques:
                 if (isQuesCountNotNull()) {
                     skipToQuesPage();
                 } else {
-                    ToastUtils.showToast(mContext, getString(2131755688));
+                    ToastUtils.showToast(mContext, getString(R.string.please_set_ques_count));
                 }
                 break;
             default:
