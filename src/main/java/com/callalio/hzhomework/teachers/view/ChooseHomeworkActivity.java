@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.model.EmptyBean;
 
 import com.google.gson.Gson;
+import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragActivity;
 import com.callalio.hzhomework.teachers.bean.UserClassListResult;
 import com.callalio.hzhomework.teachers.constant.ServerUrls;
@@ -58,7 +59,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
         super.onCreate(savedInstanceState);
         // The layout is bound through data binding, so views are reached through
         // teacherHomeworkBinding rather than findViewById.
-        teacherHomeworkBinding = DataBindingUtil.setContentView(this, 2131492901);
+        teacherHomeworkBinding = DataBindingUtil.setContentView(this, R.layout.activity_choose_teacher_homework);
 
         mContext = this;
         getBasicData();
@@ -71,15 +72,15 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
     }
 
     private void findViewsAndSetListener() {
-        teacherHomeworkBinding.titleBar.titleView.setText(getString(2131755177));
+        teacherHomeworkBinding.titleBar.titleView.setText(getString(R.string.choose_homework_title));
         teacherHomeworkBinding.titleBar.setClickListener(view -> {
-            if (view.getId() == 2131296373){
+            if (view.getId() == R.id.back_LL){
                 finish();
             }
         });
 
         teacherHomeworkBinding.setClickListener(view ->  {
-            if(view.getId() == 2131296933){//点击增加作业
+            if(view.getId() == R.id.new_homework_BTN){//点击增加作业
                 showAddHwDialog();
             }
         });
@@ -95,7 +96,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
     private void getUserClassInfo() {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
 
-            ToastUtils.showToast(mContext, getString(2131755456), 0);
+            ToastUtils.showToast(mContext, getString(R.string.net_notconnect), 0);
             return;
         }
         showProgressDialog();
@@ -155,7 +156,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
                     }
                 } else {
                     ErrorHandler.handleError(mContext,
-                            responseContentString, getString(2131755304));
+                            responseContentString, getString(R.string.get_data_failure));
                 }
                 // This also runs when parsing fails, so the indicator and pager are rebuilt from
                 // whatever the lists hold.
@@ -227,7 +228,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
         fragments.clear();
         titleList.clear();
         fragments.add(new NoAssignmentFragment());
-        titleList.add(getString(2131755499));
+        titleList.add(getString(R.string.not_arrange));
         initMagicIndicator();
         setViewPagerContent();
     }
@@ -283,7 +284,7 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
      * leaving an empty pager.
      */
     private void showProgressDialog(){
-        showWaitDialog(getString(2131755371)).
+        showWaitDialog(getString(R.string.is_loading)).
                 setOnBackClickListener(()->{
 
             XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
