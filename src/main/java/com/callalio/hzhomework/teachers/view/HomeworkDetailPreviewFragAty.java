@@ -111,7 +111,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        quesparseBinding = DataBindingUtil.setContentView(this, 2131492928);
+        quesparseBinding = DataBindingUtil.setContentView(this, R.layout.activity_quesparse);
 
         mContext = getApplicationContext();
 
@@ -149,14 +149,14 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
      * 查找控件并设置监听器
      */
     private void findViewsAndSetListener() {
-        quesparseBinding.titleBar2.secondButton.setText(getString(2131755090));
+        quesparseBinding.titleBar2.secondButton.setText(getString(R.string.arrange_hw));
         quesparseBinding.titleBar2.secondButton.setVisibility(View.VISIBLE);
         quesparseBinding.titleBar2.secondButton.setBackground(null);
-        quesparseBinding.titleBar2.firstButton.setText(getString(2131755782));
+        quesparseBinding.titleBar2.firstButton.setText(getString(R.string.save));
         quesparseBinding.titleBar2.firstButton.setVisibility(View.VISIBLE);
         quesparseBinding.getRoot().setVisibility(View.VISIBLE);
 
-        quesparseBinding.titleBar2.titleView.setText(getString(2131755334));
+        quesparseBinding.titleBar2.titleView.setText(getString(R.string.homeworkinfo_title));
 
         quesParentbodyWebv = new MyQuesView(getApplicationContext());
         quesParentbodyWebv.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -226,14 +226,14 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
                     // Saving with an empty list is blocked. 布置作业 saves and then goes on to
                     // choose classes, and 保存 only saves.
                     if (quesList == null || quesList.isEmpty()) {
-                        ToastUtils.showToast(mContext, getString(2131755739));
+                        ToastUtils.showToast(mContext, getString(R.string.ques_list_empty));
                         return;
                     }
                     volleyHandleSaveHomework(true);
                     break;
                 case R.id.tv_head_new:
                     if (quesList == null || quesList.isEmpty()) {
-                        ToastUtils.showToast(mContext, getString(2131755739));
+                        ToastUtils.showToast(mContext, getString(R.string.ques_list_empty));
                         return;
                     }
                     volleyHandleSaveHomework(false);
@@ -441,7 +441,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
 
         //由题目总数计算每题的分数
         if (quesList == null || quesList.isEmpty()) {
-            ToastUtils.showToast(getString(2131755510));
+            ToastUtils.showToast(getString(R.string.not_get_ques));
             finish();
             return;
         }
@@ -514,7 +514,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
                         setButtonEnabled(true);
                     }
                 } else {
-                    ToastUtils.showToast(mContext, getString(2131755304));
+                    ToastUtils.showToast(mContext, getString(R.string.get_data_failure));
                 }
             }
         }, "get_intelligenceques_request");
@@ -522,7 +522,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
 
     private void getClassWeakQues() {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
-            ToastUtils.showToast(mContext, getString(2131755456), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(mContext, getString(R.string.net_notconnect), Toast.LENGTH_SHORT);
             return;
         }
         RequestSigner signer = new RequestSigner();
@@ -567,7 +567,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
                         setButtonEnabled(true);
                     }
                 } else {
-                    ToastUtils.showToast(mContext, getString(2131755304));
+                    ToastUtils.showToast(mContext, getString(R.string.get_data_failure));
                 }
             }
         }, "GET_AUTO_QUES_LIST_REQUEST");
@@ -775,7 +775,7 @@ public class HomeworkDetailPreviewFragAty extends BaseFragActivity {
      */
     private void showProgressDialog() {
         // Pressing back on the dialog cancels the pending save by its tag.
-        showWaitDialog(getString(2131755783)).setCancelable(false).setOnBackClickListener(() -> {
+        showWaitDialog(getString(R.string.saving_homework)).setCancelable(false).setOnBackClickListener(() -> {
             XyApplication.getInstance().cancelRequests("post_savecreatehomework_request");
             dismissWaitDialog();
             return false;
