@@ -65,12 +65,12 @@ public class PowerLevelPopup extends PopupWindow {
         }
 
         chart.setNoDataText("能力等级暂无数据");
-        chart.getPaint(7).setTextSize(context.getResources().getDimensionPixelSize(2131165639));
-        chart.setNoDataTextColor(context.getResources().getColor(2131099871));
+        chart.getPaint(7).setTextSize(context.getResources().getDimensionPixelSize(R.dimen.power_level_no_data_text));
+        chart.setNoDataTextColor(context.getResources().getColor(R.color.power_level_bar));
         chart.setHighlightPerDragEnabled(false);
 
         if (resultBean.getData() != null && resultBean.getData().size() > 0) {
-            BarChartHelper.setupChart(chart, levelNames, rates, "建议老师讲解柱状图为红色的题目", 15f, context.getResources().getColor(2131099871));
+            BarChartHelper.setupChart(chart, levelNames, rates, "建议老师讲解柱状图为红色的题目", 15f, context.getResources().getColor(R.color.power_level_bar));
 
             // More than four levels keeps four bars in view and lets the rest be dragged; with
             // four or fewer dragging is turned off.
@@ -95,7 +95,7 @@ public class PowerLevelPopup extends PopupWindow {
 
     private void initPopup() {
         // The root is inflated with no parent, so layout params from its XML root are not applied.
-        View rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492892, null);
+        View rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_power_level, null);
         bindViews(rootView);
         setContentView(rootView);
         // Outside touches dismiss the popup only because a background drawable is set below.
@@ -110,7 +110,7 @@ public class PowerLevelPopup extends PopupWindow {
         // Height is the full screen height minus 100dp, for example 1920 px less 300 px at 3x
         // density gives 1620 px.
         setHeight(screenY - ScreenUtils.dp2px(context, 100f));
-        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(2131100091)));
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.power_level_popup_bg)));
 
     }
 
