@@ -45,10 +45,10 @@ public class DrawerMainBinding extends DrawerMainBaseBinding  {
             new int[] {com.callalio.hzhomework.teachers.R.layout.layout_title_bar});
         // Id-only views: the tab group, the title and header texts, and the pager.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297104, 10);
-        sViewsWithIds.put(2131297270, 11);
-        sViewsWithIds.put(2131296963, 12);
-        sViewsWithIds.put(2131297506, 13);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.rg_ques_difficult, 10);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.sure_TV, 11);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.num_TV, 12);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.vPager, 13);
     }
 
     public DrawerMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -23,7 +23,7 @@ public class EditBarBindingImpl extends EditBarBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // The second value is a slot in the bindings array; slot 3 becomes titleView.
-        sViewsWithIds.put(2131297355, 3);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.tvEditInput, 3);
     }
     // views
     @NonNull

@@ -43,20 +43,20 @@ public class EditBinding extends EditBaseBinding  {
             new int[] {com.callalio.hzhomework.teachers.R.layout.layout_title_bar2});
         // Id-only views. The EditText is at slot 8 here.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296385, 4);
-        sViewsWithIds.put(2131297056, 5);
-        sViewsWithIds.put(2131296586, 6);
-        sViewsWithIds.put(2131297060, 7);
-        sViewsWithIds.put(2131296699, 8);
-        sViewsWithIds.put(2131296794, 9);
-        sViewsWithIds.put(2131297157, 10);
-        sViewsWithIds.put(2131297479, 11);
-        sViewsWithIds.put(2131296428, 12);
-        sViewsWithIds.put(2131297061, 13);
-        sViewsWithIds.put(2131296408, 14);
-        sViewsWithIds.put(2131296995, 15);
-        sViewsWithIds.put(2131297120, 16);
-        sViewsWithIds.put(2131297027, 17);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.bottomLayout, 4);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.ques_layout, 5);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.divider_line, 6);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.ques_pageNum_TV, 7);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.homeworkname_EDT, 8);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.linerSplit, 9);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.sView, 10);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.txtParentType, 11);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.btn_correct_error, 12);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.ques_parent_body_LL, 13);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.btnSplit, 14);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.paper_detail_viewpager, 15);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.rl_loading, 16);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.progressBar1, 17);
     }
 
     public EditBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

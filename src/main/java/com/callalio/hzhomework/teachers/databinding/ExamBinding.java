@@ -44,19 +44,19 @@ public class ExamBinding extends ExamBaseBinding  {
         // Maps view resource ids to array slots, for views that have an id but no binding
         // expression.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296385, 5);
-        sViewsWithIds.put(2131297056, 6);
-        sViewsWithIds.put(2131296586, 7);
-        sViewsWithIds.put(2131297060, 8);
-        sViewsWithIds.put(2131296794, 9);
-        sViewsWithIds.put(2131297157, 10);
-        sViewsWithIds.put(2131297479, 11);
-        sViewsWithIds.put(2131296428, 12);
-        sViewsWithIds.put(2131297061, 13);
-        sViewsWithIds.put(2131296408, 14);
-        sViewsWithIds.put(2131296995, 15);
-        sViewsWithIds.put(2131297120, 16);
-        sViewsWithIds.put(2131297027, 17);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.bottomLayout, 5);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.ques_layout, 6);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.divider_line, 7);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.ques_pageNum_TV, 8);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.linerSplit, 9);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.sView, 10);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.txtParentType, 11);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.btn_correct_error, 12);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.ques_parent_body_LL, 13);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.btnSplit, 14);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.paper_detail_viewpager, 15);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.rl_loading, 16);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.progressBar1, 17);
     }
 
     public ExamBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -42,26 +42,26 @@ public class RatingBinding extends RatingBaseBinding  {
             new int[] {com.callalio.hzhomework.teachers.R.layout.layout_title_bar});
         // Id-only views fill slots 3 to 22, each stored once.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297256, 3);
-        sViewsWithIds.put(2131297258, 4);
-        sViewsWithIds.put(2131297255, 5);
-        sViewsWithIds.put(2131297165, 6);
-        sViewsWithIds.put(2131296549, 7);
-        sViewsWithIds.put(2131296854, 8);
-        sViewsWithIds.put(2131297089, 9);
-        sViewsWithIds.put(2131297088, 10);
-        sViewsWithIds.put(2131296998, 11);
-        sViewsWithIds.put(2131296999, 12);
-        sViewsWithIds.put(2131296359, 13);
-        sViewsWithIds.put(2131296360, 14);
-        sViewsWithIds.put(2131297559, 15);
-        sViewsWithIds.put(2131297560, 16);
-        sViewsWithIds.put(2131296991, 17);
-        sViewsWithIds.put(2131296992, 18);
-        sViewsWithIds.put(2131296386, 19);
-        sViewsWithIds.put(2131297299, 20);
-        sViewsWithIds.put(2131297300, 21);
-        sViewsWithIds.put(2131296619, 22);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.student_name_score_LL, 3);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.student_record_RL, 4);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.student_name_TV, 5);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.score_TV, 6);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.correct_student_name_TV, 7);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.loading_LL, 8);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.record_details_SV, 9);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.record_details_GV, 10);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.paper_tidy_LL, 11);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.paper_tidy_RBAR, 12);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.answer_step_LL, 13);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.answer_steps_RBAR, 14);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.write_standard_LL, 15);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.write_standard_RBAR, 16);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.overall_evaluate_LL, 17);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.overall_evaluate_RBAR, 18);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.bottom_line_VIEW, 19);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.teacher_comment_LL, 20);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.teacher_comment_TV, 21);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.evaluate_BTN, 22);
     }
 
     public RatingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

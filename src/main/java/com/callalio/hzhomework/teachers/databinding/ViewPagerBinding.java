@@ -35,7 +35,7 @@ public class ViewPagerBinding extends ViewPagerBaseBinding  {
             new int[] {com.callalio.hzhomework.teachers.R.layout.layout_title_bar2});
         sViewsWithIds = new SparseIntArray();
         // The pager is found by resource id and stored in slot 2.
-        sViewsWithIds.put(2131296994, 2);
+        sViewsWithIds.put(com.callalio.hzhomework.teachers.R.id.pager, 2);
     }
 
     public ViewPagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
