@@ -130,6 +130,8 @@ public class ReadingJobsTest {
         assertEquals(1, ((ViewPager) subClasses.findViewById(R.id.vp_reading_list)).getCurrentItem());
         ListView articles = page(subClasses, 10102, R.id.list_view_test_reading);
         waitFor(() -> titles(articles).equals(Arrays.asList("空间站里的一天")));
+        assertEquals("空间站里的一天", ((TextView) articles.getAdapter().getView(0, null, articles)
+                .findViewById(R.id.lblAListTitle)).getText().toString());
         articles.performItemClick(articles.getAdapter().getView(0, null, articles), 0, 0);
         assertEquals("5201", Jobs.nextStarted(subClasses).getStringExtra("sid"));
     }
