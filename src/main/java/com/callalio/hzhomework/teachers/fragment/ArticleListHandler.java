@@ -33,7 +33,7 @@ class ArticleListHandler extends Handler
         // Creates the adapter lazily so type 6 can call notifyDataSetChanged even if no earlier
         // message built one.
         if (fragment.state.adapter == null)
-            fragment.state.adapter = new SimpleAdapter(fragment.context, fragment.state.items, R.layout.article_list_item, new String[]{"AListTitle", "AListClassName", "AListHits", "AListTime", "AListIntro", "AListIsCollected"}, new int[]{2131296783, 2131296778, 2131296779, 2131296782, 2131296780, 2131296781});
+            fragment.state.adapter = new SimpleAdapter(fragment.context, fragment.state.items, R.layout.article_list_item, new String[]{"AListTitle", "AListClassName", "AListHits", "AListTime", "AListIntro", "AListIsCollected"}, new int[]{R.id.lblAListTitle, R.id.lblAListClassName, R.id.lblAListHits, R.id.lblAListTime, R.id.lblAListIntro, R.id.lblAListIsCollected});
         // Messages without a "type" key read as 0 and take the "nothing found" branch.
         switch (message.getData().getInt("type"))
         {
@@ -56,7 +56,7 @@ class ArticleListHandler extends Handler
                 fragment.emptyText.setText("正在加载");
                 // Type 1 starts a fresh load, so a new adapter over the same items list is set in
                 // place of any earlier one.
-                fragment.state.adapter = new SimpleAdapter(fragment.context, fragment.state.items, R.layout.article_list_item, new String[]{"AListTitle", "AListClassName", "AListHits", "AListTime", "AListIntro", "AListIsCollected"}, new int[]{2131296783, 2131296778, 2131296779, 2131296782, 2131296780, 2131296781});
+                fragment.state.adapter = new SimpleAdapter(fragment.context, fragment.state.items, R.layout.article_list_item, new String[]{"AListTitle", "AListClassName", "AListHits", "AListTime", "AListIntro", "AListIsCollected"}, new int[]{R.id.lblAListTitle, R.id.lblAListClassName, R.id.lblAListHits, R.id.lblAListTime, R.id.lblAListIntro, R.id.lblAListIsCollected});
                 fragment.listView.setAdapter(fragment.state.adapter);
                 return;
             }
