@@ -427,30 +427,13 @@ public class AddUpdateClassActivity extends BaseFragActivity implements
         }
     }
 
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        if (llLoading.getVisibility() == View.VISIBLE) {
-            getSchoolClassList();
-        }
-    }
-
     /**
-     * Cancels the class list request so no callback touches views after the screen stops; onRestart
-     * sends it again.
-     */
-    @Override
-    protected void onStop() {
-        XyApplication.getInstance().cancelRequests("get_school_class_list_request");
-        super.onStop();
-    }
-
-    /**
-     * Cancels a pending add or save when the screen is destroyed, so leaving the screen for a while
-     * does not lose it.
+     * Cancels every request this screen may have started so no callback touches views after the
+     * screen is destroyed.
      */
     @Override
     protected void onDestroy() {
+        XyApplication.getInstance().cancelRequests("get_school_class_list_request");
         XyApplication.getInstance().cancelRequests("add_teaching_request");
         XyApplication.getInstance().cancelRequests("update_teaching_request");
         super.onDestroy();

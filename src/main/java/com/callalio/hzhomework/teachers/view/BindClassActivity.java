@@ -52,7 +52,6 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
     private UserClassSubjectAdapter classListViewAdapter;
     private SmartRefreshLayout refreshLayout;
     private ListView lvClassList;
-    private boolean classListPending;//班级列表请求进行中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +119,6 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
      * 获取用户班级信息
      */
     private void getUserClassInfo() {
-        classListPending = true;
         //构建请求的URL
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> params = new HashMap<>();
@@ -271,7 +269,6 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
 
     //刷新完成
     private void finishRefresh() {
-        classListPending = false;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -291,25 +288,12 @@ public class BindClassActivity extends BaseFragActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // The list request uses the tag "choose_bank_and_class_list_request", which must match the
         // tag passed in getUserClassInfo for the cancel to take effect.
         XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
         XyApplication.getInstance().cancelRequests((Object) "delete_teaching_request");
         super.onDestroy();
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        if (classListPending) {
-            getUserClassInfo();
-        }
     }
 
 }

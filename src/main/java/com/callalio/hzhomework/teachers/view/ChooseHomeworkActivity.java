@@ -51,7 +51,6 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
     private String checkedSubjectId;
     private String checkedClassId;
     private boolean mShowNotArrange = false;
-    private boolean mClassListPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +99,6 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
             return;
         }
         showProgressDialog();
-        mClassListPending = true;
         RequestSigner requester = new RequestSigner();
         Map<String, String> params = new HashMap<>();
 
@@ -115,14 +113,12 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
             public void onError(String errorMsg) {
                 // On error, the pager is rebuilt from the current lists, so only the unassigned
                 // page remains.
-                mClassListPending = false;
                 dismissWaitDialog();
                 setViewPagerContent();
             }
 
             @Override
             public void onSuccess(String responseContentString) {
-                mClassListPending = false;
                 dismissWaitDialog();
                 UserClassListResult listResult =
                         JsonUtils.fromJson(responseContentString, UserClassListResult.class);
@@ -301,26 +297,14 @@ public class ChooseHomeworkActivity extends BaseFragActivity {
     @Override
     protected void onStop() {
         XyApplication.getInstance().cancelRequests((Object) "get_noassignmentlist_request");
-        XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
-        if (mClassListPending) {
-            dismissWaitDialog();
-        }
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
         XyApplication.getInstance().cancelRequests((Object) "choose_homework_list_request");
+        XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
         super.onDestroy();
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        if (mClassListPending) {
-            mClassListPending = false;
-            getUserClassInfo();
-        }
     }
 
     /**

@@ -52,7 +52,6 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
     private TextView tvNotGetData;
     private String userId;
     private Context mContext;
-    private boolean classListPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +117,6 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
      * 获取用户任教班级及科目信息
      */
     private void getUserClassInfo() {
-        classListPending = true;
         showProgressDialog();
         RequestSigner requestSigner = new RequestSigner();
         Map<String, String> params = new HashMap<String, String>();
@@ -129,13 +127,11 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
             public void onError(String result) {
                 // On a network error only the dialog is closed. Neither the content area nor the
                 // no-data text is changed.
-                classListPending = false;
                 dismissWaitDialog();
             }
 
             @Override
             public void onSuccess(String result) {
-                classListPending = false;
                 dismissWaitDialog();
                 UserClassListResult userClassListResult = JsonUtils.fromJson(
                         result, UserClassListResult.class);
@@ -147,7 +143,7 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
                         tvNotGetData.setVisibility(View.VISIBLE);
                     } else {
                         // The list is appended to, never cleared. It is only filled once, because
-                        // this request is only reissued while no response has arrived yet.
+                        // this request is only issued from onCreate.
                         subjectClassBeanList.addAll(userClassListResult.getData());
                         if (subjectClassBeanList == null || subjectClassBeanList.isEmpty()) {
                             rlClassWeakContent.setVisibility(View.GONE);
@@ -249,24 +245,10 @@ public class ClassWeakSpotActivity extends BaseFragActivity implements View.OnCl
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        if (classListPending) {
-            dismissWaitDialog();
-            getUserClassInfo();
-        }
-    }
-
-    @Override
-    protected void onStop() {
-        // These tags must match the tags passed to RequestFacade. A request still running when the
-        // activity stops is dropped here, so its callback does not touch this activity's views.
-        XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
+        // These tags must match the tags passed to RequestFacade. A request still running when the
+        // activity is destroyed is dropped here, so its callback does not touch this activity's views.
+        XyApplication.getInstance().cancelRequests((Object) "choose_bank_and_class_list_request");
         XyApplication.getInstance().cancelRequests((Object) "LOADING_BAR_REQUEST");
         super.onDestroy();
     }

@@ -734,10 +734,6 @@ public class RecordDetailsActivity extends BaseFragActivity implements
         } else {
             tvCountdown.setVisibility(View.GONE);
         }
-        // The load cancelled in onStop before it finished is sent again.
-        if (llLoading.getVisibility() == View.VISIBLE) {
-            loadData();
-        }
     }
 
     /**
@@ -806,16 +802,11 @@ public class RecordDetailsActivity extends BaseFragActivity implements
     }
 
     @Override
-    protected void onStop() {
-        // A pending load is cancelled by tag when the page stops; onRestart sends it again. The
+    protected void onDestroy() {
+        // Pending load and redo requests are cancelled by tag when the page is destroyed. The
         // cancel-point request is not cancelled here, so it can still finish after the page
         // closes.
         XyApplication.getInstance().cancelRequests((Object) "get_student_ques_info_request");
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
         XyApplication.getInstance().cancelRequests((Object) "REDO_IT_BACK_REQUEST");
         super.onDestroy();
     }
