@@ -304,7 +304,10 @@ public class AssignJobsTest {
         hub(TEACHER, PASSWORD);
         course(22, "高中数学");
         basket(22, "42001", "42003");
-        FragmentActivity preview = Robolectric.buildActivity(HomeworkPreviewActivity.class).setup().get();
+        ActivityController<HomeworkPreviewActivity> controller = Robolectric.buildActivity(HomeworkPreviewActivity.class).setup();
+        waitFor(() -> "1/2".equals(((TextView) controller.get().findViewById(R.id.divider_line)).getText().toString()));
+        // Turned, the screen comes back with its pages.
+        FragmentActivity preview = controller.recreate().get();
         waitFor(() -> "1/2".equals(((TextView) preview.findViewById(R.id.divider_line)).getText().toString()));
         // The first question's score, set on its page.
         View page = part(preview, QuesDetailFragment4.class).getView();
@@ -317,7 +320,9 @@ public class AssignJobsTest {
         // Replaced by the first like question that the paper does not hold.
         click(preview, R.id.btn_change);
         ShadowActivity.IntentForResult replace = shadowOf(preview).getNextStartedActivityForResult();
-        Activity offers = Robolectric.buildActivity(ReplaceQuesActivity.class, replace.intent).setup().get();
+        ActivityController<ReplaceQuesActivity> offered = Robolectric.buildActivity(ReplaceQuesActivity.class, replace.intent).setup();
+        waitFor(() -> ((ViewPager) offered.get().findViewById(R.id.vp_ques_detail)).getAdapter().getCount() == 4);
+        Activity offers = offered.recreate().get();
         ViewPager candidates = offers.findViewById(R.id.vp_ques_detail);
         waitFor(() -> candidates.getAdapter().getCount() == 4);
         click(offers, R.id.btn_replace_ques);

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -143,11 +144,13 @@ public class HomeworkJobsTest {
 
     @Test
     public void viewsAHomeworksQuestionsPlaysAnAnswerVideoAndReportsAnError() throws Exception {
-        HomeworkDetailParseFragAty screen = start(HomeworkDetailParseFragAty.class, new Intent()
-                .putExtra("FROM_WHICH", 0).putExtra("homeworkid", 7001).putExtra("homeworkname", "一元一次方程练习"));
-        TextView count = screen.findViewById(R.id.divider_line);
-        // Two questions and the two parts of a third.
-        waitFor(() -> "1/4".equals(count.getText().toString()));
+        ActivityController<HomeworkDetailParseFragAty> controller = Robolectric.buildActivity(HomeworkDetailParseFragAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailParseFragAty.class)
+                        .putExtra("FROM_WHICH", 0).putExtra("homeworkid", 7001).putExtra("homeworkname", "一元一次方程练习")).setup();
+        // Two questions and the two parts of a third, again when the screen is turned.
+        waitFor(() -> "1/4".equals(((TextView) controller.get().findViewById(R.id.divider_line)).getText().toString()));
+        HomeworkDetailParseFragAty screen = controller.recreate().get();
+        waitFor(() -> "1/4".equals(((TextView) screen.findViewById(R.id.divider_line)).getText().toString()));
         click(screen, R.id.detail_video_parse_btn);
         assertTrue(nextStarted(screen).getStringExtra("VIDEO_PATH").endsWith("/media/answer-31001.mp4"));
         click(screen, R.id.btn_correct_error);

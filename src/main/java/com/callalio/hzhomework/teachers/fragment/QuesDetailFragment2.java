@@ -33,6 +33,7 @@ import com.callalio.hzhomework.photosearch.view.MyQuesView;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -507,6 +508,32 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
         }
     }
 
+    /**
+     * A page that the system recreates through the no-argument constructor takes back its question
+     * and mode. Not the list, which every page would save again: the section total comes saved with
+     * the question, and a later score change sums the section from the page's own question.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            homeworkId = savedInstanceState.getInt("homeworkId");
+            quesDetail = (QuesDetail) savedInstanceState.getSerializable("quesDetail");
+            quesList = Collections.singletonList(quesDetail);
+            mode = savedInstanceState.getInt("mode");
+            dialogType = savedInstanceState.getInt("dialogType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("homeworkId", homeworkId);
+        outState.putSerializable("quesDetail", quesDetail);
+        outState.putInt("mode", mode);
+        outState.putInt("dialogType", dialogType);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -670,8 +697,8 @@ public class QuesDetailFragment2 extends Fragment implements View.OnClickListene
 
     /**
      * Non-default constructor holding its state in fields; if the fragment is recreated through
-     * the no-argument constructor, these fields are unset. Mode 4 shares dialog type 13 with mode
-     * 1, and mode 3 shares 12 with mode 2.
+     * the no-argument constructor, onCreate takes them back from the saved state. Mode 4 shares
+     * dialog type 13 with mode 1, and mode 3 shares 12 with mode 2.
      */
     public QuesDetailFragment2(int homeworkId,
                               List<QuesDetail> quesList, QuesDetail quesDetail, int mode,

@@ -77,8 +77,8 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Question data comes only through this constructor. The no-argument constructor leaves ques
-     * and quesList null, and onCreateView then fails on ques.getAudioPath().
+     * Question data comes through this constructor; a page that the system recreates through the
+     * no-argument constructor takes it back from its saved state in onCreate.
      */
     public QuesDetailFragment3(int position, List<QuesDetail> quesList, QuesDetail ques, int quesMode) {
         this.position = position;
@@ -109,6 +109,27 @@ public class QuesDetailFragment3 extends Fragment implements View.OnClickListene
     public void onAttach(@NotNull Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // quesList serves only the constructor's section total, which ques keeps.
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position");
+            ques = (QuesDetail) savedInstanceState.getSerializable("ques");
+            quesMode = savedInstanceState.getInt("quesMode");
+            levelCode = savedInstanceState.getInt("levelCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NotNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+        outState.putSerializable("ques", ques);
+        outState.putInt("quesMode", quesMode);
+        outState.putInt("levelCode", levelCode);
     }
 
     @Override

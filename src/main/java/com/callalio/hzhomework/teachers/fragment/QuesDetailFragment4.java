@@ -32,6 +32,7 @@ import com.callalio.hzhomework.photosearch.view.MyQuesView;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -51,16 +52,35 @@ public class QuesDetailFragment4 extends Fragment implements View.OnClickListene
     private Button playButton;
     private MediaPlayer mediaPlayer = null;
 
-	/**
-	 * The fragment is built with arguments through this constructor, so it has no no-argument form
-	 * for the system to recreate it with.
-	 */
+	public QuesDetailFragment4() {
+	}
+
 	public QuesDetailFragment4(List<QuesDetail> details, QuesDetail quesDetail, ScoreUpdateListener listener) {
 		this.details = details;
 		this.quesDetail = quesDetail;
         this.listener = listener;
         // Runs before onAttach, so it may only touch details and quesDetail, not views or context.
         updateParentScore();
+	}
+
+	/**
+	 * A page that the system recreates through the no-argument constructor takes back its question.
+	 * Not the list, which every page would save again: the page sums its section from its own
+	 * question, while the pager shows pages that it builds anew.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			quesDetail = (QuesDetail) savedInstanceState.getSerializable("quesDetail");
+			details = Collections.singletonList(quesDetail);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(@NotNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("quesDetail", quesDetail);
 	}
 
 	@Override
