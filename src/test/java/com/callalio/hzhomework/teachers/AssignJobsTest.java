@@ -306,6 +306,7 @@ public class AssignJobsTest {
         basket(22, "42001", "42003");
         ActivityController<HomeworkPreviewActivity> controller = Robolectric.buildActivity(HomeworkPreviewActivity.class).setup();
         waitFor(() -> "1/2".equals(((TextView) controller.get().findViewById(R.id.divider_line)).getText().toString()));
+        assertEquals(controller.get().getString(R.string.preview_paper), ((TextView) controller.get().findViewById(R.id.titleView)).getText().toString());
         // Turned, the screen comes back with its pages.
         FragmentActivity preview = controller.recreate().get();
         waitFor(() -> "1/2".equals(((TextView) preview.findViewById(R.id.divider_line)).getText().toString()));

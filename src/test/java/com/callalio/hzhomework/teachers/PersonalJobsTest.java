@@ -196,6 +196,7 @@ public class PersonalJobsTest {
         // An account of this test's own, whose password it changes.
         UpdatePwdNewActivity form = (UpdatePwdNewActivity) open(open(hub("teacher04", "Grade2024"),
                 R.id.personal_center_IBTN), R.id.rl_alter_pwd);
+        assertEquals(form.getString(R.string.update_questions), ((TextView) form.findViewById(R.id.titleView)).getText().toString());
         fillPassword(form, "Grade2024", "Better2025", "Other2025");
         assertEquals(form.getString(R.string.tv_not_equals_new_pwd), ShadowToast.getTextOfLatestToast());
         fillPassword(form, "Wrong2024", "Better2025", "Better2025");

@@ -48,8 +48,8 @@ public class ButtonBarBindingImpl extends ButtonBarBinding  {
             , (Button) bindings[4]
             , (ImageButton) bindings[2]
             , (Button) bindings[5]
-            , (TextView) bindings[8]
             , (TextView) bindings[7]
+            , (TextView) bindings[8]
             , (Button) bindings[3]
             );
         this.container.setTag(null);

@@ -41,12 +41,12 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
         super(bindingComponent, root, 0
             , (ImageView) bindings[6]
             , (LinearLayout) bindings[1]
-            , (TextView) bindings[8]
+            , (TextView) bindings[7]
             , (LinearLayout) bindings[5]
             , (RelativeLayout) bindings[3]
             , (Button) bindings[2]
             , (RelativeLayout) bindings[0]
-            , (TextView) bindings[7]
+            , (TextView) bindings[8]
             , (RelativeLayout) bindings[4]
             );
         this.container.setTag(null);
