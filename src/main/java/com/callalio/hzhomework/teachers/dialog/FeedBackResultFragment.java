@@ -27,6 +27,9 @@ public class FeedBackResultFragment extends DialogFragment {
 
     private int resultType;
 
+    public FeedBackResultFragment() {
+    }
+
     /**
      * @param resultType  1:反馈成功  2:反馈失败
      */

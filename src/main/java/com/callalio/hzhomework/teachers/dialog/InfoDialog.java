@@ -24,6 +24,9 @@ public class InfoDialog extends DialogFragment implements View.OnClickListener {
     private String title, content, footer;
     private OnConfirmListener listener;
 
+    public InfoDialog() {
+    }
+
     public InfoDialog(String title, String content, String footer) {
         this.title = title;
         this.content = content;
