@@ -199,8 +199,6 @@ public class QuesDataBean implements MultiItemEntity, Serializable {
         ChildQuesEntity entity;
         if (getHasChildQues() == 1 && getChildQues() != null) {
             for (int i = 0; i < getChildQues().size(); ++i) {
-                // Calling the child's getQuesParse here strips video blocks from each child's
-                // stored parse as a side effect.
                 entity = getChildQues().get(i);
                 builder.append("<br />")
                         .append("【答案】")
@@ -213,7 +211,7 @@ public class QuesDataBean implements MultiItemEntity, Serializable {
                         .append("<br />");
             }
         } else {
-            // Calls getQuesParse, which strips video blocks from QuesParse in place. A null answer
+            // Calls getQuesParse, which leaves out the video blocks of QuesParse. A null answer
             // is appended as the text "null" by StringBuilder.
             builder.append("<br />")
                     .append("【答案】")
@@ -417,18 +415,17 @@ public class QuesDataBean implements MultiItemEntity, Serializable {
             }
 
             /**
-             * Same in-place stripping as the outer getQuesParse. getFullQuesParse calls it for
-             * each child question, so building the full parse also removes video blocks from the
-             * child data.
+             * Same stripping as the outer getQuesParse; the stored parse keeps its video blocks.
              */
             public String getQuesParse() {
                 //去掉解析中的视频
                 Pattern pattern = Pattern.compile("<video.*?</video>");
                 Matcher matcher = pattern.matcher(QuesParse);
+                String parse = QuesParse;
                 while (matcher.find()) {
-                    QuesParse = QuesParse.replace(matcher.group(), "");
+                    parse = parse.replace(matcher.group(), "");
                 }
-                return QuesParse;
+                return parse;
             }
 
             public String getQuesBody() {
@@ -722,21 +719,21 @@ public class QuesDataBean implements MultiItemEntity, Serializable {
     }
 
     /**
-     * This getter changes state: it strips every <video>...</video> block from QuesParse and
-     * writes the result back into the field. After it has run, getParseVideoURL finds no video src
-     * to return, so read the URL before calling this.
+     * Returns QuesParse without its <video>...</video> blocks; the field keeps them, so
+     * getParseVideoURL still finds the video src.
      */
     public String getQuesParse() {
         //去掉解析中的视频
         Pattern pattern = Pattern.compile("<video.*?</video>");
         // Throws NullPointerException when QuesParse is null. The loop keeps searching the
-        // original text while it rewrites the field, and String.replace removes every copy of a
+        // original text while it rewrites the copy, and String.replace removes every copy of a
         // matched block at once, so repeated identical blocks are handled by the first replace.
         Matcher matcher = pattern.matcher(QuesParse);
+        String parse = QuesParse;
         while (matcher.find()) {
-            QuesParse = QuesParse.replace(matcher.group(), "");
+            parse = parse.replace(matcher.group(), "");
         }
-        return QuesParse;
+        return parse;
     }
 
     public void setQuesParse(String quesParse) {
