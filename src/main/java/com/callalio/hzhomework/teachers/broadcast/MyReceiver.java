@@ -4,7 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.callalio.hzhomework.teachers.constant.XyApplication;
 import com.callalio.hzhomework.teachers.tools.LogUtils;
@@ -26,7 +29,9 @@ public class MyReceiver extends BroadcastReceiver {
             File apkFile = new File(intent.getExtras().getString("filePath"));
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
+            Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "com.callalio.hzhomework.teachers.fileProvider", apkFile) : Uri.fromFile(apkFile);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            i.setDataAndType(apkUri,"application/vnd.android.package-archive");
             XyApplication.getTopActivity().startActivityForResult(i, 0);
         }
     }
