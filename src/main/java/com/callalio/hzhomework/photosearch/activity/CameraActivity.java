@@ -519,7 +519,7 @@ public class CameraActivity extends BaseFragActivity implements ActivityCompat.O
 	final void returnSearchContent(String string) {
 		Intent intent = new Intent();
 		intent.putExtra("SEARCH_CONTENT", string);
-		setResult(RESULT_CANCELED, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
