@@ -455,7 +455,7 @@ public class MyVideoActivity extends FragmentActivity implements View.OnClickLis
             }
             String userId = PrefsUtil.getString("xueyiteacher_userId");
             SearchUserVideosModel param = new SearchUserVideosModel(searchKeyword, pageSize,
-                    String.valueOf(isExamined), Integer.valueOf(userId), (int) timestamp);
+                    String.valueOf(isExamined), Integer.valueOf(userId), (int) (timestamp / 1000));
             Map<String, String> signParamMap = ParamSigner.toMap(param);
             // The TreeMap sorts the parameters by key, so encoding gets the same order every time
             // regardless of HashMap order.
