@@ -279,15 +279,10 @@ public class ChooseTeacherHomeworkActivity extends FragmentActivity implements V
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
 		XyApplication.getInstance().cancelPendingRequests("get_noassignmentlist_request");
 		XyApplication.getInstance().cancelPendingRequests("choose_homework_list_request");
 		XyApplication.getInstance().cancelPendingRequests("choose_bank_and_class_list_request");
-	}
-
-	@Override
-	protected void onDestroy() {
 		XyApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
