@@ -43,6 +43,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -238,6 +239,13 @@ public class WeakSpotJobsTest {
         }
         assertEquals(screen.getString(R.string.num_of_this_kpoint_not_up_to_standard), ShadowToast.getTextOfLatestToast());
         TextView badge = screen.findViewById(R.id.tv_all_ques_count);
+        assertEquals(String.valueOf(inBank), badge.getText().toString());
+        // Pulled down, the list comes again with no question chosen.
+        ((SmartRefreshLayout) list.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> badge.getVisibility() == View.INVISIBLE);
+        for (int i = 0; i < inBank; i++) {
+            tap(list, 0, R.id.iv_len_sign);
+        }
         assertEquals(String.valueOf(inBank), badge.getText().toString());
 
         // another class asks first: cancelling keeps the choice, confirming drops it

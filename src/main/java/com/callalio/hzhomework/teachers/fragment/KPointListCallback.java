@@ -39,9 +39,14 @@ class KPointListCallback extends RequestCallback
         GetClassKPointListResult result = JsonUtils.fromJson(response, GetClassKPointListResult.class);
         if (result != null)
         {
-            // Only a refresh clears; a load-more page is appended after the existing rows.
+            // Only a refresh clears, and with the rows goes their chosen total; a load-more page is
+            // appended after the existing rows.
             if (refresh)
+            {
                 fragment.kPoints.clear();
+                fragment.selectedCount = 0;
+                fragment.notifyCountChanged();
+            }
             // A null data list would make addAll throw.
             fragment.kPoints.addAll(result.getData());
             // kPoints is never null here, so only the empty case applies.

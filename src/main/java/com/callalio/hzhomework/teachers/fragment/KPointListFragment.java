@@ -126,7 +126,7 @@ public class KPointListFragment extends Fragment {
      */
     private final int pageSize = 20, MAX_SELECTED = 20;
     /**
-     * Updated only by the click listeners; a refresh does not reset it.
+     * Updated by the click listeners; a refresh resets it.
      */
     public int selectedCount = 0;
     private QuesCountListener listener;
