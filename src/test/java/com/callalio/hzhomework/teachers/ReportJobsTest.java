@@ -11,6 +11,7 @@ import static com.callalio.hzhomework.teachers.Jobs.nextStarted;
 import static com.callalio.hzhomework.teachers.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,13 +227,20 @@ public class ReportJobsTest {
     public void turningTheReportKeepsEachTabPageOnce() throws Exception {
         MainFragActivity report = report(HOMEWORK, 1);
         click(report, R.id.school_report_RB);
-        Fragment[] tabs = {part(report, com.callalio.hzhomework.teachers.fragment.HomeworkTabFragment2.class),
+        Fragment[] tabs = {part(report, com.callalio.hzhomework.teachers.fragment.HomeworkTabFragment.class),
+                part(report, com.callalio.hzhomework.teachers.fragment.HomeworkTabFragment2.class),
                 part(report, com.callalio.hzhomework.teachers.fragment.HomeworkPagerFragment.class),
                 part(report, com.callalio.hzhomework.teachers.fragment.HomeWorkTabFragment.class)};
         report.recreate();
         shadowOf(Looper.getMainLooper()).idle();
+        // the two shown parts once, and each tab's pages once, each in its tab's container
+        assertEquals(2, tabs[0].getParentFragmentManager().getFragments().size());
         for (Fragment tab : tabs) {
-            assertEquals(2, tab.getChildFragmentManager().getFragments().size());
+            List<Fragment> pages = tab.getChildFragmentManager().getFragments();
+            assertEquals(tab == tabs[0] ? 3 : 2, pages.size());
+            for (Fragment page : pages) {
+                assertSame(tab.getView().findViewById(R.id.fl_change), page.getView().getParent());
+            }
         }
     }
 

@@ -35,10 +35,10 @@ public class HomeWorkTabFragment extends BaseFragment {
 			fragments.add(HomeworkTranscriptFragment.newInstance());
 		} else {
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-			for (Fragment fragment : fragments) {
+			for (Fragment fragment : getChildFragmentManager().getFragments()) {
 				transaction.remove(fragment);
 			}
-			transaction.commit();
+			transaction.commitNow();
 		}
 	}
 

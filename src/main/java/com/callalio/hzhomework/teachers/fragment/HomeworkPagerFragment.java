@@ -61,10 +61,10 @@ public class HomeworkPagerFragment extends BaseFragment {
 			mFragments.add(ErrorQuestionFragment.newInstance());
 		} else {
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-			for (Fragment fragment : mFragments) {
+			for (Fragment fragment : getChildFragmentManager().getFragments()) {
 				transaction.remove(fragment);
 			}
-			transaction.commit();
+			transaction.commitNow();
 		}
 	}
 

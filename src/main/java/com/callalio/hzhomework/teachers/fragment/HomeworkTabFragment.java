@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.FragmentChangeManager;
 import com.callalio.hzhomework.teachers.R;
 import com.callalio.hzhomework.teachers.base.BaseFragment;
 
@@ -41,19 +43,30 @@ public class HomeworkTabFragment extends BaseFragment {
 			fragments.add(NotAppraiseFragment.newInstance());
 			fragments.add(HomeworkPagerFragment.newInstance());
 		} else {
-			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			for (Fragment fragment : fragments) {
 				transaction.remove(fragment);
 			}
-			transaction.commit();
+			// Removed at once, so that the change manager below adds them to the new view again.
+			transaction.commitNow();
 		}
 	}
 
 	private void findViewsAndSetListener(View view) {
 		SegmentTabLayout tabLayout = (SegmentTabLayout) view.findViewById(R.id.tl_segmenttab_homeWorkList);
-		// SegmentTabLayout swaps the child fragments inside R.id.fl_change using the activity's
-		// fragment manager.
-		tabLayout.setTabData(titles, getActivity(), R.id.fl_change, fragments);
+		// The child fragment manager swaps the pages inside R.id.fl_change.
+		FragmentChangeManager changeManager = new FragmentChangeManager(getChildFragmentManager(), R.id.fl_change, fragments);
+		tabLayout.setTabData(titles);
+		tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+			@Override
+			public void onTabSelect(int position) {
+				changeManager.setFragments(position);
+			}
+
+			@Override
+			public void onTabReselect(int position) {
+			}
+		});
 	}
 
 	public static HomeworkTabFragment newInstance() {

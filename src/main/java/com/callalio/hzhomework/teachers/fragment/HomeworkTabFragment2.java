@@ -33,10 +33,10 @@ public class HomeworkTabFragment2 extends BaseFragment {
             tabFragments.add(UnsubmittedStudentsFragment.newInstance());
         } else {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            for (Fragment fragment : tabFragments) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 transaction.remove(fragment);
             }
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 

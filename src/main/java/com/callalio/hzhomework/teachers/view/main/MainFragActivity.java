@@ -35,6 +35,10 @@ public class MainFragActivity extends BaseFragActivity implements RadioGroup.OnC
         findViewById(R.id.back_ll).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title_tv)).setText(PreferenceHelper.getString("xueyiteacher_homeworkName"));
         ((RadioGroup) findViewById(R.id.rg_main_frag)).setOnCheckedChangeListener(this);
+        // A recreated screen takes back the parts that its fragment manager restored.
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+        }
         show(0);
     }
 
@@ -70,7 +74,7 @@ public class MainFragActivity extends BaseFragActivity implements RadioGroup.OnC
         if (parts[index] == null) {
             parts[index] = index == 0 ? HomeworkTabFragment.newInstance()
                     : index == 1 ? HomeWorkTabFragment.newInstance() : StatisticsFragment.newInstance();
-            transaction.add(R.id.fl_main_frag, parts[index]);
+            transaction.add(R.id.fl_main_frag, parts[index], String.valueOf(index));
         }
         transaction.show(parts[index]).commit();
     }
