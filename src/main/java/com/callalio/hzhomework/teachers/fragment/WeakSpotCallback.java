@@ -114,6 +114,13 @@ class WeakSpotCallback extends RequestCallback {
             } else {
                 fragment.viewPager.setVisibility(View.VISIBLE);
                 fragment.emptyView.setVisibility(View.GONE);
+                // The tabs name the pages that were built, so a single chart keeps its own title.
+                String[] titles = new String[fragment.charts.size()];
+                for (int i = 0; i < titles.length; i++) {
+                    titles[i] = fragment.charts.get(i).getTitle();
+                }
+                fragment.tabLayout.setCurrentTab(0);
+                fragment.tabLayout.setTabData(titles);
                 // The adapter returns POSITION_NONE, so this recreates every page from the current
                 // list.
                 fragment.pagerAdapter.notifyDataSetChanged();
