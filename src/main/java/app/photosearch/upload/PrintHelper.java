@@ -142,7 +142,7 @@ public class PrintHelper {
         builder.append("<script type=\"text/javascript\" src=\"https://lib.baomitu.com/mathjax/2.4.0/MathJax.js?config=TeX-AMS-MML_HTMLorMML\"> </script>");
         builder.append("<script type=\"text/x-mathjax-config\">");
         builder.append("MathJax.Hub.Config({");
-        builder.append("tex2jax: { inlineMath: [['$','$'],['(',')']]},");
+        builder.append("tex2jax: { inlineMath: [['$','$'],['\\\\(','\\\\)']]},");
         builder.append("jax:[\"input/MathML\",\"output/SVG\"],");
         builder.append("extensions:[\"mml2jax.js\",\"MathEvents.js\"],");
         // This SVG key appears again below. In a JavaScript object literal the later value wins,
@@ -366,8 +366,9 @@ public class PrintHelper {
             return;
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(p_WebView.getMeasuredWidth(), p_WebView.getMeasuredHeight(), Bitmap.Config.RGB_565);
+        Bitmap bitmap;
         try {
+            bitmap = Bitmap.createBitmap(p_WebView.getMeasuredWidth(), p_WebView.getMeasuredHeight(), Bitmap.Config.RGB_565);
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
