@@ -130,6 +130,16 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
         this.backListener = backListener;
     }
 
+    public void setSureListener(SureClickListener sureListener)
+    {
+        this.sureListener = sureListener;
+    }
+
+    public void setCancelListener(CancelListener cancelListener)
+    {
+        this.cancelListener = cancelListener;
+    }
+
     public void setCanceledOnOutside(boolean canceledOnOutside) {
         this.canceledOnOutside = canceledOnOutside;
     }
